@@ -1,0 +1,155 @@
+package com.zenrilin.mall.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenrilin.mall.R;
+import com.zenrilin.mall.pojosql.Goucar;
+import com.zenrilin.mall.util.Utils;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * 购物车
+ */
+public class GoucarList2SecondAdapter extends BaseAdapter {
+    Context context;
+    /**
+     * The list is kept by reference. Changes the caller makes show after notifyDataSetChanged.
+     */
+    private List<Goucar.Cars> CarsData;
+    private MLOnClickListener onClickListener;
+    private MyListAdapter myListAdapter;
+
+    public GoucarList2SecondAdapter(List<Goucar.Cars> CarsData, Context context) {
+        this.CarsData = CarsData;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return CarsData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return CarsData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // Each listener reports the row index from the bind that created it.
+        final int pos = position;
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_goucar_x, parent, false);
+            holder.name = (TextView) convertView.findViewById(R.id.sp_name);
+            holder.canshu = (TextView) convertView.findViewById(R.id.sp_canshu);
+            holder.peisong = (TextView) convertView.findViewById(R.id.sp_peisong);
+            holder.jiage = (TextView) convertView.findViewById(R.id.sp_jiage);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            holder.jian = (TextView) convertView.findViewById(R.id.textView_jian);
+            holder.jia = (TextView) convertView.findViewById(R.id.textView_jia);
+            holder.num = (TextView) convertView.findViewById(R.id.textView_num);
+            holder.imgClick = (ImageView) convertView.findViewById(R.id.imgClick);
+            holder.imgLinear = (LinearLayout) convertView.findViewById(R.id.linearLayout_img);
+            holder.item = (LinearLayout) convertView.findViewById(R.id.item);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        holder.name.setText(CarsData.get(position).proName);
+        // proDeliveryName must be non-null, since equals is called on it.
+        Log.e("---GcarAdapter_delivery", CarsData.get(position).proDeliveryName);
+        // The stored value "送货上们" is displayed as "送货上门". Any other name is shown as it is,
+        // without the "配送方式：" prefix used in GoucarList2Adapter.
+        if (CarsData.get(position).proDeliveryName.equals("送货上们")) {
+            holder.peisong.setText("送货上门");
+        } else {
+            holder.peisong.setText("" + CarsData.get(position).proDeliveryName);
+        }
+        Log.e("---GcarAdapter_delivery", CarsData.get(position).proDeliveryName);
+        // Only the currency sign is added, so 25.5 reads "￥25.5".
+        holder.jiage.setText("￥" + CarsData.get(position).price + "");
+        Picasso.with(context).load(Utils.getImgUrl(CarsData.get(position).proImg)).into(holder.imageView);
+        // The six spec fields are joined by two spaces each.
+        holder.canshu.setText(CarsData.get(position).proCanshu1 + "  " + CarsData.get(position).proCanshu2 + "  " + CarsData.get(position).proCanshu3 + "  " + CarsData.get(position).proCanshu4 + "  " + CarsData.get(position).proCanshu5 + "  " + CarsData.get(position).proCanshu6);
+        holder.num.setText("" + CarsData.get(position).proNum);
+        // Tapping the count itself reports "商品数量", alongside the separate "jia" and "jian" taps.
+        holder.num.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickListener.onClick(pos, "商品数量");
+            }
+        });
+
+        // The icon is set on every bind, because recycled rows would otherwise keep the last
+        // item's checked state.
+        if (CarsData.get(position).isClick) {
+            holder.imgClick.setImageResource(R.mipmap.goucai_xuanze_x);
+        } else {
+            holder.imgClick.setImageResource(R.mipmap.goucai_xuanze_o);
+        }
+        // The whole image area toggles selection. Flipping isClick and refreshing is left to the
+        // listener.
+        holder.imgLinear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickListener.onClick(pos, "imgClick");
+            }
+        });
+        //加
+        holder.jia.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickListener.onClick(pos, "jia");
+            }
+        });
+        //减
+        holder.jian.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickListener.onClick(pos, "jian");
+            }
+        });
+        // The listener tells taps apart by "商品数量", "imgClick", "jia", "jian" and "item". It must
+        // be set before any row is tapped.
+        holder.item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickListener.onClick(pos, "item");
+            }
+        });
+        return convertView;
+    }
+
+    public static class ViewHolder {
+        TextView name, canshu, jiage, jia, jian, num, fuwu, peisong;
+        ImageView imageView, imgClick;
+        LinearLayout imgLinear, item;
+    }
+
+    public void setMLOnClickListener(MLOnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
+    }
+
+    public interface MLOnClickListener {
+        void onClick(int position, String type);
+    }
+
+}

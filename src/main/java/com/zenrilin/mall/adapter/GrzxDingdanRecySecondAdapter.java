@@ -1,0 +1,262 @@
+package com.zenrilin.mall.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenrilin.mall.R;
+import com.zenrilin.mall.pojosql.Constants;
+import com.zenrilin.mall.pojosql.GeRenZX;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Order list in which unpaid rows use item_recy_dingdan_daifukuan_third and paid rows show a
+ * return action only for orders with status 2.
+ */
+public class GrzxDingdanRecySecondAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private ArrayList<GeRenZX.Orderdetail> dingDanData;
+    private MyDingdanListViewSecondAdapter adapter;
+    private Context context;
+    /**
+     * Holds the status of the most recently bound paid row only. It is overwritten on every such
+     * bind and says nothing about other rows.
+     */
+    private int status;
+
+    public interface OnItemClickListener {
+        void ItemClickListener(int position, String TAG);
+    }
+
+    private OnItemClickListener mListener;
+
+    /**
+     * Must be called before any row can be tapped, because every click handler dereferences
+     * mListener without a null check.
+     */
+    public void setOnClickListener(OnItemClickListener listener) {
+        this.mListener = listener;
+    }
+
+    public GrzxDingdanRecySecondAdapter(ArrayList<GeRenZX.Orderdetail> dingDanData, Context context) {
+        this.dingDanData = dingDanData;
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
+
+        // viewType is the raw pay status. A value of 1 inflates the unpaid layout, and any other
+        // value inflates the paid layout.
+        switch (viewType) {
+            case 1://未付款
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recy_dingdan_daifukuan_third, parent, false);
+                viewHolder = new ViewHolder1(view);
+                break;
+
+            case 2://已付款
+            default:
+                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recy_dingdan_yifukuan, parent, false);
+                viewHolder = new ViewHolder2(view1);
+                break;
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        // Click handlers are set again on every bind, so a recycled holder reports the position of
+        // the row it currently shows.
+        final int finalPos = position;
+        if (holder instanceof ViewHolder1) {
+            //未付款
+            ((ViewHolder1) holder).textBianhao.setText("订单编号：" + dingDanData.get(position).getOrdernum());           //订单编号
+            ((ViewHolder1) holder).textName.setText(dingDanData.get(position).getFirstPro() + "  共" + dingDanData.get(position).getProductnum() + "件商品");
+            ((ViewHolder1) holder).textFuwu.setText("关联服务：" + dingDanData.get(position).getFuwunum());  //关联服务
+            ((ViewHolder1) holder).textJiage.setText("实付款：" + dingDanData.get(position).getOrderPrice());     //实付款
+            adapter = new MyDingdanListViewSecondAdapter(dingDanData,context);
+            // Picasso cancels any pending load for this ImageView first, so a recycled row does
+            // not keep the previous order's image.
+            Picasso.with(context).load(Constants.Img_URL + dingDanData.get(position).getPhoto()).into(((ViewHolder1) holder).imageView); //图片
+
+            //取消订单
+            ((ViewHolder1) holder).tv_DingdanQuxiao.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    mListener.ItemClickListener(finalPos, "取消订单");
+                }
+
+            });
+
+            //订单详情
+            ((ViewHolder1) holder).linearItem.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mListener.ItemClickListener(finalPos, "订单详情1");
+                }
+            });
+
+            //订单支付
+            ((ViewHolder1) holder).textZhifu.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mListener.ItemClickListener(finalPos, "支付");
+                }
+            });
+
+        }
+
+        if (holder instanceof ViewHolder2) {
+            //已付款
+            status = dingDanData.get(position).getStatus();
+            // Both branches set visibility because holders are recycled. Without the GONE branch,
+            // a row reused from a status 2 order would keep showing the return action.
+            if (status == 2) {
+                //显示退货
+                ((ViewHolder2) holder).ll_Tuihuo.setVisibility(View.VISIBLE);
+                //申请退货
+                ((ViewHolder2) holder).tv_Tuihuo.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mListener.ItemClickListener(finalPos, "申请退货");
+                    }
+                });
+            } else {
+                //隐藏退货
+                ((ViewHolder2) holder).ll_Tuihuo.setVisibility(View.GONE);
+            }
+
+            ((ViewHolder2) holder).textBianhao.setText("订单编号：" + dingDanData.get(position).getOrdernum());           //订单编号
+            ((ViewHolder2) holder).textName.setText(dingDanData.get(position).getFirstPro() + "  共" + dingDanData.get(position).getProductnum() + "件商品");
+            ((ViewHolder2) holder).textFuwu.setText("关联服务：" + dingDanData.get(position).getFuwunum());  //关联服务
+            ((ViewHolder2) holder).textJiage.setText("实付款：" + dingDanData.get(position).getOrderPrice());     //实付款
+            Picasso.with(context).load(Constants.Img_URL + dingDanData.get(position).getPhoto()).into(((ViewHolder2) holder).imageView);   //图片
+
+            //取消订单
+            ((ViewHolder2) holder).linearQuxiaoDingdan.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    mListener.ItemClickListener(finalPos, "取消订单");
+                }
+            });
+
+            //订单详情
+            ((ViewHolder2) holder).linearItem.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // "订单详情2" tells the listener the tap came from a paid row, while "订单详情1" marks
+                    // an unpaid one.
+                    mListener.ItemClickListener(finalPos, "订单详情2");
+                }
+            });
+
+            //查看物流
+            ((ViewHolder2) holder).textWuliu.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mListener.ItemClickListener(finalPos, "查看物流");
+                }
+            });
+
+
+            //确认收货
+            ((ViewHolder2) holder).textShouhuo.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mListener.ItemClickListener(finalPos, "确认收货");
+                }
+            });
+
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return dingDanData.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Pay status doubles as the view type and must stay in line with the cases in
+        // onCreateViewHolder.
+        return dingDanData.get(position).getPayStatus();
+    }
+
+    //布局1
+    public static class ViewHolder1 extends RecyclerView.ViewHolder {
+        private TextView textName;
+        private TextView textJiage;
+        private TextView textBianhao;
+        private TextView textFuwu;
+        private TextView textZhifu;
+        private TextView tv_DingdanQuxiao;
+        private ImageView imageView;
+
+        private LinearLayout linearItem;
+
+
+        /**
+         * dingdan_a_quxiao is cast to TextView here but to LinearLayout in ViewHolder2. Each cast
+         * must match the view type in its own layout, or construction throws ClassCastException.
+         */
+        public ViewHolder1(View view) {
+            super(view);
+            textZhifu = (TextView) view.findViewById(R.id.dd_zhifu);
+            tv_DingdanQuxiao = (TextView) view.findViewById(R.id.dingdan_a_quxiao);
+            textJiage = (TextView) view.findViewById(R.id.dingdan_a_jiage);
+            textName = (TextView) view.findViewById(R.id.dingdan_a_name);               //标题
+            textBianhao = (TextView) view.findViewById(R.id.dingdan_a_ddbianhao);       //订单编号
+            textFuwu = (TextView) view.findViewById(R.id.dingdan_a_fuwu);               //关联服务
+            imageView = (ImageView) view.findViewById(R.id.dingdan_a_img);              //图片
+
+            linearItem = (LinearLayout) view.findViewById(R.id.linear_item);
+        }
+    }
+
+    //布局2
+    public static class ViewHolder2 extends RecyclerView.ViewHolder {
+
+        private TextView textName;
+        private TextView textJiage;
+        private TextView textBianhao;
+        private TextView textFuwu;
+        private TextView textWuliu;
+        private TextView tv_Tuihuo;
+        private TextView textShouhuo;
+        private ImageView imageView;
+
+        private LinearLayout linearQuxiaoDingdan,
+                linearItem,
+                ll_Tuihuo;
+
+        /**
+         * All ids resolve inside item_recy_dingdan_yifukuan. ll_tuihuo must exist there, since
+         * onBindViewHolder sets its visibility on every paid row.
+         */
+        public ViewHolder2(View view) {
+            super(view);
+            linearQuxiaoDingdan = (LinearLayout) view.findViewById(R.id.dingdan_a_quxiao);
+            textJiage = (TextView) view.findViewById(R.id.dingdan_a_jiage);
+            textName = (TextView) view.findViewById(R.id.dingdan_a_name);                //标题
+            textBianhao = (TextView) view.findViewById(R.id.dingdan_a_ddbianhao);        //订单编号
+            textFuwu = (TextView) view.findViewById(R.id.dingdan_a_fuwu);                //关联服务
+            textWuliu = (TextView) view.findViewById(R.id.dingdan_a_wuliu);              //查看物流
+            tv_Tuihuo = (TextView) view.findViewById(R.id.dingdan_a_tuihuo);             //申请退货
+            textShouhuo = (TextView) view.findViewById(R.id.dingdan_a_shouhuo);          //确定收货
+            imageView = (ImageView) view.findViewById(R.id.dingdan_a_img);               //图片
+            linearItem = (LinearLayout) view.findViewById(R.id.linear_item);
+            ll_Tuihuo = (LinearLayout) view.findViewById(R.id.ll_tuihuo);
+        }
+
+    }
+
+}

@@ -1,0 +1,142 @@
+package com.zenrilin.mall.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenrilin.mall.R;
+import com.zenrilin.mall.adapter.ShangpPingLunRecyAdapter;
+import com.zenrilin.mall.pojosql.Constants;
+import com.zenrilin.mall.pojosql.Pingjias;
+import com.zenrilin.mall.util.Prefs;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+/**
+ * Review list requested with status 1, paged the same way as ShangpPingLunFragmentA. The ids come
+ * from preferences that ShangpFragmentC writes.
+ */
+public class ShangpPingLunFragmentB extends Fragment {
+    int bussinessId;
+    private int productId;
+    private ArrayList<Pingjias.PingJia> evaluateData;
+    private ShangpPingLunRecyAdapter recyAdapter;
+    private RecyclerView recyclerView;
+    LinearLayoutManager manager;
+    /**
+     * page is the next page to request and starts at 1. isOK is true only while a page is shown
+     * and no request is pending.
+     */
+    int page=1;
+    boolean isOK;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LayoutInflater inflater1 = LayoutInflater.from(getActivity());
+        productId = Prefs.getInt("SPFCproductId");
+        bussinessId = Prefs.getInt("SPFCbussinessId");
+        View view = inflater1.inflate(R.layout.fragment_shangp_pinglun_b, container, false);
+        finBy(view);
+        loadReviews();
+        return view;
+    }
+
+    private void loadReviews() {
+        AsyncHttpClient ash = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("bussinessId",bussinessId);
+        params.put("productId",productId);
+        params.put("status",1);
+        params.put("page",page);
+        ash.post(Constants.URL_Pingjias2,params,new TextHttpResponseHandler(){
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String s  ) {
+                Log.e("---SpPLF-B--OL--s=",s);
+                Pingjias pjs=new Gson().fromJson(s,Pingjias.class);
+                if(pjs.getEvaluate().size()==0){
+                    // An empty first page leaves the list blank. An empty later page sets isOK to
+                    // false, so scrolling stops requesting.
+                    if(page==1){
+                        Log.e("page","没有评价");
+                    }else {
+                        Log.e("page","没有更多的评价");
+                        isOK=false;
+                    }
+                }else {
+                    if(page==1){
+                        // Page 1 replaces the list and later pages append to it, so evaluateData
+                        // is set before page exceeds 1.
+                        evaluateData = pjs.getEvaluate();
+                    }else {
+                        evaluateData.addAll(pjs.getEvaluate());
+                    }
+                    // The handler bumps page, re-enables loading and refreshes the list.
+                    handler.sendEmptyMessage(1);
+
+                }
+            }
+        });
+    }
+
+    private void finBy(View view) {
+        recyclerView = (RecyclerView) view.findViewById(R.id.pinglun_recy_b);
+    }
+
+    private Handler handler=new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            page++;
+            isOK=true;
+            initRecy();
+        }
+    };
+
+    private void initRecy() {
+        if (recyAdapter == null) {
+            recyAdapter = new ShangpPingLunRecyAdapter(evaluateData, getContext());
+            manager = new LinearLayoutManager(getContext());
+            recyclerView.setLayoutManager(manager);
+            recyclerView.setAdapter(recyAdapter);
+        } else {
+            recyAdapter.upData(evaluateData);
+            recyAdapter.notifyDataSetChanged();
+        }
+        //RecyclerView滚动加载
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                // Loading starts once one of the last two rows is visible, e.g. with 20 items, row
+                // index 18.
+                if (manager.findLastVisibleItemPosition() >= manager.getItemCount() - 2 ) {
+                    if(isOK){
+                        // Cleared before the request so further scroll events send no duplicate. A
+                        // failed request leaves it false.
+                        isOK=false;
+                        loadReviews();
+                    }
+                }
+            }
+        });
+    };
+}

@@ -1,0 +1,5 @@
+package com.zenrilin.mall.pojosql;
+
+public class DingDan {
+
+}
