@@ -37,9 +37,9 @@ import com.zenrilin.mall.util.Utils;
 import com.zenrilin.mall.zfb.PayResult;
 import com.zenrilin.mall.zfb.SignUtils;
 import com.google.gson.Gson;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import dmax.dialog.SpotsDialog;
 

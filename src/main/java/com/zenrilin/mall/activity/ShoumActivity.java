@@ -99,7 +99,7 @@ public class ShoumActivity extends AppCompatActivity {
                     case "item":
                         // The URL is built from the tapped item's view_url and id. For example,
                         // view_url "a.jsp" and id 5 give ".../CarInternet/a.jsp?id=5".
-                        String url = "http://manager.shop.example:80/CarInternet/"+ data.get(position).view_url+"?id="+data.get(position).id;
+                        String url = System.getProperty("mall.host", "http://manager.shop.example:80/") + "CarInternet/"+ data.get(position).view_url+"?id="+data.get(position).id;
                         Log.e("url",url);
                         Intent intent = new Intent(ShoumActivity.this, Shuom2Activity.class);
                         intent.putExtra("name", data.get(position).about_title);

@@ -468,7 +468,7 @@ public class MainShouyeSecondFragment extends Fragment implements TransparentToo
                 String result = null;
 
                 //1.第一部分，轮播图
-                result = com.zenrilin.mall.api.API.post("http://manager.shop.example:80/CarInternet/api/Bussiness_banner.htm?",
+                result = com.zenrilin.mall.api.API.post(System.getProperty("mall.host", "http://manager.shop.example:80/") + "CarInternet/api/Bussiness_banner.htm?",
                         Utils.asParam(
                                 "bussinessId", Constants.BID));
                 if (result != null) {
@@ -643,7 +643,7 @@ public class MainShouyeSecondFragment extends Fragment implements TransparentToo
         bd.imgGuanggao2.setVisibility(View.GONE);
         bd.imgGuanggao3.setVisibility(View.GONE);
 
-        com.zenrilin.mall.api.API.post("http://manager.shop.example:80/CarInternet/api/Bussiness_adver.htm?",
+        com.zenrilin.mall.api.API.post(System.getProperty("mall.host", "http://manager.shop.example:80/") + "CarInternet/api/Bussiness_adver.htm?",
                 Utils.asParam(
                         "bussinessId", "site", Constants.BID, 1), new TextHttpResponseHandler() {
                     @Override

@@ -11,7 +11,7 @@ public class Constants {
 	public static String USER = "-1";
 	public static String KFID = "-1";
 	//接口地址
-	public static String IP_top = "http://manager.mall.example:80/";
+	public static String IP_top = System.getProperty("mall.host", "http://manager.mall.example:80/");
     public static String IP_WX="http://wx.mall.example:80/";
 	public static String IP_end = "CarInternet";
 
