@@ -115,7 +115,9 @@ public class MallServer {
                 byte[] body = (out instanceof String ? (String) out : GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
                 send(ex, status, out instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8", body);
             } else if (file.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
-                send(ex, 200, "image/png", Placeholder.png(path));
+                byte[] up = upload(path);
+                send(ex, 200, up != null && up.length > 1 && (up[0] & 0xff) == 0xff ? "image/jpeg" : "image/png",
+                        up != null ? up : Placeholder.png(path));
             } else {
                 String html = page(path);
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8",
@@ -132,6 +134,13 @@ public class MallServer {
         String key = path.replaceFirst("^/(CarInternet/)?", "");
         JsonObject pages = db.getAsJsonObject("pages");
         return pages != null && pages.has(key) ? pages.get(key).getAsString() : null;
+    }
+
+    /** An uploaded file (db.uploads: {"<path after CarInternet/>": base64}, e.g. an avatar), or null. */
+    private synchronized byte[] upload(String path) {
+        String key = path.replaceFirst("^/(CarInternet/)?", "");
+        JsonObject uploads = db.getAsJsonObject("uploads");
+        return uploads != null && uploads.has(key) ? java.util.Base64.getDecoder().decode(uploads.get(key).getAsString()) : null;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -214,8 +214,12 @@ public class DengluActivity extends AppCompatActivity {
                                     addBussinessMember(Constants.USER,Constants.BID);
                                     finish();
                                 }else{
-                                    startActivity(new Intent(DengluActivity.this,BangDingActivity.class));
+                                    startActivity(new Intent(DengluActivity.this,BangDingActivity.class)
+                                            .putExtra("memberId", login.getMemberId())
+                                            .putExtra("userName", editZh.getText().toString())
+                                            .putExtra("bussinessChange", login.bussinessChange + ""));
                                     overridePendingTransition(R.anim.shouye_soso_a,R.anim.shouye_soso_b);
+                                    finish();
                                 }
                                 // 隐藏键盘
                                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
