@@ -107,7 +107,7 @@ public class GrzxDaipingjiaActivity extends AppCompatActivity implements View.On
 
     public int getratingBarNum() {
         int i = 5;
-        switch (ratingBar.getNumStars()) {
+        switch ((int) ratingBar.getRating()) {
             case 1:
                 i = 1;
                 break;
