@@ -195,6 +195,7 @@ public class DizhiAddActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 pos3 = position;
+                areaIds = ct3Data.get(pos3).areaId;
                 adapterC.setSelectItem(pos3);
                 text3.setText(ct3Data.get(pos3).name);
                 adapterC.notifyDataSetChanged();

@@ -188,6 +188,7 @@ public class DizhiBianjiActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 pos3 = position;
+                areaIds = ct3Data.get(pos3).areaId;
                 adapterC.setSelectItem(pos3);
 
                 text3.setText(ct3Data.get(pos3).name);

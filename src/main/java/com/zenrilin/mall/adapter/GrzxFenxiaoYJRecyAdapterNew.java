@@ -54,7 +54,7 @@ public class GrzxFenxiaoYJRecyAdapterNew extends RecyclerView.Adapter<RecyclerVi
                     // "2", rather than a level label.
                     if (customData.size() != 0) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        ((ViewHolder) holder).textRiqi.setText("" + sdf.format(customData.get(position).getCreateTime()));
+                        ((ViewHolder) holder).textRiqi.setText(customData.get(position).getCreateTime());
                         ((ViewHolder) holder).textName.setText("" + customData.get(position).expendForName);
                         ((ViewHolder) holder).textDengji.setText("" + customData.get(position).getExpendType());
                         ((ViewHolder) holder).textQian.setText("" + customData.get(position).getExpendMoney());
@@ -72,7 +72,7 @@ public class GrzxFenxiaoYJRecyAdapterNew extends RecyclerView.Adapter<RecyclerVi
                     // but none of their views are set here.
                     if (customData.size() != 0&&customData.get(position).getExpendType()==1) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        ((ViewHolder) holder).textRiqi.setText("" + sdf.format(customData.get(position).getCreateTime()));
+                        ((ViewHolder) holder).textRiqi.setText(customData.get(position).getCreateTime());
                         ((ViewHolder) holder).textName.setText("" + customData.get(position).expendForName);
                         ((ViewHolder) holder).textDengji.setText("一级");
                         ((ViewHolder) holder).textQian.setText("" + customData.get(position).getExpendMoney());
@@ -88,7 +88,7 @@ public class GrzxFenxiaoYJRecyAdapterNew extends RecyclerView.Adapter<RecyclerVi
                     // column.
                     if (customData.size() != 0&&customData.get(position).getExpendType()==2) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        ((ViewHolder) holder).textRiqi.setText("" + sdf.format(customData.get(position).getCreateTime()));
+                        ((ViewHolder) holder).textRiqi.setText(customData.get(position).getCreateTime());
                         ((ViewHolder) holder).textName.setText("" + customData.get(position).expendForName);
                         ((ViewHolder) holder).textDengji.setText("二级");
                         ((ViewHolder) holder).textQian.setText("" + customData.get(position).getExpendMoney());
