@@ -8,10 +8,14 @@ import android.view.View;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenrilin.mall.activity.DengluActivity;
+import com.zenrilin.mall.activity.GoucarDindanActivityNew;
+import com.zenrilin.mall.activity.JieSuanActivity;
 import com.zenrilin.mall.activity.MainSecondActivity;
 import com.zenrilin.mall.activity.ShangpGoucarSecondActivity;
 import com.zenrilin.mall.activity.ShangpSecondActivity;
@@ -19,6 +23,7 @@ import com.zenrilin.mall.pojosql.Constants;
 import com.zenrilin.mall.util.Prefs;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Cart, checkout and payment jobs (issue 10) through the app's screens against the in-process server. */
 @Config(qualifiers = "h1600dp")
 public class CartTest extends MallTest {
+    /** The highest order id in the data file. */
+    private static final int ORDERS_IN_DATA = 11;
 
     /** What a successful login of member 1 (shop 1) sets. */
     private static void loginMember1() {
@@ -130,6 +137,44 @@ public class CartTest extends MallTest {
 
     private int proNum(int cartId) {
         return cartRow(cartId).get("proNum").getAsInt();
+    }
+
+    /** The order confirmation screen from the intent the previous screen started, once the default address is in. */
+    private static GoucarDindanActivityNew openConfirm(Intent i) {
+        GoucarDindanActivityNew c = open(GoucarDindanActivityNew.class, i);
+        waitFor("default address", () -> "张三".equals(text(c, R.id.text_name)));
+        return c;
+    }
+
+    private static List<String> texts(Activity a, int id) {
+        return allShown(a, id).stream().map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
+    }
+
+    /** Clicks the row with that id in the pickup-point / coupon popup, then waits for the screen to reload. */
+    private static void choose(int id, int row) {
+        waitFor("popup", () -> popup() != null && popup().isShowing());
+        PopupWindow w = popup();
+        waitFor("popup rows", () -> allShown(w.getContentView(), id).size() > row);
+        allShown(w.getContentView(), id).get(row).performClick();
+        waitFor("popup closed", () -> !w.isShowing());
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private List<JsonObject> newOrders() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : server.table("orders")) {
+            if (e.getAsJsonObject().get("orderId").getAsInt() > ORDERS_IN_DATA) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private int stock(int detailId) {
+        return server.find("skus", "detailId", detailId).get("stock").getAsInt();
     }
 
     @Test
@@ -233,5 +278,68 @@ public class CartTest extends MallTest {
         assertNull(cartRow(1));
         assertNull(cartRow(3));
         assertEquals(2, proNum(2));
+    }
+
+    @Test
+    public void buyNowOpensConfirmationWithTheItem() {
+        loginMember1();
+        ShangpSecondActivity a = openProduct(3, 1);
+        shown(a, R.id.textView_queren).performClick();
+        Intent i = waitForStart(a, GoucarDindanActivityNew.class);
+        assertEquals("立即购买", i.getStringExtra("from"));
+        GoucarDindanActivityNew c = openConfirm(i);
+        assertEquals(Arrays.asList("X1"), texts(c, R.id.textView_num));
+        assertEquals("黑色", text(c, R.id.sp_canshu).trim());
+        assertEquals("199.00", text(c, R.id.text_shifuk));
+        // from the spec dialog of another product: 128G, 2 pieces
+        ShangpSecondActivity b = openProduct(1, 1);
+        shown(b, R.id.shangp_linear_leixing).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        waitFor("options", () -> optionView(d, "128G") != null);
+        optionView(d, "128G").performClick();
+        waitFor("price of 128G", () -> "￥2199.0".equals(((TextView) d.findViewById(R.id.id_textView_shangp_dlog_jiage)).getText().toString()));
+        shown(d.getWindow().getDecorView(), R.id.textView_jia).performClick();
+        d.findViewById(R.id.textView_queren).performClick();
+        GoucarDindanActivityNew c2 = openConfirm(waitForStart(b, GoucarDindanActivityNew.class));
+        assertEquals(Arrays.asList("X2"), texts(c2, R.id.textView_num));
+        assertEquals("黑色 128G", text(c2, R.id.sp_canshu).trim());
+        assertEquals("4398.00", text(c2, R.id.text_shifuk));
+    }
+
+    @Test
+    public void checkoutCartCreatesUnpaidOrders() {
+        loginMember1();
+        ShangpGoucarSecondActivity a = openCart(3);
+        a.findViewById(R.id.linear_quanxuan).performClick();
+        a.findViewById(R.id.textView_queren).performClick();
+        Intent i = waitForStart(a, GoucarDindanActivityNew.class);
+        assertEquals("购物车", i.getStringExtra("from"));
+        GoucarDindanActivityNew c = openConfirm(i);
+        assertEquals(Arrays.asList("旗舰店", "旗舰店", "社区店"), texts(c, R.id.gys));
+        assertEquals(Arrays.asList("配送方式:快递", "配送方式:自提", "配送方式:快递"), texts(c, R.id.peisong));
+        assertEquals("2225.00", text(c, R.id.text_shifuk));
+        // the self-pickup part needs a pickup point
+        c.findViewById(R.id.text_queren).performClick();
+        waitForToast("请选择自提点");
+        shown(c, R.id.item_zitid).performClick();
+        choose(R.id.item_zitid, 1);
+        waitFor("pickup point shown", () -> text(c, R.id.text_zitid).startsWith("福田自提点"));
+        ((EditText) allShown(c, R.id.edit_liuyan).get(2)).setText("周末送");
+        c.findViewById(R.id.text_queren).performClick();
+        Intent pay = waitForStart(c, JieSuanActivity.class);
+        waitForToast("提交订单成功");
+        assertEquals(2225.0, pay.getDoubleExtra("money", 0), 0.001);
+        List<JsonObject> orders = newOrders();
+        assertEquals(3, orders.size());
+        assertEquals(pay.getStringExtra("orderNumber"), orders.stream().map(o -> o.get("orderNum").getAsString()).collect(Collectors.joining(",")));
+        for (JsonObject o : orders) {
+            assertEquals(1, o.get("status").getAsInt());
+        }
+        assertEquals(2, orders.get(1).get("pickAddressId").getAsInt());
+        assertEquals("周末送", orders.get(2).get("remark").getAsString());
+        assertEquals(0, server.table("carts").size());
+        assertEquals(19, stock(1001));
+        assertEquals(18, stock(1301));
+        assertEquals(5, stock(2201));
     }
 }
