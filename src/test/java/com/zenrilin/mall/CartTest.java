@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenrilin.mall.activity.DengluActivity;
+import com.zenrilin.mall.activity.DizhiAddActivity;
 import com.zenrilin.mall.activity.GoucarDindanActivityNew;
 import com.zenrilin.mall.activity.JieSuanActivity;
 import com.zenrilin.mall.activity.MainSecondActivity;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +37,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Cart, checkout and payment jobs (issue 10) through the app's screens against the in-process server. */
@@ -85,7 +90,6 @@ public class CartTest extends MallTest {
         return shown(a.getWindow().getDecorView(), id);
     }
 
-
     /** Every shown view with that id, in view order (the rows of a list). */
     private static List<View> allShown(Activity a, int id) {
         return allShown(a.getWindow().getDecorView(), id);
@@ -111,8 +115,10 @@ public class CartTest extends MallTest {
         }
     }
 
+    /** The text of the shown view with that id, "" when none is shown. */
     private static String text(Activity a, int id) {
-        return ((TextView) shown(a, id)).getText().toString();
+        View v = shown(a, id);
+        return v == null ? "" : ((TextView) v).getText().toString();
     }
 
     /** The cart screen opened from the product page, once its rows are drawn. */
@@ -147,7 +153,11 @@ public class CartTest extends MallTest {
     }
 
     private static List<String> texts(Activity a, int id) {
-        return allShown(a, id).stream().map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
+        return texts(a.getWindow().getDecorView(), id);
+    }
+
+    private static List<String> texts(View root, int id) {
+        return allShown(root, id).stream().map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
     }
 
     /** Clicks the row with that id in the pickup-point / coupon popup, then waits for the screen to reload. */
@@ -177,6 +187,31 @@ public class CartTest extends MallTest {
         return server.find("skus", "detailId", detailId).get("stock").getAsInt();
     }
 
+    /** Selects those cart rows on the cart screen and checks them out: the intent of the confirmation screen. */
+    private static Intent checkoutRows(int... rows) {
+        ShangpGoucarSecondActivity a = openCart(3);
+        for (int r : rows) {
+            clickRow(a, R.id.linearLayout_img, r);
+        }
+        a.findViewById(R.id.textView_queren).performClick();
+        return waitForStart(a, GoucarDindanActivityNew.class);
+    }
+
+    /** The payment screen for an order, as the unpaid-orders list opens it. */
+    private JieSuanActivity openPayment(int orderId) {
+        JsonObject o = server.find("orders", "orderId", orderId);
+        return open(JieSuanActivity.class, new Intent().putExtra("from", "1").putExtra("orderId", "" + orderId)
+                .putExtra("money", o.get("payMoney").getAsDouble()).putExtra("orderNumber", o.get("orderNum").getAsString()));
+    }
+
+    private int orderStatus(int orderId) {
+        return server.find("orders", "orderId", orderId).get("status").getAsInt();
+    }
+
+    private double balance() {
+        return server.find("members", "memberId", 1).get("balance").getAsDouble();
+    }
+
     @Test
     public void addToCartFromProductPageAndSpecDialog() {
         loginMember1();
@@ -189,13 +224,14 @@ public class CartTest extends MallTest {
         Dialog d = ShadowDialog.getLatestDialog();
         waitFor("options", () -> optionView(d, "白色") != null);
         optionView(d, "白色").performClick();
-        waitFor("stock of 白色 64G", () -> "库存：20".equals(((TextView) d.findViewById(R.id.id_textView_shangp_dlog_kucun)).getText().toString()));
+        shown(d.getWindow().getDecorView(), R.id.radioButton2).performClick();
+        ShadowToast.reset();
         d.findViewById(R.id.id_linearLayout_jiarugoucar).performClick();
         waitForToast("添加成功");
         JsonObject row = server.find("carts", "prodetailId", 1003);
         assertEquals(1, row.get("proNum").getAsInt());
         assertEquals(1, row.get("memberId").getAsInt());
-        assertEquals(1, row.get("proDelivery").getAsInt());
+        assertEquals(2, row.get("proDelivery").getAsInt());
     }
 
     @Test
@@ -224,8 +260,9 @@ public class CartTest extends MallTest {
     public void cartGroupsByShopAndSelectionSetsTotals() {
         loginMember1();
         ShangpGoucarSecondActivity a = openCart(3);
-        assertEquals(Arrays.asList("旗舰店", "社区店"),
-                allShown(a, R.id.gys).stream().map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("旗舰店", "社区店"), texts(a, R.id.gys));
+        assertEquals(Arrays.asList("快递", "自提", "快递"), texts(a, R.id.sp_peisong));
+        assertEquals("黑色  64G", text(a, R.id.sp_canshu).trim());
         assertEquals("去结算(0)", text(a, R.id.textView_queren));
         clickRow(a, R.id.linearLayout_img, 0);
         assertEquals("   合计：￥1999.0", text(a, R.id.textView_zongji));
@@ -246,13 +283,14 @@ public class CartTest extends MallTest {
         server.find("skus", "detailId", 1001).addProperty("stock", 5);
         ShangpGoucarSecondActivity a = openCart(3);
         clickRow(a, R.id.textView_jia, 0);
-        waitFor("quantity 2", () -> "2".equals(((TextView) allShown(a, R.id.textView_num).get(0)).getText().toString()));
+        waitFor("quantity 2", () -> "2".equals(texts(a, R.id.textView_num).get(0)));
         assertEquals(2, proNum(1));
-        assertEquals("￥3998.0", ((TextView) allShown(a, R.id.sp_jiage).get(0)).getText().toString());
+        assertEquals("￥3998.0", texts(a, R.id.sp_jiage).get(0));
         clickRow(a, R.id.textView_jian, 0);
-        waitFor("quantity 1", () -> proNum(1) == 1);
+        waitFor("quantity 1", () -> "1".equals(texts(a, R.id.textView_num).get(0)));
+        assertEquals(1, proNum(1));
         typeQuantity(a, 0, "5");
-        waitFor("quantity 5", () -> "5".equals(((TextView) allShown(a, R.id.textView_num).get(0)).getText().toString()));
+        waitFor("quantity 5", () -> "5".equals(texts(a, R.id.textView_num).get(0)));
         assertEquals(5, proNum(1));
         clickRow(a, R.id.textView_jia, 0);
         waitForToast("抱歉,库存只有这么多");
@@ -341,5 +379,108 @@ public class CartTest extends MallTest {
         assertEquals(19, stock(1001));
         assertEquals(18, stock(1301));
         assertEquals(5, stock(2201));
+    }
+
+    @Test
+    public void freightCouponAndAddressDecideTheTotal() {
+        loginMember1();
+        cartRow(3).addProperty("proNum", 1);
+        for (JsonElement e : server.table("addresses")) {
+            e.getAsJsonObject().addProperty("memberId", e.getAsJsonObject().get("memberId").getAsInt() + 100);
+        }
+        // no address: no freight can be worked out, the order can't be sent, the row leads to adding one
+        GoucarDindanActivityNew none = open(GoucarDindanActivityNew.class, checkoutRows(0, 2));
+        assertEquals("-", text(none, R.id.text_shifuk));
+        waitFor("toast 请选择地址", () -> {
+            none.findViewById(R.id.text_queren).performClick();
+            return "请选择地址".equals(ShadowToast.getTextOfLatestToast());
+        });
+        none.findViewById(R.id.item_dizhikong).performClick();
+        waitForStart(none, DizhiAddActivity.class);
+        for (JsonElement e : server.table("addresses")) {
+            e.getAsJsonObject().addProperty("memberId", e.getAsJsonObject().get("memberId").getAsInt() - 100);
+        }
+        // with the default address: shop 1's 1999 ships free (from 99), shop 2's 36 pays 8 (free from 59)
+        GoucarDindanActivityNew c = openConfirm(checkoutRows(0, 2));
+        assertEquals("2043.00", text(c, R.id.text_shifuk));
+        assertEquals(Arrays.asList("0.0", "8.0"), texts(c, R.id.yunfei));
+        // shop 2's coupons for 36: 满30减5 only (满100减20 is out of date and above the amount)
+        allShown(c, R.id.item_youhui).get(1).performClick();
+        waitFor("coupon list", () -> popup() != null && popup().isShowing());
+        assertEquals(Arrays.asList("满30元可用"), texts(popup().getContentView(), R.id.couponCondition));
+        choose(R.id.item, 0);
+        waitFor("coupon applied", () -> "2038.00".equals(text(c, R.id.text_shifuk)));
+        assertEquals("满30减5", texts(c, R.id.text_youhui).get(1));
+        assertEquals("39.0", texts(c, R.id.text_heji).get(1));
+        // stock gone meanwhile: nothing is created
+        server.find("skus", "detailId", 2201).addProperty("stock", 0);
+        c.findViewById(R.id.text_queren).performClick();
+        waitForToast("提交订单失败");
+        assertEquals(0, newOrders().size());
+        server.find("skus", "detailId", 2201).addProperty("stock", 8);
+        c.findViewById(R.id.text_queren).performClick();
+        waitForToast("提交订单成功");
+        JsonObject shop2 = newOrders().get(1);
+        assertEquals(8.0, shop2.get("yunfei").getAsDouble(), 0.001);
+        assertEquals(5.0, shop2.get("couponMoney").getAsDouble(), 0.001);
+        assertEquals(39.0, shop2.get("payMoney").getAsDouble(), 0.001);
+        assertEquals(1, server.find("memberCoupons", "couponInfoId", 3).get("used").getAsInt());
+    }
+
+    @Test
+    public void invoiceGoesWithTheOrder() {
+        loginMember1();
+        GoucarDindanActivityNew c = openConfirm(checkoutRows(0));
+        c.findViewById(R.id.item_fapiao).performClick();
+        View form = popup().getContentView();
+        form.findViewById(R.id.btn_tj).performClick();
+        waitForToast("发票名称为必填");
+        ((EditText) form.findViewById(R.id.edit_fp_name)).setText("星辰科技有限公司");
+        ((EditText) form.findViewById(R.id.edit_fp_bz)).setText("办公用品");
+        form.findViewById(R.id.radioButton2).performClick();
+        form.findViewById(R.id.btn_tj).performClick();
+        waitForToast("添加发票成功");
+        assertEquals(" 星辰科技有限公司", text(c, R.id.text_fp_name));
+        assertEquals("公司", text(c, R.id.text_fp_type));
+        JsonObject receipt = server.find("receipts", "receiptName", "星辰科技有限公司");
+        assertEquals(2, receipt.get("receiptType").getAsInt());
+        c.findViewById(R.id.text_queren).performClick();
+        waitForToast("提交订单成功");
+        assertEquals(receipt.get("receiptId").getAsInt(), newOrders().get(0).get("receiptId").getAsInt());
+    }
+
+    @Test
+    public void payFromBalance() {
+        loginMember1();
+        server.find("members", "memberId", 1).addProperty("balance", 100.0);
+        JieSuanActivity p = openPayment(1);
+        assertEquals("￥ 118.0", text(p, R.id.money));
+        p.findViewById(R.id.btn_yu_e).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForToast("余额不足");
+        assertEquals(1, orderStatus(1));
+        assertEquals(100.0, balance(), 0.001);
+        server.find("members", "memberId", 1).addProperty("balance", 1000.0);
+        p.findViewById(R.id.btn_yu_e).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForToast("支付成功");
+        assertTrue(p.isFinishing());
+        assertEquals(2, orderStatus(1));
+        assertEquals(882.0, balance(), 0.001);
+    }
+
+    @Test
+    public void payByWeChatOrAlipayLeavesTheOrderUnpaid() {
+        loginMember1();
+        JieSuanActivity p = openPayment(2);
+        p.findViewById(R.id.btn_wxpay).performClick();
+        waitForToast("请先打开微信APP后再尝试 或 微信版本不支持");
+        assertEquals(1, orderStatus(2));
+        p.findViewById(R.id.btn_zfbpay).performClick();
+        waitForToast("支付宝支付未接入（替身）：未支付");
+        waitFor("the stand-in's answer", () -> !ShadowLog.getLogsForTag("zfbResult=").isEmpty());
+        assertFalse(p.isFinishing());
+        assertEquals(1, orderStatus(2));
+        assertEquals(1000.0, balance(), 0.001);
     }
 }
