@@ -200,7 +200,7 @@ public class CartTest extends MallTest {
     /** The payment screen for an order, as the unpaid-orders list opens it. */
     private JieSuanActivity openPayment(int orderId) {
         JsonObject o = server.find("orders", "orderId", orderId);
-        return open(JieSuanActivity.class, new Intent().putExtra("from", "1").putExtra("orderId", "" + orderId)
+        return open(JieSuanActivity.class, new Intent().putExtra("from", "0").putExtra("orderId", "" + orderId)
                 .putExtra("money", o.get("payMoney").getAsDouble()).putExtra("orderNumber", o.get("orderNum").getAsString()));
     }
 
