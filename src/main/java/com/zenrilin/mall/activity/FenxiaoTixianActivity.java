@@ -131,7 +131,7 @@ public class FenxiaoTixianActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, String s) {
                 Log.e("---TX-jilu", s);
                 try {
-                    jiluList = new Gson().fromJson(s, JiluData.class).data;
+                    jiluList = new Gson().fromJson(s, TixianJiluBean.class).getData();
                 } catch (Exception e) {
                     e.printStackTrace();
                     jiluList = null;
@@ -214,13 +214,5 @@ public class FenxiaoTixianActivity extends AppCompatActivity {
                 }
             }
         });
-    }
-
-    /**
-     * 提现记录的返回：{"code":"1","data":[TixianJiluBean.DataJiluBean, ...]}
-     */
-    public class JiluData {
-        public String code;
-        public List<TixianJiluBean.DataJiluBean> data;
     }
 }
