@@ -111,6 +111,13 @@ public class MainSecondActivity extends SysMainApplication {
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // the home page's scan button asks through this activity; its answer (222) is handled there
+        shouyeFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
 
     /**
      * 初始化
