@@ -56,7 +56,8 @@ public class CatalogTest extends MallTest {
         MainSecondActivity main = open(MainSecondActivity.class);
         ViewGroup hot = main.findViewById(R.id.layout_rexiao_shangping);
         waitFor("hot products", () -> visibleTexts(hot).contains("香辣牛肉干"));
-        waitFor("floors", () -> ((ViewGroup) main.findViewById(R.id.layout_zidinyi)).getChildCount() == 2);
+        waitFor("floors and ads", () -> ((ViewGroup) main.findViewById(R.id.layout_zidinyi)).getChildCount() == 2
+                && main.findViewById(R.id.img_guanggao_2).getVisibility() == View.VISIBLE);
         List<String> texts = visibleTexts(main.findViewById(R.id.layout_home_content));
         // tiles, then the hot ones by sales, each section once however often the page loads
         assertTrue(texts.containsAll(listOf("手机数码", "服装", "食品饮料", "家居", "1L 数码")));
@@ -70,6 +71,9 @@ public class CatalogTest extends MallTest {
 
         main.findViewById(R.id.id_linearLayout_1).performClick();
         assertEquals(2, waitForStart(main, ShangpliebiaoActivity.class).getIntExtra("classifyId", -1));
+        main.findViewById(R.id.img_guanggao_2).performClick();
+        assertEquals(6, waitForStart(main, ShangpSecondActivity.class).getIntExtra("productId", -1));
+        assertEquals(View.GONE, main.findViewById(R.id.img_guanggao_3).getVisibility());
         ((ViewGroup) main.findViewById(R.id.layout_zidinyi)).getChildAt(1).findViewById(R.id.home_gengduo).performClick();
         assertEquals(1, waitForStart(main, ShangpliebiaoActivity.class).getIntExtra("lcpos", -1));
 
@@ -193,9 +197,9 @@ public class CatalogTest extends MallTest {
         values.getChildAt(1).findViewById(R.id.dlog_recy_text).performClick();
         waitFor("the filtered list", () -> names(list).equals(listOf("星辰手机X1")));
 
-        ShangpliebiaoActivity food = open(ShangpliebiaoActivity.class, new Intent().putExtra("classifyId", 4));
-        waitFor("the list", () -> names(food).size() == 1);
-        assertEquals(View.GONE, food.findViewById(R.id.shangplb_shaixuan).getVisibility());
+        ShangpliebiaoActivity furniture = open(ShangpliebiaoActivity.class, new Intent().putExtra("classifyId", 4));
+        waitFor("the list", () -> names(furniture).size() == 1);
+        assertEquals(View.GONE, furniture.findViewById(R.id.shangplb_shaixuan).getVisibility());
     }
 
     @Test
@@ -245,6 +249,12 @@ public class CatalogTest extends MallTest {
         assertEquals("星辰手机X1", ((TextView) page.findViewById(R.id.textView_name)).getText().toString());
         assertTrue(visibleTexts(tab).containsAll(listOf("6.5英寸全面屏 4800万像素", "￥1999.0", "正品保障",
                 "黑色、64G、1件\n配送：快递", "4人评论", "50.0%", "屏幕有划痕")));
+        waitFor("the 详情 and 评价 tabs", () -> {
+            layout(page.getWindow().getDecorView());
+            ViewGroup groups = page.findViewById(R.id.linear_b);
+            TabLayout kinds = page.findViewById(R.id.shangp_pinglun_tab);
+            return groups != null && groups.getChildCount() == 2 && kinds.getTabCount() == 5;
+        });
         // 详情: the parameters page lists the product's arguments and its specification groups
         assertEquals(listOf("品牌", "星辰", "型号", "X1", "屏幕", "6.5英寸", "电池", "4000mAh"),
                 visibleTexts(page.findViewById(R.id.linear_a)));
