@@ -8,7 +8,8 @@
  * Tables (data.json): columns (per shop), userColumns, writers, articles, articleComments,
  * commentReplies, articleCollects, writerSubscriptions; reads S1's members (name, picture),
  * products and productShops. The collect, comment, reply and subscriber counts are counted from
- * these tables; hits are kept on the article. No shop chosen (-1) = every shop's columns.
+ * these tables; hits are kept on the article. No shop chosen (-1) = every shop's columns. A member
+ * who never chose columns in a shop has all of them; the first change records that default.
  */
 package mallserver;
 
@@ -82,12 +83,38 @@ final class Discover {
         return null;
     }
 
-    /** E90: the member's columns in this shop (logged out: all the shop's columns). */
+    /** Whether the member has chosen columns in this shop; one who never chose has all of them. */
+    private static boolean choseIn(MallServer s, int userId, int shop) {
+        for (JsonElement e : s.table("userColumns")) {
+            JsonObject uc = e.getAsJsonObject();
+            JsonObject c = s.find("columns", "columnId", num(uc, "columnId", -1));
+            if (num(uc, "userId", -2) == userId && c != null && num(c, "bussinessId", -1) == shop) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Before a member's first change in a shop, records the all-columns default it starts from. */
+    private static void keepDefault(MallServer s, int userId, int shop) {
+        if (choseIn(s, userId, shop)) {
+            return;
+        }
+        for (JsonElement e : s.table("columns")) {
+            if (num(e.getAsJsonObject(), "bussinessId", -1) == shop) {
+                s.table("userColumns").add(MallServer.obj("userId", userId, "columnId", num(e.getAsJsonObject(), "columnId", -1)));
+            }
+        }
+    }
+
+    /** E90: the member's columns in this shop (logged out, or never chosen: all the shop's columns). */
     private static Object userColumns(MallServer s, MallServer.Req req) {
         JsonObject u = user(s, req);
+        int userId = u == null ? -1 : num(u, "memberId", -1);
         JsonArray list = new JsonArray();
         for (JsonObject c : columnsOf(s, req)) {
-            if (u == null || hasUserColumn(s, num(u, "memberId", -1), num(c, "columnId", -1))) {
+            if (u == null || hasUserColumn(s, userId, num(c, "columnId", -1))
+                    || !choseIn(s, userId, num(c, "bussinessId", -1))) {
                 list.add(MallServer.obj("id", num(c, "columnId", -1), "column_name", str(c, "columnName"),
                         "column_banner", str(c, "columnBanner")));
             }
@@ -120,6 +147,7 @@ final class Discover {
         }
         int userId = num(u, "memberId", -1);
         for (int id : ids) {
+            keepDefault(s, userId, num(s.find("columns", "columnId", id), "bussinessId", -1));
             if (!hasUserColumn(s, userId, id)) {
                 s.table("userColumns").add(MallServer.obj("userId", userId, "columnId", id));
             }
@@ -143,6 +171,10 @@ final class Discover {
             if (c == null) {
                 return MallServer.fail("栏目不存在");
             }
+            keepDefault(s, userId, num(c, "bussinessId", -1));
+        }
+        for (int id : ids) {
+            JsonObject c = s.find("columns", "columnId", id);
             int left = 0;
             for (JsonElement e : s.table("userColumns")) {
                 JsonObject uc = e.getAsJsonObject();

@@ -2,12 +2,30 @@ package com.zenrilin.mall;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import com.google.gson.JsonElement;
+import com.zenrilin.mall.activity.DengluActivity;
+import com.zenrilin.mall.activity.FindAllCommentActivity;
+import com.zenrilin.mall.activity.FindArticleDetailActivity;
+import com.zenrilin.mall.activity.FindCommentDetailActivity;
+import com.zenrilin.mall.activity.FindMyCollectionActivity;
+import com.zenrilin.mall.activity.ShangpSecondActivity;
+import com.zenrilin.mall.fragment.MainFindFragment;
+import java.util.Arrays;
+import mallserver.MallServer;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -81,11 +99,69 @@ public class DiscoverTest extends MallTest {
         throw new AssertionError("no personal centre");
     }
 
+    private static View discover(MainSecondActivity main) {
+        main.findViewById(R.id.id_linearLayout_2).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFindFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no discover tab");
+    }
+
+    /** The titles of the discover tabs. */
+    private static List<String> tabs(View find) {
+        TabLayout tl = (TabLayout) find.findViewById(R.id.tl_pagetitle);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < tl.getTabCount(); i++) {
+            out.add(String.valueOf(tl.getTabAt(i).getText()));
+        }
+        return out;
+    }
+
+    /** Taps tab i and gives its page. */
+    private static View page(View find, int i) {
+        ((ViewGroup) ((ViewGroup) find.findViewById(R.id.tl_pagetitle)).getChildAt(0)).getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager vp = (ViewPager) find.findViewById(R.id.vp_content);
+        return ((Fragment) ((FragmentStatePagerAdapter) vp.getAdapter()).instantiateItem(vp, i)).getView();
+    }
+
+    /** The article titles a list shows. */
+    private static List<String> titles(View list) {
+        List<String> out = new ArrayList<>();
+        for (View row : all(list, R.id.item)) {
+            if (row.getVisibility() == View.VISIBLE && row.isShown()) {
+                out.add(text(row, R.id.tv_item_title));
+            }
+        }
+        return out;
+    }
+
+    /** The article screen as a list row opens it. */
+    private static FindArticleDetailActivity article(int id, int collect, boolean collected) {
+        Bundle b = new Bundle();
+        b.putInt("articleId", id);
+        b.putInt("collect", collect);
+        b.putString("head", "upload/w1.png");
+        Intent i = new Intent().putExtra("bundle", b).putExtra("collected", collected);
+        FindArticleDetailActivity a = open(FindArticleDetailActivity.class, i);
+        waitFor("article", () -> a.findViewById(R.id.relatl_content).getVisibility() == View.VISIBLE
+                && text(a, R.id.tv_title).length() > 0);
+        return a;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
     @Test
     public void messagesByGroupAndAnOrderMessageOpensTheOrder() {
         loggedIn("1", "1");
         MainSecondActivity main = open(MainSecondActivity.class);
-        personalCentre(main).findViewById(R.id.id_linearLayout_xiaoxi).performClick();
+        View me = personalCentre(main);
+        waitFor("unread badge", () -> "3".equals(text(me, R.id.tongzhi_num)));
+        me.findViewById(R.id.id_linearLayout_xiaoxi).performClick();
         TongzhiActivity box = open(TongzhiActivity.class, waitForStart(main, TongzhiActivity.class));
         waitFor("groups", () -> all(box.findViewById(R.id.recy), R.id.item).size() == 3);
         List<View> groups = all(box.findViewById(R.id.recy), R.id.item);
@@ -174,5 +250,256 @@ public class DiscoverTest extends MallTest {
         settings.findViewById(R.id.sz_guanyu).performClick();
         GrzxShezhiGYActivity about = open(GrzxShezhiGYActivity.class, waitForStart(settings, GrzxShezhiGYActivity.class));
         assertEquals("v1.0", text(about, R.id.gyu_banben));
+    }
+
+    @Test
+    public void discoverShowsRecommendedSubscriptionsAndTheMembersColumns() {
+        loggedIn("1", "1");
+        MainSecondActivity main = open(MainSecondActivity.class);
+        View find = discover(main);
+        waitFor("tabs", () -> tabs(find).size() == 4);
+        assertEquals(Arrays.asList("推荐", "我的订阅", "数码", "生活"), tabs(find));
+        View recommended = page(find, 0);
+        waitFor("recommended", () -> titles(recommended).size() == 2);
+        assertEquals(Arrays.asList("星辰手机X1上手体验", "夏日居家收纳小技巧"), titles(recommended));
+        View mine = page(find, 1);
+        waitFor("subscriptions", () -> titles(mine).size() == 2);
+        assertEquals(Arrays.asList("夏日居家收纳小技巧", "纯棉T恤的三种穿法"), titles(mine));
+        View digital = page(find, 2);
+        waitFor("column", () -> titles(digital).size() == 2);
+        assertEquals(Arrays.asList("星辰手机X1上手体验", "如何挑选一副好耳机"), titles(digital));
+        assertEquals(View.VISIBLE, digital.findViewById(R.id.iv_banner).getVisibility());
+
+        View first = all(page(find, 0), R.id.item).get(0);
+        assertEquals("120", text(first, R.id.tv_item_see));
+        assertEquals("1", text(first, R.id.tv_item_collect));
+        assertEquals("2", text(first, R.id.tv_item_comment));
+        first.findViewById(R.id.ll_item).performClick();
+        Intent read = waitForStart(main, FindArticleDetailActivity.class);
+        assertEquals(1, read.getBundleExtra("bundle").getInt("articleId"));
+        waitFor("a view counted", () -> server.find("articles", "id", 1).get("hits").getAsInt() == 121);
+    }
+
+    @Test
+    public void choosingColumnsChangesTheTabs() {
+        loggedIn("1", "1");
+        MainSecondActivity main = open(MainSecondActivity.class);
+        View find = discover(main);
+        waitFor("tabs", () -> tabs(find).size() == 4);
+        find.findViewById(R.id.iv_plus).performClick();
+        assertEquals(View.GONE, find.findViewById(R.id.vp_content).getVisibility());
+        View grid = find.findViewById(R.id.gridview);
+        waitFor("shop columns", () -> all(grid, R.id.tv_column).size() == 3);
+        all(grid, R.id.tv_column).get(1).performClick(); // 生活: off
+        all(grid, R.id.tv_column).get(2).performClick(); // 穿搭: on
+        find.findViewById(R.id.btn_ok).performClick();
+        waitFor("new tabs", () -> tabs(find).equals(Arrays.asList("推荐", "我的订阅", "数码", "穿搭")));
+        assertEquals(View.VISIBLE, find.findViewById(R.id.vp_content).getVisibility());
+        assertEquals(null, userColumn(1, 2));
+        assertTrue(userColumn(1, 3) != null && userColumn(1, 1) != null && userColumn(1, 4) != null);
+        View wear = page(find, 3);
+        waitFor("new column", () -> titles(wear).equals(Arrays.asList("纯棉T恤的三种穿法")));
+
+        // the last column of a shop stays
+        find.findViewById(R.id.iv_plus).performClick();
+        waitFor("marked", () -> ((TextView) all(grid, R.id.tv_column).get(2)).getCurrentTextColor() == Color.WHITE);
+        all(grid, R.id.tv_column).get(0).performClick();
+        all(grid, R.id.tv_column).get(2).performClick();
+        find.findViewById(R.id.btn_ok).performClick();
+        waitForToast("至少保留一个栏目");
+        assertEquals(Arrays.asList("推荐", "我的订阅", "数码", "穿搭"), tabs(find));
+        assertTrue(userColumn(1, 1) != null && userColumn(1, 3) != null);
+    }
+
+    @Test
+    public void aMemberWhoNeverChoseColumnsHasAllTheShopsColumns() {
+        loggedIn("2", "1");
+        MainSecondActivity main = open(MainSecondActivity.class);
+        View find = discover(main);
+        waitFor("tabs", () -> tabs(find).size() == 5);
+        assertEquals(Arrays.asList("推荐", "我的订阅", "数码", "生活", "穿搭"), tabs(find));
+        find.findViewById(R.id.iv_plus).performClick();
+        View grid = find.findViewById(R.id.gridview);
+        waitFor("shop columns", () -> all(grid, R.id.tv_column).size() == 3);
+        all(grid, R.id.tv_column).get(0).performClick(); // 数码: off
+        find.findViewById(R.id.btn_ok).performClick();
+        waitFor("new tabs", () -> tabs(find).equals(Arrays.asList("推荐", "我的订阅", "生活", "穿搭")));
+        assertTrue(userColumn(2, 1) == null && userColumn(2, 2) != null && userColumn(2, 3) != null);
+    }
+
+    private JsonObject userColumn(int user, int column) {
+        for (JsonElement e : server.table("userColumns")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("userId").getAsInt() == user && o.get("columnId").getAsInt() == column) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void loggedOutDiscover() {
+        MainSecondActivity main = open(MainSecondActivity.class);
+        View find = discover(main);
+        waitFor("tabs", () -> tabs(find).size() == 7);
+        View mine = page(find, 1);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.text_kong).getVisibility());
+        find.findViewById(R.id.iv_plus).performClick();
+        assertEquals("未登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, find.findViewById(R.id.vp_content).getVisibility());
+        ShadowToast.reset();
+        find.findViewById(R.id.tv_mycollect).performClick();
+        assertEquals("未登录", ShadowToast.getTextOfLatestToast());
+
+        FindArticleDetailActivity a = article(1, 1, false);
+        a.findViewById(R.id.ll_colllect).performClick();
+        waitForStart(a, DengluActivity.class);
+        type(a, R.id.et_comment, "好");
+        a.findViewById(R.id.tv_send_comment).performClick();
+        waitForStart(a, DengluActivity.class);
+        assertEquals(2, server.table("articleCollects").size());
+    }
+
+    @Test
+    public void readAnArticleAndOpenARecommendedProduct() throws Exception {
+        loggedIn("1", "1");
+        FindArticleDetailActivity a = article(1, 1, false);
+        assertEquals("星辰手机X1上手体验", text(a, R.id.tv_title));
+        assertEquals("王编辑", text(a, R.id.tv_name));
+        assertEquals("已有2人订阅", text(a, R.id.tv_subscribecount));
+        assertEquals("订阅", text(a, R.id.tv_subscribe));
+        assertEquals("120", text(a, R.id.tv_see));
+        assertEquals("1", text(a, R.id.tv_collect));
+        String url = shadowOf((WebView) a.findViewById(R.id.wv)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "CarInternet/article/1.html?&articleId=1", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(readAll(in), StandardCharsets.UTF_8).contains("星辰手机X1"));
+        }
+        RecyclerView products = (RecyclerView) a.findViewById(R.id.tj_recy);
+        waitFor("recommended products", () -> all(products, R.id.img).size() > 0);
+        all(products, R.id.img).get(0).performClick();
+        Intent p = waitForStart(a, ShangpSecondActivity.class);
+        assertEquals(1, p.getIntExtra("productId", -1));
+        assertEquals(1, p.getIntExtra("bussinessId", -1));
+    }
+
+    @Test
+    public void commentOnAnArticleAndReplyToACommentAndAReply() {
+        loggedIn("1", "1");
+        FindArticleDetailActivity a = article(1, 1, false);
+        waitFor("comments", () -> "评论  (2)条".equals(text(a, R.id.tv_commentcount)));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_more).getVisibility());
+        a.findViewById(R.id.tv_send_comment).performClick();
+        assertEquals("评论内容不能为空!", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_comment, "好文，收藏了");
+        a.findViewById(R.id.tv_send_comment).performClick();
+        waitForToast("您已提交评论!");
+        waitFor("new comment", () -> "评论  (3)条".equals(text(a, R.id.tv_commentcount)));
+        View list = a.findViewById(R.id.recy);
+        waitFor("rows", () -> all(list, R.id.comment).size() == 3);
+        assertEquals("好文，收藏了", text(all(list, R.id.ll_comment).get(0), R.id.comment));
+
+        View withReplies = all(list, R.id.ll_comment).get(2);
+        assertEquals("评论(2)", text(withReplies, R.id.commentcount));
+        withReplies.performClick();
+        Intent i = waitForStart(a, FindCommentDetailActivity.class);
+        assertEquals(1, i.getIntExtra("commentId", -1));
+        FindCommentDetailActivity c = open(FindCommentDetailActivity.class, i);
+        View replies = c.findViewById(R.id.listview);
+        waitFor("replies", () -> all(replies, R.id.ll_item).size() == 2);
+        assertEquals("同感，夜景也好看", text(all(replies, R.id.ll_item).get(0), R.id.tv_content));
+        c.findViewById(R.id.tv_send_comment).performClick();
+        assertEquals("回复内容不能为空！", ShadowToast.getTextOfLatestToast());
+        type(c, R.id.et_comment, "我也觉得");
+        c.findViewById(R.id.tv_send_comment).performClick();
+        waitForToast("回复成功！");
+        waitFor("reply shown", () -> all(replies, R.id.ll_item).size() == 3);
+        JsonObject r = server.find("commentReplies", "id", 3);
+        assertEquals(2, r.get("replyTotal").getAsInt()); // to the comment's author
+
+        all(replies, R.id.ll_item).get(1).performClick(); // 李四's reply
+        ShadowToast.reset();
+        type(c, R.id.et_comment, "夜景样张发一下");
+        c.findViewById(R.id.tv_send_comment).performClick();
+        waitForToast("回复成功！");
+        waitFor("reply shown", () -> all(replies, R.id.ll_item).size() == 4);
+        r = server.find("commentReplies", "id", 4);
+        assertEquals(2, r.get("replyToReply").getAsInt());
+        assertEquals(2, r.get("replyTotal").getAsInt());
+        assertEquals("李四", text(all(replies, R.id.ll_item).get(3), R.id.tv_name_b));
+    }
+
+    @Test
+    public void allCommentsWhenMoreThanFive() {
+        loggedIn("1", "1");
+        for (int n = 0; n < 5; n++) {
+            server.table("articleComments").add(MallServer.obj("id", 10 + n, "articleId", 1, "userId", 4,
+                    "content", "第" + n + "条", "createDate", "2024-05-19 0" + n + ":00:00"));
+        }
+        FindArticleDetailActivity a = article(1, 1, false);
+        waitFor("comments", () -> "评论  (7)条".equals(text(a, R.id.tv_commentcount)));
+        waitFor("five shown", () -> all(a.findViewById(R.id.recy), R.id.comment).size() == 5);
+        a.findViewById(R.id.tv_more).performClick();
+        Intent i = waitForStart(a, FindAllCommentActivity.class);
+        FindAllCommentActivity all = open(FindAllCommentActivity.class, i);
+        ListView list = (ListView) all.findViewById(R.id.recy);
+        waitFor("all comments", () -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
+    }
+
+    @Test
+    public void subscribeToAWriterThenUnsubscribe() {
+        loggedIn("1", "1");
+        FindArticleDetailActivity a = article(1, 1, false);
+        a.findViewById(R.id.tv_subscribe).performClick();
+        waitForToast("订阅成功！");
+        waitFor("count", () -> "已有3人订阅".equals(text(a, R.id.tv_subscribecount)));
+        assertEquals("取消订阅", text(a, R.id.tv_subscribe));
+        assertEquals(Arrays.asList("星辰手机X1上手体验", "夏日居家收纳小技巧", "纯棉T恤的三种穿法", "如何挑选一副好耳机"), subscriptions());
+
+        a.findViewById(R.id.tv_subscribe).performClick();
+        assertEquals("您已订阅", ShadowToast.getTextOfLatestToast());
+        waitForToast("成功取消订阅");
+        waitFor("count", () -> "已有2人订阅".equals(text(a, R.id.tv_subscribecount)));
+        assertEquals("订阅", text(a, R.id.tv_subscribe));
+        assertEquals(Arrays.asList("夏日居家收纳小技巧", "纯棉T恤的三种穿法"), subscriptions());
+    }
+
+    /** 我的订阅 of the discover tab. */
+    private List<String> subscriptions() {
+        View find = discover(open(MainSecondActivity.class));
+        waitFor("tabs", () -> tabs(find).size() > 2);
+        View mine = page(find, 1);
+        waitFor("subscriptions", () -> titles(mine).size() > 0);
+        return titles(mine);
+    }
+
+    @Test
+    public void collectAnArticleAndSeeItInMyCollections() {
+        loggedIn("1", "1");
+        FindArticleDetailActivity a = article(1, 1, false);
+        a.findViewById(R.id.ll_colllect).performClick();
+        waitForToast("收藏成功！");
+        assertEquals("2", text(a, R.id.tv_collect));
+
+        MainSecondActivity main = open(MainSecondActivity.class);
+        View find = discover(main);
+        View recommended = page(find, 0);
+        waitFor("recommended", () -> titles(recommended).size() == 2);
+        assertEquals("2", text(all(recommended, R.id.item).get(0), R.id.tv_item_collect));
+        find.findViewById(R.id.tv_mycollect).performClick();
+        FindMyCollectionActivity mine = open(FindMyCollectionActivity.class, waitForStart(main, FindMyCollectionActivity.class));
+        View list = mine.findViewById(R.id.recy);
+        waitFor("collections", () -> titles(list).size() == 2);
+        assertEquals(Arrays.asList("星辰手机X1上手体验", "夏日居家收纳小技巧"), titles(list));
+
+        // opened from my collections, the article is known as collected: a tap uncollects it
+        all(list, R.id.ll_item).get(0).performClick();
+        FindArticleDetailActivity again = open(FindArticleDetailActivity.class, waitForStart(mine, FindArticleDetailActivity.class));
+        waitFor("article", () -> text(again, R.id.tv_title).length() > 0);
+        again.findViewById(R.id.ll_colllect).performClick();
+        waitForToast("取消收藏！");
+        assertEquals("1", text(again, R.id.tv_collect));
+        FindMyCollectionActivity after = open(FindMyCollectionActivity.class);
+        waitFor("collections", () -> titles(after.findViewById(R.id.recy)).equals(Arrays.asList("夏日居家收纳小技巧")));
     }
 }
