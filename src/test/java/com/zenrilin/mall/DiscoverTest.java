@@ -44,6 +44,8 @@ import com.zenrilin.mall.pojosql.Constants;
 import com.zenrilin.mall.util.Prefs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -313,18 +315,20 @@ public class DiscoverTest extends MallTest {
 
     @Test
     public void aMemberWhoNeverChoseColumnsHasAllTheShopsColumns() {
-        loggedIn("2", "1");
+        loggedIn("4", "1");
         MainSecondActivity main = open(MainSecondActivity.class);
         View find = discover(main);
         waitFor("tabs", () -> tabs(find).size() == 5);
         assertEquals(Arrays.asList("推荐", "我的订阅", "数码", "生活", "穿搭"), tabs(find));
+        View mine = page(find, 1);
+        waitFor("no subscriptions", () -> mine.findViewById(R.id.img_kong).getVisibility() == View.VISIBLE);
         find.findViewById(R.id.iv_plus).performClick();
         View grid = find.findViewById(R.id.gridview);
         waitFor("shop columns", () -> all(grid, R.id.tv_column).size() == 3);
         all(grid, R.id.tv_column).get(0).performClick(); // 数码: off
         find.findViewById(R.id.btn_ok).performClick();
         waitFor("new tabs", () -> tabs(find).equals(Arrays.asList("推荐", "我的订阅", "生活", "穿搭")));
-        assertTrue(userColumn(2, 1) == null && userColumn(2, 2) != null && userColumn(2, 3) != null);
+        assertTrue(userColumn(4, 1) == null && userColumn(4, 2) != null && userColumn(4, 3) != null);
     }
 
     private JsonObject userColumn(int user, int column) {
@@ -338,9 +342,9 @@ public class DiscoverTest extends MallTest {
     }
 
     @Test
-    public void loggedOutDiscover() {
-        MainSecondActivity main = open(MainSecondActivity.class);
-        View find = discover(main);
+    public void loggedOutDiscoverThenLoggingIn() {
+        ActivityController<MainSecondActivity> c = Robolectric.buildActivity(MainSecondActivity.class).setup();
+        View find = discover(c.get());
         waitFor("tabs", () -> tabs(find).size() == 7);
         View mine = page(find, 1);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.text_kong).getVisibility());
@@ -350,6 +354,16 @@ public class DiscoverTest extends MallTest {
         ShadowToast.reset();
         find.findViewById(R.id.tv_mycollect).performClick();
         assertEquals("未登录", ShadowToast.getTextOfLatestToast());
+
+        // back from the login screen the tab shows the member's own columns and subscriptions
+        c.pause();
+        loggedIn("1", "1");
+        Constants.isLoginFax = true;
+        c.resume();
+        waitFor("member's tabs", () -> tabs(find).equals(Arrays.asList("推荐", "我的订阅", "数码", "生活")));
+        View subscribed = page(find, 1);
+        waitFor("subscriptions", () -> titles(subscribed).size() == 2);
+        Constants.USER = "-1";
 
         FindArticleDetailActivity a = article(1, 1, false);
         a.findViewById(R.id.ll_colllect).performClick();
@@ -381,6 +395,8 @@ public class DiscoverTest extends MallTest {
         Intent p = waitForStart(a, ShangpSecondActivity.class);
         assertEquals(1, p.getIntExtra("productId", -1));
         assertEquals(1, p.getIntExtra("bussinessId", -1));
+        ShangpSecondActivity product = open(ShangpSecondActivity.class, p);
+        waitFor("product page", () -> "星辰手机X1".equals(text(product, R.id.textView_name)));
     }
 
     @Test
@@ -501,5 +517,9 @@ public class DiscoverTest extends MallTest {
         assertEquals("1", text(again, R.id.tv_collect));
         FindMyCollectionActivity after = open(FindMyCollectionActivity.class);
         waitFor("collections", () -> titles(after.findViewById(R.id.recy)).equals(Arrays.asList("夏日居家收纳小技巧")));
+        Constants.USER = "4";
+        ShadowToast.reset();
+        open(FindMyCollectionActivity.class);
+        waitForToast("没有数据");
     }
 }
