@@ -3,7 +3,9 @@ package com.zenrilin.mall;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +86,10 @@ public class CatalogTest extends MallTest {
         Intent fromBanner = waitForStart(main, ShangpSecondActivity.class);
         assertEquals(1, fromBanner.getIntExtra("productId", -1));
         assertEquals(1001, fromBanner.getIntExtra("prodetailId", -1));
+        // the banner turns its pages by itself
+        int page = ((ViewPager) banner).getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(page + 1, ((ViewPager) banner).getCurrentItem());
     }
 
     @Test

@@ -1,15 +1,15 @@
-package com.alipay.sdk.app;
-
-import android.app.Activity;
-import android.widget.Toast;
-
-/**
+/*
  * STAND-IN, not the Alipay SDK. Alipay is an outside billing service and its SDK is not served by
  * any package registry, so this class takes the SDK's place with the members the app calls.
  * It takes no payment and never reports one: pay() always answers "unpaid" (resultStatus 4000,
  * which zfb.PayResult reads as neither 9000 "paid" nor 8000 "being confirmed"), and shows that
  * answer on the paying screen.
  */
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+import android.widget.Toast;
+
 public class PayTask {
 
     /** The answer of every pay() call: unpaid. */

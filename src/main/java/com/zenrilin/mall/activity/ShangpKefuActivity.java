@@ -1,3 +1,10 @@
+/*
+ * STAND-IN screen for the customer-service chat. The chat runs on an outside instant-messaging
+ * service (the account id the callers keep in Constants.KFID), which is not part of this app and
+ * is not rebuilt here: this screen only says so at its top and shows whom the chat would be with.
+ * Opened by ShangpSecondActivity (id_linearLayout_kefu) and MainGRZXSecondFragment
+ * (grzx_linear_lianxikefu) after they store the account id in Constants.KFID.
+ */
 package com.zenrilin.mall.activity;
 
 import android.graphics.Color;
@@ -9,13 +16,6 @@ import android.widget.TextView;
 import com.zenrilin.mall.R;
 import com.zenrilin.mall.pojosql.Constants;
 
-/**
- * STAND-IN screen for the customer-service chat. The chat runs on an outside instant-messaging
- * service (the account id the callers keep in Constants.KFID), which is not part of this app and
- * is not rebuilt here: this screen only says so at its top and shows whom the chat would be with.
- * Opened by ShangpSecondActivity (id_linearLayout_kefu) and MainGRZXSecondFragment
- * (grzx_linear_lianxikefu) after they store the account id in Constants.KFID.
- */
 public class ShangpKefuActivity extends AppCompatActivity {
 
     private TextView textZhanghao;

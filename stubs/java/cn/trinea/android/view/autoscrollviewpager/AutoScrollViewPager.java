@@ -1,3 +1,9 @@
+/*
+ * REPLACEMENT, not the published auto-scroll-view-pager library (no registry serves it): a small
+ * ViewPager that turns to the next page on a timer, with only the members the app calls
+ * (setInterval, startAutoScroll, stopAutoScroll). After the last page it goes back to the first.
+ * The timer waits while a finger is on the pager and while the pager is off the window.
+ */
 package cn.trinea.android.view.autoscrollviewpager;
 
 import android.content.Context;
@@ -8,12 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-/**
- * REPLACEMENT, not the published auto-scroll-view-pager library (no registry serves it): a small
- * ViewPager that turns to the next page on a timer, with only the members the app calls
- * (setInterval, startAutoScroll, stopAutoScroll). After the last page it goes back to the first.
- * The timer waits while a finger is on the pager and while the pager is off the window.
- */
 public class AutoScrollViewPager extends ViewPager {
 
     /** Time between two page turns when setInterval was not called, in ms. */

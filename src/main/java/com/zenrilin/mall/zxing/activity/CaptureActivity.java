@@ -1,3 +1,8 @@
+/*
+ * STAND-IN screen for the QR / bar-code scanner. Scanning needs a camera, a device these machines
+ * do not have, so no scanner is built: this screen opens from the home page's scan button
+ * (MainShouyeSecondFragment, layout_scan_code), says at its top what it is, and closes on back.
+ */
 package com.zenrilin.mall.zxing.activity;
 
 import android.graphics.Color;
@@ -7,11 +12,6 @@ import android.support.v7.widget.Toolbar;
 
 import com.zenrilin.mall.R;
 
-/**
- * STAND-IN screen for the QR / bar-code scanner. Scanning needs a camera, a device these machines
- * do not have, so no scanner is built: this screen opens from the home page's scan button
- * (MainShouyeSecondFragment, layout_scan_code), says at its top what it is, and closes on back.
- */
 public class CaptureActivity extends AppCompatActivity {
 
     @Override
