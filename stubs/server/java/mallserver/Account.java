@@ -127,7 +127,7 @@ final class Account {
             m.addProperty("withdrawName", "");
             m.addProperty("withdrawAccount", "");
             m.addProperty("withdrawBank", "");
-            m.addProperty("regTime", Catalog.now());
+            m.addProperty("regTime", Cart.now());
             s.table("members").add(m);
             codes(s).remove(phone);
             return MallServer.codeRemark("1", "注册成功");

@@ -19,21 +19,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.KeyPairGenerator;
-import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 import static mallserver.Cart.dbl;
 import static mallserver.Cart.num;
@@ -44,25 +38,11 @@ final class Member {
     private Member() {
     }
 
-    private static final SecureRandom RANDOM = new SecureRandom();
-    /** PKCS8 private key (Base64) the app signs the Alipay top-up string with; made at server start. */
-    private static String alipayPrivateKey;
-    /** The key WeChat prepay parameters are signed with; made at server start. */
-    private static String wxApiKey;
     /** Order states that count as paid for commission: 待发货, 待收货, 交易完成, 待备货, 待自提. */
     private static final Set<Integer> PAID = new HashSet<>(java.util.Arrays.asList(2, 3, 4, 6, 7));
     private static final String[] NOTIFY_TYPES = {"1", "2", "3"};
 
     static void register(MallServer s) {
-        try {
-            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-            g.initialize(1024, RANDOM);
-            alipayPrivateKey = Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        wxApiKey = hex(16);
-
         // wallet
         s.on("Pay_pay", req -> topUp(s, req));
         s.on("Member_recharge", req -> cardRecharge(s, req));
@@ -121,23 +101,9 @@ final class Member {
         s.table("rechargeRecords").add(MallServer.obj("recordId", id, "memberId", num(m, "memberId", -1),
                 "payType", payType, "payWay", req.i("payWay", 2), "money", money, "state", 0,
                 "outTradeNo", outTradeNo, "createTime", Cart.now()));
-        JsonObject cfg = s.db.has("payConfig") ? s.db.getAsJsonObject("payConfig") : new JsonObject();
+        JsonObject cfg = Orders.payConfig(s);
         if (payType == 2) {
-            Map<String, String> p = new TreeMap<>();
-            p.put("appid", str(cfg, "wxAppId"));
-            p.put("partnerid", str(cfg, "wxPartnerId"));
-            p.put("prepayid", "wx" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + hex(8));
-            p.put("package", "Sign=WXPay");
-            p.put("noncestr", hex(16));
-            p.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            StringBuilder sb = new StringBuilder();
-            for (Map.Entry<String, String> e : p.entrySet()) {
-                sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
-            }
-            sb.append("key=").append(wxApiKey);
-            JsonObject sign = MallServer.obj("appid", p.get("appid"), "noncestr", p.get("noncestr"),
-                    "partnerid", p.get("partnerid"), "prepayid", p.get("prepayid"), "timestamp", p.get("timestamp"),
-                    "sign", md5(sb.toString()).toUpperCase());
+            JsonObject sign = Orders.wxPrepay(s);
             return MallServer.ok(MallServer.obj("detail", MallServer.obj("recordId", id, "sign", sign)));
         }
         return MallServer.ok(MallServer.obj("detail", MallServer.obj("partner", str(cfg, "alipayPartner"),
@@ -145,7 +111,7 @@ final class Member {
                 "body", "余额充值" + Cart.trim(money) + "元", "total_fee", String.format("%.2f", money),
                 "notify_url", req.server.baseUrl() + "CarInternet/pay/callback/Pay_alipayNotify.htm",
                 "service", "mobile.securitypay.pay", "payment_type", "1", "_input_charset", "utf-8",
-                "private_key", alipayPrivateKey)));
+                "private_key", Orders.alipayPrivateKey)));
     }
 
     // ---- E55 Member_recharge: a prepaid card adds its value once ----
@@ -739,28 +705,6 @@ final class Member {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
         } catch (ParseException e) {
             return 0;
-        }
-    }
-
-    private static String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        RANDOM.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", x));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }

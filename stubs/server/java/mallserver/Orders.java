@@ -39,7 +39,7 @@ final class Orders {
 
     private static final SecureRandom RANDOM = new SecureRandom();
     /** PKCS8 private key (Base64) the app signs the Alipay order string with; made at server start. */
-    private static String alipayPrivateKey;
+    static String alipayPrivateKey;
     /** The key WeChat prepay parameters are signed with; made at server start. */
     private static String wxApiKey;
 
@@ -148,23 +148,7 @@ final class Orders {
                 return MallServer.fail("订单不是待付款状态");
             }
         }
-        JsonObject cfg = payConfig(s);
-        Map<String, String> p = new TreeMap<>();
-        p.put("appid", str(cfg, "wxAppId"));
-        p.put("partnerid", str(cfg, "wxPartnerId"));
-        p.put("prepayid", "wx" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + hex(8));
-        p.put("package", "Sign=WXPay");
-        p.put("noncestr", hex(16));
-        p.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : p.entrySet()) {
-            sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        }
-        sb.append("key=").append(wxApiKey);
-        JsonObject d = MallServer.obj("appid", p.get("appid"), "partnerid", p.get("partnerid"),
-                "prepayid", p.get("prepayid"), "noncestr", p.get("noncestr"), "timestamp", p.get("timestamp"),
-                "sign", md5(sb.toString()).toUpperCase());
-        return MallServer.ok(MallServer.obj("detail", d));
+        return MallServer.ok(MallServer.obj("detail", wxPrepay(s)));
     }
 
     // ---- E57 Order_listOrder ----
@@ -561,7 +545,27 @@ final class Orders {
         }
     }
 
-    private static JsonObject payConfig(MallServer s) {
+    /** WeChat prepay parameters, signed with the server's key, that the real SDK's PayReq takes. */
+    static JsonObject wxPrepay(MallServer s) {
+        JsonObject cfg = payConfig(s);
+        Map<String, String> p = new TreeMap<>();
+        p.put("appid", str(cfg, "wxAppId"));
+        p.put("partnerid", str(cfg, "wxPartnerId"));
+        p.put("prepayid", "wx" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + hex(8));
+        p.put("package", "Sign=WXPay");
+        p.put("noncestr", hex(16));
+        p.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        sb.append("key=").append(wxApiKey);
+        return MallServer.obj("appid", p.get("appid"), "partnerid", p.get("partnerid"),
+                "prepayid", p.get("prepayid"), "noncestr", p.get("noncestr"), "timestamp", p.get("timestamp"),
+                "sign", md5(sb.toString()).toUpperCase());
+    }
+
+    static JsonObject payConfig(MallServer s) {
         return s.db.has("payConfig") ? s.db.getAsJsonObject("payConfig") : new JsonObject();
     }
 
