@@ -164,7 +164,7 @@ public class AccountTest extends MallTest {
 
     @Test
     public void logOutFromSettings() {
-        loggedIn();
+        loggedIn("1", "1");
         GrzxShezhiActivity a = open(GrzxShezhiActivity.class);
         logoutButton(a).performClick();
         assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
@@ -181,7 +181,7 @@ public class AccountTest extends MallTest {
 
     @Test
     public void editNicknameAndGender() {
-        loggedIn();
+        loggedIn("1", "1");
         GrzxZhanghuActivity a = open(GrzxZhanghuActivity.class);
         TextView name = a.findViewById(R.id.zh_name);
         TextView sex = a.findViewById(R.id.text_sex);
@@ -203,7 +203,7 @@ public class AccountTest extends MallTest {
 
     @Test
     public void unchangedProfileIsNotSent() {
-        loggedIn();
+        loggedIn("1", "1");
         GrzxZhanghuActivity a = open(GrzxZhanghuActivity.class);
         waitFor("the profile", () -> "张三".equals(((TextView) a.findViewById(R.id.zh_name)).getText().toString()));
         a.findViewById(R.id.zh_linear_yonghum).performClick();
@@ -219,7 +219,7 @@ public class AccountTest extends MallTest {
 
     @Test
     public void uploadPickedAvatar() throws Exception {
-        loggedIn();
+        loggedIn("1", "1");
         GrzxZhanghuActivity a = open(GrzxZhanghuActivity.class);
         a.findViewById(R.id.zh_img_touxiang).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -239,7 +239,7 @@ public class AccountTest extends MallTest {
 
     @Test
     public void changePasswordKnowingTheOldOne() {
-        loggedIn();
+        loggedIn("1", "1");
         GrzxZhanghuXiuGMMActivity a = open(GrzxZhanghuXiuGMMActivity.class);
         type(a, R.id.xiugai_jiumm, "111111");
         type(a, R.id.xiugai_mm, "654321");
@@ -263,7 +263,7 @@ public class AccountTest extends MallTest {
 
     @Test
     public void switchShopAndNationwide() {
-        loggedIn();
+        loggedIn("1", "1");
         MainSecondActivity a = open(MainSecondActivity.class);
         TextView label = a.findViewById(R.id.tv_dianpu);
         waitFor("shop 1's home page", () -> "旗舰店".equals(label.getText().toString()) && floors(a).contains("数码"));
@@ -298,16 +298,6 @@ public class AccountTest extends MallTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** What a successful login sets (see DengluActivity), for member 1 in shop 1. */
-    private static void loggedIn() {
-        Constants.USER = "1";
-        Constants.BID = "1";
-        Constants.BID_CHANGE = "1";
-        Prefs.setString("userId", "1", true);
-        Prefs.setString("bussinessId", "1", true);
-        Prefs.setString("bussinessChange", "1", true);
-    }
 
     private static DengluActivity logIn(String phone, String password) {
         DengluActivity a = open(DengluActivity.class);

@@ -21,7 +21,6 @@ import com.zenrilin.mall.activity.MainSecondActivity;
 import com.zenrilin.mall.activity.ShangpGoucarSecondActivity;
 import com.zenrilin.mall.activity.ShangpSecondActivity;
 import com.zenrilin.mall.pojosql.Constants;
-import com.zenrilin.mall.util.Prefs;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,16 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CartTest extends MallTest {
     /** The highest order id in the data file. */
     private static final int ORDERS_IN_DATA = 11;
-
-    /** What a successful login of member 1 (shop 1) sets. */
-    private static void loginMember1() {
-        Constants.USER = "1";
-        Constants.BID = "1";
-        Constants.BID_CHANGE = "1";
-        Prefs.setString("userId", "1", true);
-        Prefs.setString("bussinessId", "1", true);
-        Prefs.setString("bussinessChange", "1", true);
-    }
 
     private JsonObject cartRow(int id) {
         return server.find("carts", "shoppingCarId", id);
@@ -116,7 +105,7 @@ public class CartTest extends MallTest {
     }
 
     /** The text of the shown view with that id, "" when none is shown. */
-    private static String text(Activity a, int id) {
+    private static String shownText(Activity a, int id) {
         View v = shown(a, id);
         return v == null ? "" : ((TextView) v).getText().toString();
     }
@@ -148,7 +137,7 @@ public class CartTest extends MallTest {
     /** The order confirmation screen from the intent the previous screen started, once the default address is in. */
     private static GoucarDindanActivityNew openConfirm(Intent i) {
         GoucarDindanActivityNew c = open(GoucarDindanActivityNew.class, i);
-        waitFor("default address", () -> "张三".equals(text(c, R.id.text_name)));
+        waitFor("default address", () -> "张三".equals(shownText(c, R.id.text_name)));
         return c;
     }
 
@@ -214,7 +203,7 @@ public class CartTest extends MallTest {
 
     @Test
     public void addToCartFromProductPageAndSpecDialog() {
-        loginMember1();
+        loggedIn("1", "1");
         ShangpSecondActivity a = openProduct(1, 1);
         shown(a, R.id.id_linearLayout_jiarugoucar).performClick();
         waitForToast("添加成功");
@@ -236,7 +225,7 @@ public class CartTest extends MallTest {
 
     @Test
     public void addToCartBeyondStockOrLoggedOut() {
-        loginMember1();
+        loggedIn("1", "1");
         server.find("skus", "detailId", 1001).addProperty("stock", 1);
         ShangpSecondActivity a = openProduct(1, 1);
         shown(a, R.id.id_linearLayout_jiarugoucar).performClick();
@@ -258,28 +247,28 @@ public class CartTest extends MallTest {
 
     @Test
     public void cartGroupsByShopAndSelectionSetsTotals() {
-        loginMember1();
+        loggedIn("1", "1");
         ShangpGoucarSecondActivity a = openCart(3);
         assertEquals(Arrays.asList("旗舰店", "社区店"), texts(a, R.id.gys));
         assertEquals(Arrays.asList("快递", "自提", "快递"), texts(a, R.id.sp_peisong));
-        assertEquals("黑色  64G", text(a, R.id.sp_canshu).trim());
-        assertEquals("去结算(0)", text(a, R.id.textView_queren));
+        assertEquals("黑色  64G", shownText(a, R.id.sp_canshu).trim());
+        assertEquals("去结算(0)", shownText(a, R.id.textView_queren));
         clickRow(a, R.id.linearLayout_img, 0);
-        assertEquals("   合计：￥1999.0", text(a, R.id.textView_zongji));
-        assertEquals("去结算(1)", text(a, R.id.textView_queren));
+        assertEquals("   合计：￥1999.0", shownText(a, R.id.textView_zongji));
+        assertEquals("去结算(1)", shownText(a, R.id.textView_queren));
         clickRow(a, R.id.linearLayout_business, 1);
-        assertEquals("   合计：￥2107.0", text(a, R.id.textView_zongji));
-        assertEquals("去结算(2)", text(a, R.id.textView_queren));
+        assertEquals("   合计：￥2107.0", shownText(a, R.id.textView_zongji));
+        assertEquals("去结算(2)", shownText(a, R.id.textView_queren));
         a.findViewById(R.id.linear_quanxuan).performClick();
-        assertEquals("   合计：￥2225.0", text(a, R.id.textView_zongji));
-        assertEquals("去结算(3)", text(a, R.id.textView_queren));
+        assertEquals("   合计：￥2225.0", shownText(a, R.id.textView_zongji));
+        assertEquals("去结算(3)", shownText(a, R.id.textView_queren));
         a.findViewById(R.id.linear_quanxuan).performClick();
-        assertEquals("去结算(0)", text(a, R.id.textView_queren));
+        assertEquals("去结算(0)", shownText(a, R.id.textView_queren));
     }
 
     @Test
     public void changeQuantityInCart() {
-        loginMember1();
+        loggedIn("1", "1");
         server.find("skus", "detailId", 1001).addProperty("stock", 5);
         ShangpGoucarSecondActivity a = openCart(3);
         clickRow(a, R.id.textView_jia, 0);
@@ -301,7 +290,7 @@ public class CartTest extends MallTest {
 
     @Test
     public void deleteSelectedItemsFromCartTab() {
-        loginMember1();
+        loggedIn("1", "1");
         MainSecondActivity m = open(MainSecondActivity.class);
         m.findViewById(R.id.id_linearLayout_3).performClick();
         waitFor("cart rows", () -> allShown(m, R.id.linearLayout_img).size() == 3);
@@ -320,15 +309,15 @@ public class CartTest extends MallTest {
 
     @Test
     public void buyNowOpensConfirmationWithTheItem() {
-        loginMember1();
+        loggedIn("1", "1");
         ShangpSecondActivity a = openProduct(3, 1);
         shown(a, R.id.textView_queren).performClick();
         Intent i = waitForStart(a, GoucarDindanActivityNew.class);
         assertEquals("立即购买", i.getStringExtra("from"));
         GoucarDindanActivityNew c = openConfirm(i);
         assertEquals(Arrays.asList("X1"), texts(c, R.id.textView_num));
-        assertEquals("黑色", text(c, R.id.sp_canshu).trim());
-        assertEquals("199.00", text(c, R.id.text_shifuk));
+        assertEquals("黑色", shownText(c, R.id.sp_canshu).trim());
+        assertEquals("199.00", shownText(c, R.id.text_shifuk));
         // from the spec dialog of another product: 128G, 2 pieces
         ShangpSecondActivity b = openProduct(1, 1);
         shown(b, R.id.shangp_linear_leixing).performClick();
@@ -340,13 +329,13 @@ public class CartTest extends MallTest {
         d.findViewById(R.id.textView_queren).performClick();
         GoucarDindanActivityNew c2 = openConfirm(waitForStart(b, GoucarDindanActivityNew.class));
         assertEquals(Arrays.asList("X2"), texts(c2, R.id.textView_num));
-        assertEquals("黑色 128G", text(c2, R.id.sp_canshu).trim());
-        assertEquals("4398.00", text(c2, R.id.text_shifuk));
+        assertEquals("黑色 128G", shownText(c2, R.id.sp_canshu).trim());
+        assertEquals("4398.00", shownText(c2, R.id.text_shifuk));
     }
 
     @Test
     public void checkoutCartCreatesUnpaidOrders() {
-        loginMember1();
+        loggedIn("1", "1");
         ShangpGoucarSecondActivity a = openCart(3);
         a.findViewById(R.id.linear_quanxuan).performClick();
         a.findViewById(R.id.textView_queren).performClick();
@@ -355,13 +344,13 @@ public class CartTest extends MallTest {
         GoucarDindanActivityNew c = openConfirm(i);
         assertEquals(Arrays.asList("旗舰店", "旗舰店", "社区店"), texts(c, R.id.gys));
         assertEquals(Arrays.asList("配送方式:快递", "配送方式:自提", "配送方式:快递"), texts(c, R.id.peisong));
-        assertEquals("2225.00", text(c, R.id.text_shifuk));
+        assertEquals("2225.00", shownText(c, R.id.text_shifuk));
         // the self-pickup part needs a pickup point
         c.findViewById(R.id.text_queren).performClick();
         waitForToast("请选择自提点");
         shown(c, R.id.item_zitid).performClick();
         choose(R.id.item_zitid, 1);
-        waitFor("pickup point shown", () -> text(c, R.id.text_zitid).startsWith("福田自提点"));
+        waitFor("pickup point shown", () -> shownText(c, R.id.text_zitid).startsWith("福田自提点"));
         ((EditText) allShown(c, R.id.edit_liuyan).get(2)).setText("周末送");
         c.findViewById(R.id.text_queren).performClick();
         Intent pay = waitForStart(c, JieSuanActivity.class);
@@ -383,14 +372,14 @@ public class CartTest extends MallTest {
 
     @Test
     public void freightCouponAndAddressDecideTheTotal() {
-        loginMember1();
+        loggedIn("1", "1");
         cartRow(3).addProperty("proNum", 1);
         for (JsonElement e : server.table("addresses")) {
             e.getAsJsonObject().addProperty("memberId", e.getAsJsonObject().get("memberId").getAsInt() + 100);
         }
         // no address: no freight can be worked out, the order can't be sent, the row leads to adding one
         GoucarDindanActivityNew none = open(GoucarDindanActivityNew.class, checkoutRows(0, 2));
-        assertEquals("-", text(none, R.id.text_shifuk));
+        assertEquals("-", shownText(none, R.id.text_shifuk));
         waitFor("toast 请选择地址", () -> {
             none.findViewById(R.id.text_queren).performClick();
             return "请选择地址".equals(ShadowToast.getTextOfLatestToast());
@@ -402,14 +391,14 @@ public class CartTest extends MallTest {
         }
         // with the default address: shop 1's 1999 ships free (from 99), shop 2's 36 pays 8 (free from 59)
         GoucarDindanActivityNew c = openConfirm(checkoutRows(0, 2));
-        assertEquals("2043.00", text(c, R.id.text_shifuk));
+        assertEquals("2043.00", shownText(c, R.id.text_shifuk));
         assertEquals(Arrays.asList("0.0", "8.0"), texts(c, R.id.yunfei));
         // shop 2's coupons for 36: 满30减5 only (满100减20 is out of date and above the amount)
         allShown(c, R.id.item_youhui).get(1).performClick();
         waitFor("coupon list", () -> popup() != null && popup().isShowing());
         assertEquals(Arrays.asList("满30元可用"), texts(popup().getContentView(), R.id.couponCondition));
         choose(R.id.item, 0);
-        waitFor("coupon applied", () -> "2038.00".equals(text(c, R.id.text_shifuk)));
+        waitFor("coupon applied", () -> "2038.00".equals(shownText(c, R.id.text_shifuk)));
         assertEquals("满30减5", texts(c, R.id.text_youhui).get(1));
         assertEquals("39.0", texts(c, R.id.text_heji).get(1));
         // stock gone meanwhile: nothing is created
@@ -429,7 +418,7 @@ public class CartTest extends MallTest {
 
     @Test
     public void invoiceGoesWithTheOrder() {
-        loginMember1();
+        loggedIn("1", "1");
         GoucarDindanActivityNew c = openConfirm(checkoutRows(0));
         c.findViewById(R.id.item_fapiao).performClick();
         View form = popup().getContentView();
@@ -440,8 +429,8 @@ public class CartTest extends MallTest {
         form.findViewById(R.id.radioButton2).performClick();
         form.findViewById(R.id.btn_tj).performClick();
         waitForToast("添加发票成功");
-        assertEquals(" 星辰科技有限公司", text(c, R.id.text_fp_name));
-        assertEquals("公司", text(c, R.id.text_fp_type));
+        assertEquals(" 星辰科技有限公司", shownText(c, R.id.text_fp_name));
+        assertEquals("公司", shownText(c, R.id.text_fp_type));
         JsonObject receipt = server.find("receipts", "receiptName", "星辰科技有限公司");
         assertEquals(2, receipt.get("receiptType").getAsInt());
         c.findViewById(R.id.text_queren).performClick();
@@ -451,10 +440,10 @@ public class CartTest extends MallTest {
 
     @Test
     public void payFromBalance() {
-        loginMember1();
+        loggedIn("1", "1");
         server.find("members", "memberId", 1).addProperty("balance", 100.0);
         JieSuanActivity p = openPayment(1);
-        assertEquals("￥ 118.0", text(p, R.id.money));
+        assertEquals("￥ 118.0", shownText(p, R.id.money));
         p.findViewById(R.id.btn_yu_e).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForToast("余额不足");
@@ -471,7 +460,7 @@ public class CartTest extends MallTest {
 
     @Test
     public void payByWeChatOrAlipayLeavesTheOrderUnpaid() {
-        loginMember1();
+        loggedIn("1", "1");
         JieSuanActivity p = openPayment(2);
         p.findViewById(R.id.btn_wxpay).performClick();
         waitForToast("请先打开微信APP后再尝试 或 微信版本不支持");

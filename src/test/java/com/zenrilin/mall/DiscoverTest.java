@@ -38,7 +38,6 @@ import com.zenrilin.mall.activity.TongzhiTypeActivity;
 import com.zenrilin.mall.fragment.MainFindFragment;
 import com.zenrilin.mall.fragment.MainGRZXSecondFragment;
 import com.zenrilin.mall.pojosql.Constants;
-import com.zenrilin.mall.util.Prefs;
 
 import mallserver.MallServer;
 import org.junit.Test;
@@ -60,15 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 13: messages, help pages, feedback, settings, and the discover tab (articles, comments, subscriptions, collections). */
 public class DiscoverTest extends MallTest {
 
-    /** What a successful login sets (see DengluActivity). */
-    private static void loggedIn(String memberId, String shop) {
-        Constants.USER = memberId;
-        Constants.BID = shop;
-        Prefs.setString("userId", memberId, true);
-        Prefs.setString("bussinessId", shop, true);
-        Prefs.setString("bussinessChange", "1", true);
-    }
-
     /** Every view with this id under root, in view order. */
     private static List<View> all(View root, int id) {
         List<View> out = new ArrayList<>();
@@ -81,14 +71,6 @@ public class DiscoverTest extends MallTest {
             }
         }
         return out;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static View personalCentre(MainSecondActivity main) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenrilin.mall.pojosql.Constants;
+import com.zenrilin.mall.util.Prefs;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,6 +47,24 @@ public abstract class MallTest {
         Constants.BID_CHANGE = "1";
         Constants.SIGN = 0;
         Constants.KFID = "-1";
+    }
+
+    /** What a successful login stores (DengluActivity): the member and its shop, in Constants and Prefs. */
+    protected static void loggedIn(String memberId, String shop) {
+        Constants.USER = memberId;
+        Constants.BID = shop;
+        Constants.BID_CHANGE = "1";
+        Prefs.setString("userId", memberId, true);
+        Prefs.setString("bussinessId", shop, true);
+        Prefs.setString("bussinessChange", "1", true);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Lets the main looper run (and its clock go on) until the condition holds: the app's HTTP replies come back through it. */

@@ -42,7 +42,6 @@ import com.zenrilin.mall.fragment.GrzxFenxiaoYJDFragment;
 import com.zenrilin.mall.fragment.GrzxYouhuiquanA;
 import com.zenrilin.mall.fragment.GrzxYouhuiquanB;
 import com.zenrilin.mall.pojosql.Constants;
-import com.zenrilin.mall.util.Prefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,24 +63,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The personal-centre jobs of issue 12: summary, wallet, coupons, distribution, addresses. */
 public class MemberTest extends MallTest {
-
-    /** What a successful login sets (see DengluActivity). */
-    private static void loggedIn(String memberId) {
-        Constants.USER = memberId;
-        Constants.BID = "1";
-        Constants.BID_CHANGE = "1";
-        Prefs.setString("userId", memberId, true);
-        Prefs.setString("bussinessId", "1", true);
-        Prefs.setString("bussinessChange", "1", true);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 
     /** Lays the list out and gives its rows. */
     private static List<View> rows(RecyclerView rv) {
@@ -162,7 +143,7 @@ public class MemberTest extends MallTest {
         out.findViewById(R.id.ll_money).performClick();
         waitForStart(out, DengluActivity.class);
 
-        loggedIn("1");
+        loggedIn("1", "1");
         MainSecondActivity main = open(MainSecondActivity.class);
         waitFor("the member's figures", () -> "张三".equals(text(main, R.id.grzx_name))
                 && "1000.0".equals(text(main, R.id.txt_yuer)) && "(2)".equals(text(main, R.id.grzx_gz_num))
@@ -187,7 +168,7 @@ public class MemberTest extends MallTest {
 
     @Test
     public void rechargeCardAddsItsValueOnce() {
-        loggedIn("1");
+        loggedIn("1", "1");
         GrzxChongzhiActivity a = open(GrzxChongzhiActivity.class);
         submitCard(a, "8800000000000001", "");
         assertEquals("全部空为必填", ShadowToast.getTextOfLatestToast());
@@ -215,7 +196,7 @@ public class MemberTest extends MallTest {
 
     @Test
     public void rechargeByWechatOrAlipayLeavesTheBalanceUnpaid() {
-        loggedIn("1");
+        loggedIn("1", "1");
         GrzxChongzhiActivity a = open(GrzxChongzhiActivity.class);
         payAmount(a, R.id.btn_wx, "");
         waitForToast("请输入充值金额");
@@ -244,7 +225,7 @@ public class MemberTest extends MallTest {
         // shop 2's coupon of member 1 ends tomorrow: 即将过期
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         server.find("couponTemplates", "couponId", 3).addProperty("couponLoseDate", tomorrow);
-        loggedIn("1");
+        loggedIn("1", "1");
         GrzxYouhuiquanActivity a = open(GrzxYouhuiquanActivity.class);
         RecyclerView all = list(a, GrzxYouhuiquanA.class, R.id.youhuiquan_recy_a);
         RecyclerView soon = list(a, GrzxYouhuiquanB.class, R.id.youhuiquan_recy_b);
@@ -257,7 +238,7 @@ public class MemberTest extends MallTest {
 
     @Test
     public void claimACouponThenUseIt() {
-        loggedIn("1");
+        loggedIn("1", "1");
         GrzxYouhuiLingquActivity a = open(GrzxYouhuiLingquActivity.class);
         RecyclerView recy = a.findViewById(R.id.recy);
         // templates 1-4 and 6; 5 has expired
@@ -303,7 +284,7 @@ public class MemberTest extends MallTest {
 
     @Test
     public void distributionCentreWithCustomersAndCommissionByLevel() {
-        loggedIn("1");
+        loggedIn("1", "1");
         GrzxFenxiaozxActivity a = open(GrzxFenxiaozxActivity.class);
         waitFor("the figures", () -> "4人".equals(text(a, R.id.fx_wodekehu)));
         assertEquals("￥760.0", text(a, R.id.fx_fenxiaoddje));
@@ -338,18 +319,18 @@ public class MemberTest extends MallTest {
         JsonObject order = server.find("orders", "orderId", 11);
         order.addProperty("memberId", 5);
         order.addProperty("status", 2);
-        loggedIn("1");
+        loggedIn("1", "1");
         GrzxFenxiaozxActivity a = open(GrzxFenxiaozxActivity.class);
         waitFor("the figures", () -> "4人".equals(text(a, R.id.fx_wodekehu)));
         // rates 10% / 5% / 2%, whole yuan: member 1 is level 3 of the buyer
         assertEquals("￥50.0￥5.0￥21.0", text(a, R.id.yongj1) + text(a, R.id.yongj2) + text(a, R.id.yongj3));
         assertEquals("￥1659.0", text(a, R.id.fx_fenxiaoddje));
         // member 2 is level 2 (8 + 45), member 4 level 1 (16 + 90)
-        loggedIn("2");
+        loggedIn("2", "1");
         GrzxFenxiaozxActivity two = open(GrzxFenxiaozxActivity.class);
         waitFor("member 2's figures", () -> "2人".equals(text(two, R.id.fx_wodekehu)));
         assertEquals("￥10.0￥53.0￥0.0", text(two, R.id.yongj1) + text(two, R.id.yongj2) + text(two, R.id.yongj3));
-        loggedIn("4");
+        loggedIn("4", "1");
         GrzxFenxiaozxActivity four = open(GrzxFenxiaozxActivity.class);
         waitFor("member 4's figures", () -> "1人".equals(text(four, R.id.fx_wodekehu)));
         assertEquals("￥106.0￥0.0￥0.0", text(four, R.id.yongj1) + text(four, R.id.yongj2) + text(four, R.id.yongj3));
@@ -393,7 +374,7 @@ public class MemberTest extends MallTest {
     @Test
     public void withdrawOnceAnAccountIsBound() {
         // member 2 has no withdrawal account and 10 + 8 yuan of commission
-        loggedIn("2");
+        loggedIn("2", "1");
         GrzxFenxiaozxActivity a = open(GrzxFenxiaozxActivity.class);
         waitFor("the figures", () -> "2人".equals(text(a, R.id.fx_wodekehu)));
         a.findViewById(R.id.linear_tixian).performClick();
@@ -459,7 +440,7 @@ public class MemberTest extends MallTest {
     @Test
     public void addAnAddressThroughTheRegionPicker() {
         // member 3 has no address yet: the first one becomes the default
-        loggedIn("3");
+        loggedIn("3", "1");
         ActivityController<GoucarDizhiSecondActivity> screen = Robolectric.buildActivity(GoucarDizhiSecondActivity.class).setup();
         GoucarDizhiSecondActivity list = screen.get();
         RecyclerView recy = list.findViewById(R.id.id_recy_dizhi);
@@ -489,7 +470,7 @@ public class MemberTest extends MallTest {
 
     @Test
     public void editAnAddress() {
-        loggedIn("1");
+        loggedIn("1", "1");
         GoucarDizhiSecondActivity list = open(GoucarDizhiSecondActivity.class);
         RecyclerView recy = list.findViewById(R.id.id_recy_dizhi);
         waitFor("the addresses", () -> count(recy) == 2);
@@ -516,7 +497,7 @@ public class MemberTest extends MallTest {
 
     @Test
     public void makeAnotherAddressTheDefaultForCheckout() {
-        loggedIn("1");
+        loggedIn("1", "1");
         GoucarDizhiSecondActivity list = open(GoucarDizhiSecondActivity.class);
         RecyclerView recy = list.findViewById(R.id.id_recy_dizhi);
         waitFor("the addresses", () -> count(recy) == 2);
@@ -534,7 +515,7 @@ public class MemberTest extends MallTest {
 
     @Test
     public void deleteTheDefaultAddressAfterConfirming() {
-        loggedIn("1");
+        loggedIn("1", "1");
         GoucarDizhiSecondActivity list = open(GoucarDizhiSecondActivity.class);
         RecyclerView recy = list.findViewById(R.id.id_recy_dizhi);
         waitFor("the addresses", () -> count(recy) == 2);

@@ -26,7 +26,6 @@ import com.zenrilin.mall.activity.GrzxKuaidiActivity;
 import com.zenrilin.mall.activity.JieSuanActivity;
 import com.zenrilin.mall.activity.TongzhiTypeActivity;
 import com.zenrilin.mall.activity.WuliuActivity;
-import com.zenrilin.mall.pojosql.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,7 +48,7 @@ public class OrderTest extends MallTest {
 
     @Test
     public void unpaidOrdersArePaidOrCancelledWhileUnpaid() {
-        login();
+        loggedIn("1", "1");
         Activity a = open(GrzxDingdanDaifukActivity.class);
         View root = a.getWindow().getDecorView();
         waitShows("02 待付款 取消订单 去支付; 01 待付款 取消订单 去支付", () -> orders(root));
@@ -82,7 +81,7 @@ public class OrderTest extends MallTest {
 
     @Test
     public void expressTabsListTheirOrdersWithTheirButtons() {
-        login();
+        loggedIn("1", "1");
         Activity a = open(GrzxDingDanSecondActivity.class);
         tabs(a, R.id.dingdan_pager_grzx,
                 "01 待付款 取消订单 去支付; 03 待发货 催促商家; 04 待收货 查看物流 确认收货; 05 完成 评 价 查看物流; 09 关闭; 10 完成 评 价 查看物流",
@@ -93,7 +92,7 @@ public class OrderTest extends MallTest {
 
     @Test
     public void pickupTabsListTheirOrdersWithTheirButtons() {
-        login();
+        loggedIn("1", "1");
         Activity a = open(GrzxKuaidiActivity.class);
         tabs(a, R.id.kuaidi_pager_grzx,
                 "02 待付款 取消订单 去支付; 06 待备货 催促商家; 07 待自提 查看自提码; 08 完成 评 价",
@@ -106,7 +105,7 @@ public class OrderTest extends MallTest {
 
     @Test
     public void orderDetailOpensFromACardAndFromAMessage() {
-        login();
+        loggedIn("1", "1");
         Activity list = open(GrzxKuaidiActivity.class);
         View all = page(list, R.id.kuaidi_pager_grzx, 0);
         waitFor("pickup orders", () -> card(all, "07") != null);
@@ -140,7 +139,7 @@ public class OrderTest extends MallTest {
 
     @Test
     public void urgeOnceAnHourThenConfirmReceiptOnceAndSeeLogistics() {
-        login();
+        loggedIn("1", "1");
         Activity a = open(GrzxDingDanSecondActivity.class);
         View all = page(a, R.id.dingdan_pager_grzx, 0);
         View toShip = page(a, R.id.dingdan_pager_grzx, 1);
@@ -181,7 +180,7 @@ public class OrderTest extends MallTest {
 
     @Test
     public void pickupCodeOfAnOrderReadyForPickup() {
-        login();
+        loggedIn("1", "1");
         Activity a = open(GrzxKuaidiActivity.class);
         View ready = page(a, R.id.kuaidi_pager_grzx, 2);
         waitShows("07 待自提 查看自提码", () -> orders(ready));
@@ -199,7 +198,7 @@ public class OrderTest extends MallTest {
 
     @Test
     public void reviewTheItemsOfACompletedOrder() {
-        login();
+        loggedIn("1", "1");
         Activity a = open(GrzxDingDanSecondActivity.class);
         View done = page(a, R.id.dingdan_pager_grzx, 3);
         waitShows("05 完成 评 价 查看物流; 10 完成 评 价 查看物流", () -> orders(done));
@@ -233,7 +232,7 @@ public class OrderTest extends MallTest {
 
     @Test
     public void reviewOneItemWithTheChosenStars() {
-        login();
+        loggedIn("1", "1");
         ActivityController<GrzxDpjActivity> c = Robolectric.buildActivity(GrzxDpjActivity.class, new Intent()).setup();
         View root = c.get().getWindow().getDecorView();
         waitShows("女士连衣裙 评 价 天然矿泉水 评 价 无线蓝牙耳机 评 价 纯棉男士T恤 评 价 女士连衣裙 评 价", () -> names(root));
@@ -265,7 +264,7 @@ public class OrderTest extends MallTest {
 
     @Test
     public void returnAnItemThenFindItInProgress() {
-        login();
+        loggedIn("1", "1");
         Activity a = open(GrzxFuwuActivity.class);
         ViewPager pager = a.findViewById(R.id.fuwu_pager_grzx);
         View ask = page(a, R.id.fuwu_pager_grzx, 0);
@@ -298,11 +297,6 @@ public class OrderTest extends MallTest {
         }
     }
 
-    private static void login() {
-        Constants.USER = "1";
-        Constants.BID = "1";
-    }
-
     private int num(String table, String key, int id, String field) {
         return server.find(table, key, id).get(field).getAsInt();
     }
@@ -316,10 +310,6 @@ public class OrderTest extends MallTest {
             }
         }
         return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void click(View card, int id) {
