@@ -856,14 +856,8 @@ final class Catalog {
 
     /** A follow/like row of member and product (and shop, when given), or null. */
     private static JsonObject findRel(MallServer s, String table, String memberId, String productId, String bid) {
-        for (JsonElement e : s.table(table)) {
-            JsonObject r = e.getAsJsonObject();
-            if (r.get("memberId").getAsString().equals(memberId) && r.get("productId").getAsString().equals(productId)
-                    && (bid == null || r.get("bussinessId").getAsString().equals(bid))) {
-                return r;
-            }
-        }
-        return null;
+        return bid == null ? s.find(table, "memberId", memberId, "productId", productId)
+                : s.find(table, "memberId", memberId, "productId", productId, "bussinessId", bid);
     }
 
     /** A page of a list: page 0 or 1 is the first; pageSize from the request or the default. */

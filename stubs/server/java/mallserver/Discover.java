@@ -74,13 +74,7 @@ final class Discover {
     }
 
     private static JsonObject userColumn(MallServer s, int userId, int columnId) {
-        for (JsonElement e : s.table("userColumns")) {
-            JsonObject u = e.getAsJsonObject();
-            if (num(u, "userId", -2) == userId && num(u, "columnId", -2) == columnId) {
-                return u;
-            }
-        }
-        return null;
+        return s.find("userColumns", "userId", userId, "columnId", columnId);
     }
 
     /** Whether the member has chosen columns in this shop; one who never chose has all of them. */
@@ -215,13 +209,7 @@ final class Discover {
     }
 
     private static JsonObject collectRow(MallServer s, int userId, int articleId) {
-        for (JsonElement e : s.table("articleCollects")) {
-            JsonObject c = e.getAsJsonObject();
-            if (num(c, "userId", -2) == userId && num(c, "articleId", -2) == articleId) {
-                return c;
-            }
-        }
-        return null;
+        return s.find("articleCollects", "userId", userId, "articleId", articleId);
     }
 
     /** An article list item; collected is a boolean in the recommend/column lists and "true"/"false" elsewhere. */
@@ -286,13 +274,7 @@ final class Discover {
     }
 
     private static JsonObject subscriptionRow(MallServer s, int userId, int employeeId) {
-        for (JsonElement e : s.table("writerSubscriptions")) {
-            JsonObject w = e.getAsJsonObject();
-            if (num(w, "userId", -2) == userId && num(w, "employeeId", -2) == employeeId) {
-                return w;
-            }
-        }
-        return null;
+        return s.find("writerSubscriptions", "userId", userId, "employeeId", employeeId);
     }
 
     /** E96: the articles of the writers the member subscribes to; none = empty data (the app's empty image). */

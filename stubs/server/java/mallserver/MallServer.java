@@ -196,13 +196,18 @@ public class MallServer {
         return db.getAsJsonArray(name);
     }
 
-    /** The first row of a table whose field equals the value (compared as text), or null. */
-    public JsonObject find(String table, String field, Object value) {
+    /** The first row of a table whose fields equal the values (compared as text), or null: find(table, field, value, ...). */
+    public JsonObject find(String table, Object... fieldsAndValues) {
+        rows:
         for (JsonElement e : table(table)) {
             JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(String.valueOf(value))) {
-                return o;
+            for (int i = 0; i + 1 < fieldsAndValues.length; i += 2) {
+                JsonElement v = o.get((String) fieldsAndValues[i]);
+                if (v == null || v.isJsonNull() || !v.getAsString().equals(String.valueOf(fieldsAndValues[i + 1]))) {
+                    continue rows;
+                }
             }
+            return o;
         }
         return null;
     }

@@ -391,13 +391,7 @@ final class Member {
 
     /** The member's coupon of a template (any state), or null. */
     private static JsonObject claimed(MallServer s, int memberId, int couponId) {
-        for (JsonElement e : s.table("memberCoupons")) {
-            JsonObject mc = e.getAsJsonObject();
-            if (num(mc, "memberId", -2) == memberId && num(mc, "couponId", -2) == couponId) {
-                return mc;
-            }
-        }
-        return null;
+        return s.find("memberCoupons", "memberId", memberId, "couponId", couponId);
     }
 
     /** E85: every template not expired; status 0 = this member has claimed it, 1 = not yet. */
