@@ -114,6 +114,7 @@ public class CartTest extends MallTest {
     private static ShangpGoucarSecondActivity openCart(int rows) {
         ShangpGoucarSecondActivity a = open(ShangpGoucarSecondActivity.class);
         waitFor("cart rows", () -> allShown(a, R.id.linearLayout_img).size() == rows);
+        assertEquals(Constants.USER.equals("-1"), a.findViewById(R.id.text_denglu).isShown());
         return a;
     }
 
@@ -292,7 +293,7 @@ public class CartTest extends MallTest {
     public void deleteSelectedItemsFromCartTab() {
         loggedIn("1", "1");
         MainSecondActivity m = open(MainSecondActivity.class);
-        m.findViewById(R.id.id_linearLayout_3).performClick();
+        tab(m, 3);
         waitFor("cart rows", () -> allShown(m, R.id.linearLayout_img).size() == 3);
         shown(m, R.id.textView_bianji).performClick();
         waitForToast("请选择需要删除的商品");
@@ -351,6 +352,7 @@ public class CartTest extends MallTest {
         shown(c, R.id.item_zitid).performClick();
         choose(R.id.item_zitid, 1);
         waitFor("pickup point shown", () -> shownText(c, R.id.text_zitid).startsWith("福田自提点"));
+        ((EditText) allShown(c, R.id.edit_liuyan).get(0)).setText("放门卫室");
         ((EditText) allShown(c, R.id.edit_liuyan).get(2)).setText("周末送");
         c.findViewById(R.id.text_queren).performClick();
         Intent pay = waitForStart(c, JieSuanActivity.class);
@@ -364,6 +366,8 @@ public class CartTest extends MallTest {
         }
         assertEquals(2, orders.get(1).get("pickAddressId").getAsInt());
         assertEquals("周末送", orders.get(2).get("remark").getAsString());
+        assertEquals("放门卫室", orders.get(0).get("remark").getAsString());
+        assertEquals("", orders.get(1).get("remark").getAsString());
         assertEquals(0, server.table("carts").size());
         assertEquals(19, stock(1001));
         assertEquals(18, stock(1301));

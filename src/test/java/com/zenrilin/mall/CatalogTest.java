@@ -444,6 +444,12 @@ public class CatalogTest extends MallTest {
             layout(rv);
             return rv.getChildCount() == 1 && visibleTexts(rv).contains("香辣牛肉干");
         });
+        rv.getChildAt(0).findViewById(R.id.quxiaoguanzhu).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("none left", () -> {
+            layout(rv);
+            return rv.getChildCount() == 0 && list.findViewById(R.id.img_kong).getVisibility() == View.VISIBLE;
+        });
 
         Constants.USER = "-1";
         main.findViewById(R.id.grzx_linear_gz_shangp).performClick();

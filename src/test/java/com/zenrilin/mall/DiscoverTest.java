@@ -83,7 +83,7 @@ public class DiscoverTest extends MallTest {
     }
 
     private static View discover(MainSecondActivity main) {
-        main.findViewById(R.id.id_linearLayout_2).performClick();
+        tab(main, 2);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainFindFragment) {
                 return f.getView();
@@ -427,6 +427,12 @@ public class DiscoverTest extends MallTest {
         assertEquals(2, r.get("replyToReply").getAsInt());
         assertEquals(2, r.get("replyTotal").getAsInt());
         assertEquals("李四", text(all(replies, R.id.ll_item).get(3), R.id.tv_name_b));
+
+        c.findViewById(R.id.ll_comment_content).performClick(); // back to the comment itself
+        type(c, R.id.et_comment, "同意");
+        c.findViewById(R.id.tv_send_comment).performClick();
+        waitFor("reply shown", () -> all(replies, R.id.ll_item).size() == 5);
+        assertEquals(0, server.find("commentReplies", "id", 5).get("replyToReply").getAsInt());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenrilin.mall.activity.MainSecondActivity;
+import com.zenrilin.mall.customview.MyViewPager;
 import com.zenrilin.mall.pojosql.Constants;
 import com.zenrilin.mall.util.Prefs;
 
@@ -23,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import mallserver.MallServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +89,14 @@ public abstract class MallTest {
 
     protected static void waitForToast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps tab i of the main screen's bottom bar (the home page has tiles with the same ids) and checks that the pager shows its page. */
+    protected static void tab(MainSecondActivity main, int i) {
+        MyViewPager pager = main.findViewById(R.id.id_pager_m);
+        ((ViewGroup) ((ViewGroup) pager.getParent()).getChildAt(2)).getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(i, pager.getCurrentItem());
     }
 
     protected static <T extends Activity> T open(Class<T> screen) {

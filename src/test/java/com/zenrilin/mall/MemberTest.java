@@ -251,6 +251,7 @@ public class MemberTest extends MallTest {
 
         View fresh = row(recy, "满200元可用");
         assertEquals("点击领取", text(fresh, R.id.btn_get));
+        assertEquals("30%", text(fresh, R.id.num));
         fresh.findViewById(R.id.btn_get).performClick();
         waitForToast("领取成功");
         waitFor("the claimed row", () -> "去使用".equals(text(row(recy, "满200元可用"), R.id.btn_get)));
@@ -306,7 +307,7 @@ public class MemberTest extends MallTest {
         GrzxFenxiaoYjActivity yj = open(GrzxFenxiaoYjActivity.class, waitForStart(a, GrzxFenxiaoYjActivity.class));
         RecyclerView[] tabs = {list(yj, GrzxFenxiaoYJAFragment.class, R.id.recy_a), list(yj, GrzxFenxiaoYJBFragment.class, R.id.recy_a),
                 list(yj, GrzxFenxiaoYJCFragment.class, R.id.recy_a), list(yj, GrzxFenxiaoYJDFragment.class, R.id.recy_a)};
-        waitFor("the commission records", () -> count(tabs[0]) == 4 && count(tabs[1]) == 4 && count(tabs[3]) == 4);
+        waitFor("the commission records", () -> count(tabs[0]) == 4 && count(tabs[1]) == 2 && count(tabs[2]) == 1 && count(tabs[3]) == 1);
         assertTrue(texts(tabs[0]).containsAll(Arrays.asList("2024-03-10 10:00:00", "李四", "30")));
         assertTrue(texts(tabs[1]).containsAll(Arrays.asList("2024-03-20 15:00:00", "王五", "一级", "20")));
         assertTrue(texts(tabs[2]).containsAll(Arrays.asList("2024-04-05 11:00:00", "赵六", "二级", "5")));

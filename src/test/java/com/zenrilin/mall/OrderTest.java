@@ -88,6 +88,7 @@ public class OrderTest extends MallTest {
                 "03 待发货 催促商家",
                 "04 待收货 查看物流 确认收货",
                 "05 完成 评 价 查看物流; 10 完成 评 价 查看物流");
+        payThenCancel(a, page(a, R.id.dingdan_pager_grzx, 0), "01", 1);
     }
 
     @Test
@@ -99,6 +100,20 @@ public class OrderTest extends MallTest {
                 "06 待备货 催促商家",
                 "07 待自提 查看自提码",
                 "08 完成 评 价");
+        payThenCancel(a, page(a, R.id.kuaidi_pager_grzx, 0), "02", 2);
+    }
+
+    /** 去支付 then 取消订单 on an unpaid card of a 全部 tab, as the unpaid-orders list does them. */
+    private void payThenCancel(Activity a, View all, String num, int orderId) {
+        click(card(all, num), R.id.ziti_btn2);
+        Intent pay = waitForStart(a, JieSuanActivity.class);
+        assertEquals("" + orderId, pay.getStringExtra("orderId"));
+        assertEquals("0", pay.getStringExtra("from"));
+        click(card(all, num), R.id.ziti_btn);
+        confirm("取消订单吗？");
+        waitForToast("取消订单成功");
+        waitFor("the list reloaded", () -> orders(all).startsWith(num + " 关闭"));
+        assertEquals(5, num("orders", "orderId", orderId, "status"));
     }
 
     // ---- J36 detail ----

@@ -211,9 +211,8 @@ public class FindCommentDetailActivity extends AppCompatActivity implements View
                                                         //回复二级评论
                                                         Log.e(TAG, "onClick: key2=" + key + "bundle=" + bundle.getInt("commentId") + "bundle=" + bundle.getInt("replyToReply") + "bundle=" + bundle.getInt("replyTotal"));
                                                         // key2 and bundle2 are set on every "Reply" tap,
-                                                        // even when Second_Reply is not 1. Nothing in this
-                                                        // class sets key2 back to null, so after this every
-                                                        // send goes through addCommentReply2.
+                                                        // even when Second_Reply is not 1. Until the header
+                                                        // is tapped, every send goes through addCommentReply2.
                                                         key2 = key;
                                                         bundle2 = bundle;
                                                         // Only when Second_Reply is 1 does the hint switch
@@ -307,9 +306,10 @@ public class FindCommentDetailActivity extends AppCompatActivity implements View
             case R.id.ll_fanhui:
                 finish();
                 break;
-            // Tapping the header points the hint back at the comment author but does not reset
-            // key2.
+            // Tapping the header points the hint back at the comment author and resets key2.
             case R.id.ll_comment_content://回复一级评论
+                key2 = null;
+                bundle2 = null;
                 et_Comment.setHint(" 回复  " + bundle.getString("member_name") + " :");
                 //调起虚拟键盘
                 new Thread(new Runnable() {

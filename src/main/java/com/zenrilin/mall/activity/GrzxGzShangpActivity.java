@@ -88,16 +88,18 @@ public class GrzxGzShangpActivity extends AppCompatActivity implements View.OnCl
 
                     Guanzhu gz = new Gson().fromJson(s, Guanzhu.class);
                     gzdata = gz.getProductInfo();
-                    // recyInit only runs for a non-empty list. An empty list only toggles the
-                    // empty image.
+                    // recyInit only runs for a non-empty list. An empty list shows the empty
+                    // image and clears the old rows.
                     if (gzdata.size() == 0) {
                         imgkong.setVisibility(View.VISIBLE);
+                        recy.setAdapter(null);
                     } else {
                         imgkong.setVisibility(View.GONE);
                         recyInit();
                     }
                 } else {
                     imgkong.setVisibility(View.VISIBLE);
+                    recy.setAdapter(null);
                 }
             }
         });

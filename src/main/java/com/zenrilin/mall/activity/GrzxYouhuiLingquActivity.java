@@ -193,7 +193,7 @@ public class GrzxYouhuiLingquActivity extends AppCompatActivity {
                         // click handler treats exactly "100%" as none left, so this format and
                         // that check must change together.
                         DecimalFormat df = new DecimalFormat("0");
-                        ((ViewHolder) holder).num.setText(df.format(data.get(position).couponLimit / data.get(position).couponNumber * 100) + "%");
+                        ((ViewHolder) holder).num.setText(df.format(data.get(position).couponLimit * 100 / data.get(position).couponNumber) + "%");
                         break;
                 }
 

@@ -456,6 +456,8 @@ public class ShangpGoucarSecondActivity extends AppCompatActivity implements Vie
     @Override
     public void onResume() {
         super.onResume();
+        // A member id of "-1" shows the login prompt.
+        textDenglu.setVisibility(Constants.USER.equals("-1") ? View.VISIBLE : View.GONE);
         //初始值
         Init();
         //初始加载刷新控件

@@ -136,7 +136,10 @@ public class GoucarDingdanListAdapterNew extends BaseAdapter {
                 mListener.onClick(position, position, "优惠券", v, "");
             }
         });
-        holder.liuyan.addTextChangedListener(new TextWatcher() {
+        // A recycled row (MyListView measures by binding one row to several parts) drops the
+        // watcher of the part it showed before, so each box reports only its own part.
+        holder.liuyan.removeTextChangedListener(holder.watcher);
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -150,7 +153,8 @@ public class GoucarDingdanListAdapterNew extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.liuyan.addTextChangedListener(holder.watcher);
 
         return convertView;
     }
@@ -160,6 +164,7 @@ public class GoucarDingdanListAdapterNew extends BaseAdapter {
         LinearLayout itemZitid, itemYouhui;
         EditText liuyan;
         MyListView list;
+        TextWatcher watcher;
     }
 
     public void setMOnClickListener(MOnClickListener onClickListener) {

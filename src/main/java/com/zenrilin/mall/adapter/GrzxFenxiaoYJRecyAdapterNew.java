@@ -68,8 +68,8 @@ public class GrzxFenxiaoYJRecyAdapterNew extends RecyclerView.Adapter<RecyclerVi
                     }
                     break;
                 case 1:
-                    // Rows with a different expendType still take a slot counted by getItemCount,
-                    // but none of their views are set here.
+                    // The level tabs hand in only their own level's records, so every slot is
+                    // filled.
                     if (customData.size() != 0&&customData.get(position).getExpendType()==1) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         ((ViewHolder) holder).textRiqi.setText(customData.get(position).getCreateTime());
@@ -119,8 +119,8 @@ public class GrzxFenxiaoYJRecyAdapterNew extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemCount() {
-        // The count is the full list size in every mode. Filtering by key happens only in which
-        // rows get bound.
+        // The count is the list size in every mode. The level tabs filter by level before they
+        // hand the list in.
         return customData.size();
     }
 

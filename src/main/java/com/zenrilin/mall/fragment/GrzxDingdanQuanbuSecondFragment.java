@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.zenrilin.mall.R;
 import com.zenrilin.mall.activity.GrzxDingdanPingjiaActivity;
+import com.zenrilin.mall.activity.JieSuanActivity;
 import com.zenrilin.mall.activity.WuliuActivity;
 import com.zenrilin.mall.adapter.GrzxKuaidiRecyAdapter;
 import com.zenrilin.mall.api.okhttp.API;
@@ -32,8 +33,8 @@ import com.zenrilin.mall.util.Utils;
 import java.util.ArrayList;
 
 /**
- * Lists orders for Constants.USER filtered only by wuliustatus 1. Each row can confirm receipt,
- * urge the merchant, open reviews, or show logistics.
+ * Lists orders for Constants.USER filtered only by wuliustatus 1. Each row can cancel or pay an
+ * unpaid order, confirm receipt, urge the merchant, open reviews, or show logistics.
  */
 @SuppressLint("ValidFragment")
 public class GrzxDingdanQuanbuSecondFragment extends Fragment {
@@ -129,6 +130,33 @@ public class GrzxDingdanQuanbuSecondFragment extends Fragment {
                 // The key must exactly match a label the adapter sends. Keys that match no case
                 // are ignored.
                 switch (key) {
+                    case "取消订单":
+                        builder = new AlertDialog.Builder(context);
+                        builder.setMessage("取消订单吗？");
+                        builder.setTitle("提示");
+                        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                cancelOrder(data.get(finPos).orderId);
+                                dialog.dismiss();
+                            }
+                        });
+                        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        });
+                        builder.create().show();
+                        break;
+                    case "去支付":
+                        Intent pay = new Intent(context, JieSuanActivity.class);
+                        pay.putExtra("from", "0");
+                        pay.putExtra("orderId", String.valueOf(data.get(finPos).orderId));
+                        pay.putExtra("orderNumber", String.valueOf(data.get(finPos).orderNum));
+                        pay.putExtra("money", data.get(finPos).payMoney);
+                        startActivity(pay);
+                        break;
                     case "确认收货":
                         // A new dialog builder is made on every click and stored in the field
                         // builder.
@@ -189,6 +217,20 @@ public class GrzxDingdanQuanbuSecondFragment extends Fragment {
                         intent.putExtra("orderId", data.get(finPos).orderId);
                         startActivity(intent);
                         break;
+                }
+            }
+        });
+    }
+
+    private void cancelOrder(int oid) {
+        API.post("CarInternet/api/Order_cancelOrder.htm?", ApiParams.asParam("orderId", oid), new IResultHandler() {
+            @Override
+            public void onResult(ApiResult result) {
+                if (result.isSuccess()) {
+                    Utils.showToast(context, "取消订单成功");
+                    loadOrders();
+                } else {
+                    Utils.showToast(context, "取消订单失败");
                 }
             }
         });

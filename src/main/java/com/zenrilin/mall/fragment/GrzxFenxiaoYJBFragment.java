@@ -21,6 +21,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -72,7 +73,13 @@ public class GrzxFenxiaoYJBFragment extends Fragment {
 				// Only the first element of data is read, and an empty data list makes get(0)
 				// throw here.
 				FenxiaoNewBean fx = new Gson().fromJson(response,FenxiaoNewBean.class);
-				customData = fx.getData().get(0).getExpend();
+				// keep only level-1 records
+				customData = new ArrayList<>();
+				for (FenxiaoNewBean.DataBean.DataBeans d : fx.getData().get(0).getExpend()) {
+					if (d.getExpendType() == 1) {
+						customData.add(d);
+					}
+				}
 				// The loading text is hidden only on success. After a failure it stays on screen
 				// and no adapter is set.
 				text.setVisibility(View.GONE);

@@ -21,6 +21,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -74,7 +75,13 @@ public class GrzxFenxiaoYJCFragment extends Fragment {
 				FenxiaoNewBean fx = new Gson().fromJson(response,FenxiaoNewBean.class);
 				// Only the first element of data is read, and an empty data list makes get(0)
 				// throw here.
-				customData = fx.getData().get(0).getExpend();
+				// keep only level-2 records
+				customData = new ArrayList<>();
+				for (FenxiaoNewBean.DataBean.DataBeans d : fx.getData().get(0).getExpend()) {
+					if (d.getExpendType() == 2) {
+						customData.add(d);
+					}
+				}
 				// The loading text is hidden only on success. After a failure it stays on screen
 				// and no adapter is set.
 				text.setVisibility(View.GONE);
