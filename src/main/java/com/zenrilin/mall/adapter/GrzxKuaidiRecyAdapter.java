@@ -1,6 +1,8 @@
 package com.zenrilin.mall.adapter;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,8 +14,14 @@ import android.widget.TextView;
 
 import com.zenrilin.mall.R;
 import com.zenrilin.mall.activity.DingdanXiangqActivity;
+import com.zenrilin.mall.activity.JieSuanActivity;
+import com.zenrilin.mall.api.okhttp.API;
+import com.zenrilin.mall.api.okhttp.ApiResult;
+import com.zenrilin.mall.api.okhttp.support.ApiParams;
+import com.zenrilin.mall.api.okhttp.support.IResultHandler;
 import com.zenrilin.mall.customview.MyListView;
 import com.zenrilin.mall.net.OrderZiti;
+import com.zenrilin.mall.util.Utils;
 
 import java.util.ArrayList;
 
@@ -87,6 +95,44 @@ public class GrzxKuaidiRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return s;
     }
 
+
+    /**
+     * What a list does with an unpaid card's "取消订单" and "去支付", as GrzxDingdanDaifukActivity
+     * does: cancel after confirming, then run reload; or open the payment screen.
+     */
+    public static void payOrCancel(final Context context, final OrderZiti.Data order, String key, final Runnable reload) {
+        if (key.equals("去支付")) {
+            Intent intent = new Intent(context, JieSuanActivity.class);
+            intent.putExtra("from", "0");
+            intent.putExtra("orderId", String.valueOf(order.orderId));
+            intent.putExtra("orderNumber", String.valueOf(order.orderNum));
+            intent.putExtra("money", order.payMoney);
+            context.startActivity(intent);
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage("取消订单吗？");
+        builder.setTitle("提示");
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                API.post("CarInternet/api/Order_cancelOrder.htm?", ApiParams.asParam("orderId", order.orderId), new IResultHandler() {
+                    @Override
+                    public void onResult(ApiResult result) {
+                        if (result.isSuccess()) {
+                            Utils.showToast(context, "取消订单成功");
+                            reload.run();
+                        } else {
+                            Utils.showToast(context, "取消订单失败");
+                        }
+                    }
+                });
+                dialog.dismiss();
+            }
+        });
+        builder.setNegativeButton("取消", null);
+        builder.create().show();
+    }
 
     //  点击item事件
     private OnItemClickListener mListener;

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.zenrilin.mall.R;
 import com.zenrilin.mall.activity.GrzxDingdanPingjiaActivity;
-import com.zenrilin.mall.activity.JieSuanActivity;
 import com.zenrilin.mall.activity.WuliuActivity;
 import com.zenrilin.mall.adapter.GrzxKuaidiRecyAdapter;
 import com.zenrilin.mall.api.okhttp.API;
@@ -131,31 +130,13 @@ public class GrzxDingdanQuanbuSecondFragment extends Fragment {
                 // are ignored.
                 switch (key) {
                     case "取消订单":
-                        builder = new AlertDialog.Builder(context);
-                        builder.setMessage("取消订单吗？");
-                        builder.setTitle("提示");
-                        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                cancelOrder(data.get(finPos).orderId);
-                                dialog.dismiss();
-                            }
-                        });
-                        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                            }
-                        });
-                        builder.create().show();
-                        break;
                     case "去支付":
-                        Intent pay = new Intent(context, JieSuanActivity.class);
-                        pay.putExtra("from", "0");
-                        pay.putExtra("orderId", String.valueOf(data.get(finPos).orderId));
-                        pay.putExtra("orderNumber", String.valueOf(data.get(finPos).orderNum));
-                        pay.putExtra("money", data.get(finPos).payMoney);
-                        startActivity(pay);
+                        GrzxKuaidiRecyAdapter.payOrCancel(context, data.get(finPos), key, new Runnable() {
+                            @Override
+                            public void run() {
+                                loadOrders();
+                            }
+                        });
                         break;
                     case "确认收货":
                         // A new dialog builder is made on every click and stored in the field
@@ -217,20 +198,6 @@ public class GrzxDingdanQuanbuSecondFragment extends Fragment {
                         intent.putExtra("orderId", data.get(finPos).orderId);
                         startActivity(intent);
                         break;
-                }
-            }
-        });
-    }
-
-    private void cancelOrder(int oid) {
-        API.post("CarInternet/api/Order_cancelOrder.htm?", ApiParams.asParam("orderId", oid), new IResultHandler() {
-            @Override
-            public void onResult(ApiResult result) {
-                if (result.isSuccess()) {
-                    Utils.showToast(context, "取消订单成功");
-                    loadOrders();
-                } else {
-                    Utils.showToast(context, "取消订单失败");
                 }
             }
         });
