@@ -116,6 +116,12 @@ public class CatalogTest extends MallTest {
     @Test
     public void searchListsMatchesOnlyAndSaysWhenNothingMatches() {
         inShop1();
+        // first, so that no other list is still fetching its next page through the app's shared client
+        ShangpliebiaoActivity none = open(ShangpliebiaoActivity.class,
+                new Intent().putExtra("soso", "电视机"));
+        waitForToast("无搜索内容");
+        assertEquals(View.VISIBLE, none.findViewById(R.id.img_kong).getVisibility());
+
         SosoSecondActivity soso = open(SosoSecondActivity.class);
         soso.findViewById(R.id.id_textView_sousuo).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
@@ -127,11 +133,6 @@ public class CatalogTest extends MallTest {
         ShangpliebiaoActivity list = open(ShangpliebiaoActivity.class, search);
         // the phone case is off the shelf
         waitFor("the results", () -> names(list).equals(listOf("星辰手机X1", "星辰手机Y2")));
-
-        ShangpliebiaoActivity none = open(ShangpliebiaoActivity.class,
-                new Intent().putExtra("soso", "电视机"));
-        waitForToast("无搜索内容");
-        assertEquals(View.VISIBLE, none.findViewById(R.id.img_kong).getVisibility());
     }
 
     /** The names a product list shows, in order. */
