@@ -207,7 +207,8 @@ public class CatalogTest extends MallTest {
 
         ShangpliebiaoActivity furniture = open(ShangpliebiaoActivity.class, new Intent().putExtra("classifyId", 4));
         waitFor("the list", () -> names(furniture).size() == 1);
-        assertEquals(View.GONE, furniture.findViewById(R.id.shangplb_shaixuan).getVisibility());
+        // the button hides once the category's (empty) filter groups come back
+        waitFor("no filter button", () -> furniture.findViewById(R.id.shangplb_shaixuan).getVisibility() == View.GONE);
     }
 
     @Test

@@ -256,7 +256,9 @@ public class DiscoverTest extends MallTest {
         assertEquals(Arrays.asList("星辰手机X1上手体验", "如何挑选一副好耳机"), titles(digital));
         assertEquals(View.VISIBLE, digital.findViewById(R.id.iv_banner).getVisibility());
 
-        View first = all(page(find, 0), R.id.item).get(0);
+        View again = page(find, 0);
+        waitFor("recommended again", () -> titles(again).size() == 2);
+        View first = all(again, R.id.item).get(0);
         assertEquals("120", text(first, R.id.tv_item_see));
         assertEquals("1", text(first, R.id.tv_item_collect));
         assertEquals("2", text(first, R.id.tv_item_comment));
