@@ -60,7 +60,8 @@ public class DengluActivity extends AppCompatActivity {
         if (Prefs.getString("userName", true) == null) {
             Prefs.setString("userName", "", true);
         }
-        String userName = Prefs.getString("userName", true);
+        String phoneHadZhuce = getIntent().getStringExtra("phoneHadZhuce");
+        String userName = phoneHadZhuce != null ? phoneHadZhuce : Prefs.getString("userName", true);
         editZh.setText(userName + "");
     }
 
