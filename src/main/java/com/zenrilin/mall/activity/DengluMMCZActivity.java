@@ -97,6 +97,7 @@ public class DengluMMCZActivity extends AppCompatActivity {
                                   Header[] headers,
                                   String responseString,
                                   Throwable throwable) {
+                Utils.showToast(DengluMMCZActivity.this, "密码重置失败，请重新操作");
             }
 
             @Override
