@@ -454,6 +454,15 @@ public class MemberTest extends MallTest {
         add.findViewById(R.id.btn_add).performClick();
         assertEquals("全部空为必填", ShadowToast.getTextOfLatestToast());
 
+        // 东莞 has no districts, so the pick ends at the city; a province with fewer cities follows
+        add.findViewById(R.id.linear_diqu).performClick();
+        waitFor("the provinces", () -> popup().isShowing());
+        pick(popup().getContentView().findViewById(R.id.list1), 0);
+        ListView cities = popup().getContentView().findViewById(R.id.list2);
+        waitFor("the cities", () -> cities.getAdapter() != null);
+        pick(cities, 2);
+        waitFor("the popup closed", () -> !popup().isShowing());
+        assertEquals("广东东莞", text(add, R.id.text_dizhi_diqu));
         pickRegion(add, 1, 0, 1);
         assertEquals("浙江杭州上城区", text(add, R.id.text_dizhi_diqu));
         add.findViewById(R.id.btn_add).performClick();

@@ -101,9 +101,16 @@ public class DizhiAddActivity extends AppCompatActivity {
                 // An empty or missing list means the requested area has no children, so the area
                 // just passed in becomes the final selection and the popup closes. For key "3"
                 // this leaves a two-level region: qu is set to empty and textDiqu joins only text1
-                // and text2. For keys "1" and "2" only areaIds and the dismiss apply.
+                // and text2. For key "2" this leaves a one-level region: shi and qu are empty and
+                // textDiqu is only text1. For key "1" only areaIds and the dismiss apply.
                 if (new Gson().fromJson(s, CityJson.class).data == null || new Gson().fromJson(s, CityJson.class).data.size() == 0) {
                     switch (key) {
+                        case "2":
+                            sheng = text1.getText().toString().trim();
+                            shi = "";
+                            qu = "";
+                            textDiqu.setText(text1.getText().toString().trim());
+                            break;
                         case "3":
                             sheng = text1.getText().toString().trim();
                             shi = text2.getText().toString().trim();
@@ -118,7 +125,8 @@ public class DizhiAddActivity extends AppCompatActivity {
                 } else {
                     // The key says which list the response fills: "1" the first level, "2" the
                     // second, "3" the third. areaIds takes the entry at the stored position for
-                    // that level. Positions start at 0, so after the first load areaIds is the
+                    // the first level; a newly loaded second or third level resets its position
+                    // to 0. Positions start at 0, so after the first load areaIds is the
                     // first entry's id.
                     switch (key) {
                         case "1":
@@ -129,12 +137,14 @@ public class DizhiAddActivity extends AppCompatActivity {
                         case "2":
                             ct2Data = new Gson().fromJson(s, CityJson.class).data;
                             Log.e(TAG, "onSuccess: ct2Data= " + areaIds);
+                            pos2 = 0;
                             areaIds = ct2Data.get(pos2).areaId;
                             Next2();
                             break;
                         case "3":
                             ct3Data = new Gson().fromJson(s, CityJson.class).data;
                             Log.e(TAG, "onSuccess: ct3Data= " + areaIds);
+                            pos3 = 0;
                             areaIds = ct3Data.get(pos3).areaId;
                             Next3();
                             break;
@@ -448,8 +458,8 @@ public class DizhiAddActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("memberId", Constants.USER);
-        // The selection is sent as city, area and street in that order. The last one is empty when
-        // the region had only two levels, and areaId is the deepest area chosen.
+        // The selection is sent as city, area and street in that order. The later ones are empty
+        // when the region had fewer levels, and areaId is the deepest area chosen.
         params.put("city", sheng);
         params.put("area", shi);
         params.put("street", qu);
