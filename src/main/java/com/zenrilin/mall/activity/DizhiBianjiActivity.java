@@ -119,17 +119,26 @@ public class DizhiBianjiActivity extends AppCompatActivity {
                         case "3":
                             ct3Data = new Gson().fromJson(s, CityJson.class).data;
                             Log.e(TAG, "onSuccess: ct3Data" + ct3Data);
-                            // When the third-level list arrives, areaIds is taken from the entry
-                            // at the current pos3, so the save request has an id even if no row in
-                            // list3 is clicked afterwards.
+                            // When the third-level list arrives, pos3 starts again at the first
+                            // entry and areaIds is taken from it, so the save request has an id
+                            // even if no row in list3 is clicked afterwards.
+                            pos3 = 0;
                             areaIds = ct3Data.get(pos3).areaId;
                             Next3();
                             break;
                     }
                 }else{
                     switch (key){
-                        // Only the "3" case fills sheng/shi/qu here, because a second-level area
-                        // with no children leaves the pick at two levels and qu empty.
+                        // An empty first level leaves nothing to pick. The "2" and "3" cases fill
+                        // sheng/shi/qu here, because an area with no children ends the pick early.
+                        case "1":
+                            return;
+                        case "2":
+                            sheng = text1.getText().toString().trim();
+                            shi = "";
+                            qu = "";
+                            textDiqu.setText(""+text1.getText().toString().trim());
+                            break;
                         case "3":
                             sheng = text1.getText().toString().trim();
                             shi = text2.getText().toString().trim();
@@ -242,7 +251,7 @@ public class DizhiBianjiActivity extends AppCompatActivity {
         // Shown as city + "省 " + area + "市 " + street, e.g. "A省 B市 C".
         textDiqu.setText(addressData.get(index).getAddressCity()+"省 "+addressData.get(index).getAddressArea()+"市 "+addressData.get(index).getAddressStweet());
         editXiangxi.setText(addressData.get(index).getAddressDetail());
-        // status comes from the stored address and is sent as is by xiuGaiOL.
+        // status starts from the stored address; xiuGaiOL takes it from radioButton1 when sending.
         if(addressData.get(index).getMoren() == 1){
             radioButton1.setChecked(true);
             status = 1;
@@ -473,6 +482,7 @@ public class DizhiBianjiActivity extends AppCompatActivity {
         params.put("detail",editXiangxi.getText().toString().trim());
         params.put("phone",editPhone.getText().toString().trim());
         params.put("name",editName.getText().toString().trim());
+        status = radioButton1.isChecked() ? 1 : 0;
         params.put("status",status);
         // -1 is the default from the intent and means no area id is known.
         if(areaIds!=-1){ // 如果通过三级地址选择选择，则会将当前最后一级地址的areaId传到接口上
