@@ -196,7 +196,12 @@ public class FenxiaoTixianActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, String s) {
                 dialog.dismiss();
                 Log.e("---TX", s);
-                login = new Gson().fromJson(s, Login.class);
+                try {
+                    login = new Gson().fromJson(s, Login.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    login = null;
+                }
                 if (login != null && login.getCode() != null) {
                     switch (login.getCode()) {
                         case "1"://提现申请成功
