@@ -370,7 +370,7 @@ public class FindArticleDetailActivity extends AppCompatActivity implements View
                 //看过次数
                 tv_SeeCount.setText(articleBean.get(0).getHits()+ "");
                 //收藏数
-                tv_CollectCount.setText(bundle.getInt("collect")+"");
+                tv_CollectCount.setText(collect+"");
                 loadComment();
             }
         });
