@@ -111,7 +111,7 @@ public class GoucarDindanActivityNew extends AppCompatActivity implements View.O
             fapiaoId;
     int
             fromKey,
-            addressId;
+            addressId = -1;
     GCDD data;
     ArrayList<GrzxYouhuiMy.Data> youhuiData;//优惠券网络请求的data
     ArrayList<Zitid.Data>
