@@ -151,7 +151,6 @@ public class GrzxChongzhiActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        dialog.show();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -159,6 +158,7 @@ public class GrzxChongzhiActivity extends AppCompatActivity implements View.OnCl
                 imm.hideSoftInputFromWindow(editTextZfb.getWindowToken(), 0);
             }
         });
+        dialog.show();
         //显示键盘
         new Thread(new Runnable() {
             @Override
@@ -388,7 +388,7 @@ public class GrzxChongzhiActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void submitRecharge(String cashNum, String cashPass) {
-        Log.e("充值", Constants.USER + "/" + cashNum + "/" + cashPass);
+        Log.e("充值", Constants.USER + "");
 
         API.post("CarInternet/api/Member_recharge.htm?", ApiParams.asParam("memberId", "cashNum", "cashPass", Constants.USER, cashNum, cashPass), new IResultHandler() {
             @Override
