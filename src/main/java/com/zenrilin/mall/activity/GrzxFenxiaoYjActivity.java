@@ -51,8 +51,8 @@ public class GrzxFenxiaoYjActivity extends AppCompatActivity{
         init();
         intentData();
 
-        // Without the extra, no tabs or pages are built.
-        if(royaltyInfo != null){
+        // Without the extra, or with an empty list, no tabs or pages are built.
+        if(royaltyInfo != null && !royaltyInfo.isEmpty()){
             pagerData();
             tabPagerInit();
         }
@@ -93,9 +93,8 @@ public class GrzxFenxiaoYjActivity extends AppCompatActivity{
 
         listTitle = new ArrayList<String>();
         // The total is read from the "leijiYongjin" preference, which GrzxFenxiaozxActivity writes
-        // after each load, not from royaltyInfo. The float is widened to double, so 0.1f prints as
-        // 0.10000000149011612.
-        double yongjinZonge = Prefs.getFloat("leijiYongjin");
+        // after each load, not from royaltyInfo. It is kept as a float so that 0.1f prints as 0.1.
+        float yongjinZonge = Prefs.getFloat("leijiYongjin");
         // The title order must match the order of listFragment, because the adapter pairs them by
         // index.
         listTitle.add("全部佣金\n ￥" + yongjinZonge);
