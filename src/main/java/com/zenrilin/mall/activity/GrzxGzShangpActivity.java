@@ -111,7 +111,8 @@ public class GrzxGzShangpActivity extends AppCompatActivity implements View.OnCl
     private void recyInit() {
         // A new adapter is built from the freshly parsed gzdata on every successful load. The item
         // listener is attached again to that new adapter.
-        adapter = new GrzxGZRecyAdapter(GrzxGzShangpActivity.this, gzdata);
+        final ArrayList<Guanzhu.Guanzs> adapterData = gzdata;
+        adapter = new GrzxGZRecyAdapter(GrzxGzShangpActivity.this, adapterData);
         recy.setLayoutManager(new LinearLayoutManager(GrzxGzShangpActivity.this));
         recy.setAdapter(adapter);
 
@@ -132,15 +133,15 @@ public class GrzxGzShangpActivity extends AppCompatActivity implements View.OnCl
                                 //连接网络，去取消这项商品的关注。
                                 AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
                                 RequestParams params = new RequestParams();
-                                // gzdata is read when the user confirms, not when the row was
-                                // tapped. finPos indexes whatever list the field holds at that
-                                // moment.
-                                params.put("productId", gzdata.get(finPos).getProductId());
+                                // finPos indexes the list this adapter was built from, even if
+                                // gzdata has been replaced by a later reload.
+                                params.put("productId", adapterData.get(finPos).getProductId());
                                 params.put("bussinessId", Constants.BID);
                                 params.put("memberId", Constants.USER);
                                 asyncHttpClient.post(Constants.URL_GZ_Quxiao, params, new TextHttpResponseHandler() {
                                     @Override
                                     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                                        Utils.showToast(GrzxGzShangpActivity.this, "取消关注失败");
                                     }
 
                                     @Override
