@@ -29,6 +29,8 @@ public class GrzxYouhuiquanActivity extends SysMainApplication {
 
     private GrzxDingdanPagerAdapter pagerAdapter;
 
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
+
     private ArrayList<Fragment> listFragment;
     private ArrayList<String> listTitle;
 
@@ -125,6 +127,10 @@ public class GrzxYouhuiquanActivity extends SysMainApplication {
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
         // Tabs come from the adapter's titles before the pager is given the same adapter.
         TabLayout.TabLayoutOnPageChangeListener listener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = listener;
         viewPager.addOnPageChangeListener(listener);
         viewPager.setAdapter(pagerAdapter);
     }
