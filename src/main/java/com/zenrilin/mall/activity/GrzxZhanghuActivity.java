@@ -132,7 +132,7 @@ public class GrzxZhanghuActivity extends AppCompatActivity implements
                         Log.e("---Grzx-zhanghu-name=",name);
                         if (name != null && !name.equals(textName.getText().toString()) && name.length() != 0) {
                             //上传
-                            updateUserInfo(name,"null");
+                            updateUserInfo(name,null);
                         } else {
                             Log.e("---Grzxzhh-name-wrong=","");
                             Utils.showToast(GrzxZhanghuActivity.this, "您当前未做任何修改");
@@ -163,11 +163,11 @@ public class GrzxZhanghuActivity extends AppCompatActivity implements
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
-                                if (mainSex == memberInfoData.get(0).getSex()) {
+                                if (memberInfoData != null && mainSex == memberInfoData.get(0).getSex()) {
                                     Utils.showToast(GrzxZhanghuActivity.this, "您当前未做任何修改");
                                 } else {
 
-                                    updateUserInfo("null",mainSex+"");
+                                    updateUserInfo(null,mainSex+"");
                                 }
                             }
                         });
@@ -234,11 +234,11 @@ public class GrzxZhanghuActivity extends AppCompatActivity implements
     private void updateUserInfo(String name,String sex) {
         AsyncHttpClient client2 = new AsyncHttpClient();
         RequestParams params2 = new RequestParams();
-        if(!name.equals("null")) {
+        if(name != null) {
             params2.put("memberName", name);
         }
         params2.put("memberId",Constants.USER);
-        if(!sex.equals("null")){
+        if(sex != null){
             params2.put("Sex",sex);
         }
 
@@ -246,7 +246,7 @@ public class GrzxZhanghuActivity extends AppCompatActivity implements
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                Utils.showToast(GrzxZhanghuActivity.this,"网络失败");
             }
 
             @Override
@@ -254,6 +254,8 @@ public class GrzxZhanghuActivity extends AppCompatActivity implements
                 if(s.equals("1")){
                     Utils.showToast(GrzxZhanghuActivity.this,"修改成功");
                     loadUserInfo();
+                } else {
+                    Utils.showToast(GrzxZhanghuActivity.this,"修改失败");
                 }
             }
         });
@@ -309,7 +311,7 @@ public class GrzxZhanghuActivity extends AppCompatActivity implements
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         try {
             fOut.flush();
         } catch (IOException e) {
