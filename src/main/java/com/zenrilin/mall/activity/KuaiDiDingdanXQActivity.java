@@ -140,7 +140,7 @@ public class KuaiDiDingdanXQActivity extends AppCompatActivity implements View.O
                 textNum.setText("共" + dingDanXQData.getProduct().size() + "件");
 
                 //转换时间
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 textTime.setText("下单时间：" + sdf.format(dingDanXQData.getProduct().get(0).getTime().getTime()));
                 //调到对应商品
                 linearShangp.setOnClickListener(new View.OnClickListener() {
