@@ -287,6 +287,8 @@ public class CartTest extends MallTest {
         typeQuantity(a, 0, "6");
         waitForToast("库存数量不足！");
         assertEquals(5, proNum(1));
+        typeQuantity(a, 0, "");
+        waitForToast("商品数量不能为空！");
     }
 
     @Test

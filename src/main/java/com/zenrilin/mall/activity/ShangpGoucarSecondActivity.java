@@ -39,7 +39,9 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import dmax.dialog.SpotsDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.Header;
 
@@ -159,7 +161,7 @@ public class ShangpGoucarSecondActivity extends AppCompatActivity implements Vie
                 j2ClickBusiNum = 0;
             }
 
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             // Rounds the sum to two places, e.g. 0.1 + 0.2 = 0.30000000000000004 becomes 0.3.
             // Because it goes back into a double, the label shows "0.3", not "0.30".
             jlJiage = Double.parseDouble(df.format(jlJiage));
@@ -235,12 +237,11 @@ public class ShangpGoucarSecondActivity extends AppCompatActivity implements Vie
                         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // An empty field leaves spNum as it was after an earlier confirm.
-                                // The empty-quantity message shows only if spNum was never set or
-                                // is empty.
-                                if (edit_SpNum.getText().toString() != null && edit_SpNum.getText().toString().length() != 0)
+                                // spNum always takes the trimmed field text. The empty-quantity
+                                // message shows when that text is empty.
+                                spNum = edit_SpNum.getText().toString().trim();
+                                if (spNum.length() != 0)
                                 {
-                                    spNum = edit_SpNum.getText().toString().trim();
                                     // A quantity of 0 is raised to 1.
                                     if (Integer.parseInt(spNum) == 0)
                                         spNum = "1";
@@ -267,7 +268,6 @@ public class ShangpGoucarSecondActivity extends AppCompatActivity implements Vie
                                 dialog.dismiss();
                             }
                         });
-                        builder.create().show();
                         //在对话框取消后隐藏软键盘
                             builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -277,6 +277,7 @@ public class ShangpGoucarSecondActivity extends AppCompatActivity implements Vie
                                 imm.hideSoftInputFromWindow(edit_SpNum.getWindowToken(), 0);
                             }
                         });
+                        builder.create().show();
                         break;
                     }
                     //点击商家的全选
@@ -522,13 +523,14 @@ public class ShangpGoucarSecondActivity extends AppCompatActivity implements Vie
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Utils.showToast(ShangpGoucarSecondActivity.this, "网络失败");
+                uiHandler.sendEmptyMessage(0);
             }
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 Goucar goucar = new Gson().fromJson(s, Goucar.class);
                 // A code of "0" means failure. Message 0 only stops the spinner.
-                if (goucar.code.equals("0") || s == null) {
+                if (goucar == null || goucar.code.equals("0") || s == null) {
                     uiHandler.sendEmptyMessage(0);
                 } else {
                     goucarData = goucar.data;
