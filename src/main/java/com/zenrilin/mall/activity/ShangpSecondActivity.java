@@ -109,6 +109,7 @@ public class ShangpSecondActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Log.e("商品main", "" + s);
+                Utils.showToast(ShangpSecondActivity.this, "网络失败");
             }
 
             @Override
@@ -292,11 +293,13 @@ public class ShangpSecondActivity extends AppCompatActivity implements View.OnCl
                         if (result.isSuccess()) {
                             Log.e("客服", "" + result.getData().toString());
                             kefuData kfData = JSON.fromJson(result.getData().toString(), kefuData.class);
-                            Log.e("客服ID=", "" + kfData.list.get(0).huanxing);
-                            // Only the first entry is used. A null or empty id shows a toast. The
-                            // id reaches the chat screen through the static Constants.KFID, not an
-                            // intent extra.
-                            if (kfData.list.get(0).huanxing != null && !kfData.list.get(0).huanxing.equals("")) {
+                            if (!kfData.list.isEmpty()) {
+                                Log.e("客服ID=", "" + kfData.list.get(0).huanxing);
+                            }
+                            // Only the first entry is used. An empty list or a null or empty id shows
+                            // a toast. The id reaches the chat screen through the static
+                            // Constants.KFID, not an intent extra.
+                            if (!kfData.list.isEmpty() && kfData.list.get(0).huanxing != null && !kfData.list.get(0).huanxing.equals("")) {
                                 Constants.KFID = kfData.list.get(0).huanxing;
                                 Intent intent = new Intent(ShangpSecondActivity.this, ShangpKefuActivity.class);
                                 startActivity(intent);
@@ -381,6 +384,10 @@ public class ShangpSecondActivity extends AppCompatActivity implements View.OnCl
         Log.e("isOne=", "" + isOne);
         if (!Constants.USER.equals("-1")) {
             if (shoppingDetailsData.get(0).getNum() > 0) {
+                if (shoppingData == null || shoppingData.isEmpty()) {
+                    Utils.showToast(this, "暂不可用");
+                    return;
+                }
                 dialog.show();
                 // Both branches set detailId to prodetailId, -1 included. The selection's prid is
                 // kept only when isOne is false.
