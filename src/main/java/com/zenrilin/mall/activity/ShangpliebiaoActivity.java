@@ -788,7 +788,7 @@ public class ShangpliebiaoActivity extends AppCompatActivity implements View.OnC
                 // The second row is shown only for code "1" with at least one option. Each
                 // response builds a new layout manager and adapter, which replaces the old
                 // options.
-                if (sxBdata.size() != 0&&sx.getCode().equals("1"))
+                if (sxBdata != null && sxBdata.size() != 0&&sx.getCode().equals("1"))
                 {
                     sxRecy2.setVisibility(View.VISIBLE);
                     manager2 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
