@@ -57,8 +57,8 @@ public class ShouyeQiehuanActivity extends AppCompatActivity {
                         if (result.isSuccess()) {
                             Log.e("qiehuan1", "" + result.getData().toString());
                             ShouyeQiehuanData shopsData = JSON.fromJson(result.getData().toString(), ShouyeQiehuanData.class);
-                            data = shopsData.list;
-                            Log.e("qiehuan2", "" + data.size());
+                            data = shopsData != null ? shopsData.list : null;
+                            Log.e("qiehuan2", "" + (data != null ? data.size() : 0));
                             recyInit();
                         }
                     }
