@@ -153,7 +153,7 @@ public class SosoSecondActivity extends AppCompatActivity implements View.OnClic
                 fanHui();
                 break;
             case R.id.id_textView_sousuo:
-                if(editSoso.getText().toString().length()!=0) {
+                if(editSoso.getText().toString().trim().length()!=0) {
                     Log.e(TAG, "onEditorAction: " + editSoso.getText().toString());
                     Intent intentSo=new Intent(SosoSecondActivity.this, ShangpliebiaoActivity.class);
                     intentSo.putExtra("soso",editSoso.getText().toString().trim());
