@@ -67,6 +67,7 @@ public class TuihuanhuoActivity extends AppCompatActivity implements View.OnClic
     private void initView() {
 
         ll_Fanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
+        ll_Fanhui.setOnClickListener(this);
         tabLayout = (TabLayout) findViewById(R.id.tablayout_tuihuanhuo);
         viewPager = (ViewPager) findViewById(R.id.vp_tuihuanhuo);
 
@@ -75,7 +76,7 @@ public class TuihuanhuoActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_fanhui:
+            case R.id.linear_fanhui:
                 finish();
                 break;
             default:
