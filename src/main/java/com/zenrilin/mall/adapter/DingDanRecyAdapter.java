@@ -91,16 +91,15 @@ public class DingDanRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((ViewHolder) holder).num.setText("数量:"+datas.get(position).getProNum());
             }
 
-            // Buy-now rows take name, price, delivery, image and parameters from entry 0 whatever
-            // the position. Only the quantity is read at position.
+            // Buy-now rows hold one LiJiJieSuanData per position, and the supplier line is hidden.
             if (ljjsData!=null){
                 Log.d("QING","立即结算");
                 ((ViewHolder) holder).gys.setVisibility(View.GONE);
-                ((ViewHolder) holder).name.setText(ljjsData.get(0).getProName());
-                ((ViewHolder) holder).jiage.setText("总价：￥"+ljjsData.get(0).getProPrice());
+                ((ViewHolder) holder).name.setText(ljjsData.get(position).getProName());
+                ((ViewHolder) holder).jiage.setText("总价：￥"+ljjsData.get(position).getProPrice());
                 // The delivery code arrives as a string: "1" is express, "2" self pickup and "3"
                 // home delivery. Any other code leaves the delivery text as it was.
-                switch (ljjsData.get(0).getDelivery_method()){
+                switch (ljjsData.get(position).getDelivery_method()){
                     case "1":
                         ((ViewHolder) holder).peisong.setText("配送方式：快递");
                         break;
@@ -112,14 +111,14 @@ public class DingDanRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         break;
                 }
 
-                Picasso.with(context).load(Constants.Img_URL+ljjsData.get(0).getProImg()).into(((ViewHolder) holder).imageView);
+                Picasso.with(context).load(Constants.Img_URL+ljjsData.get(position).getProImg()).into(((ViewHolder) holder).imageView);
                 ((ViewHolder) holder).num.setText("数量:"+ljjsData.get(position).getPronum());
-                ((ViewHolder) holder).canshu.setText(ljjsData.get(0).getCanshu1()+"  "+
-                        ljjsData.get(0).getCanshu2()+"  "+
-                        ljjsData.get(0).getCanshu3()+"  "+
-                        ljjsData.get(0).getCanshu4()+"  "+
-                        ljjsData.get(0).getCanshu5()+"  "+
-                        ljjsData.get(0).getCanshu6());
+                ((ViewHolder) holder).canshu.setText(ljjsData.get(position).getCanshu1()+"  "+
+                        ljjsData.get(position).getCanshu2()+"  "+
+                        ljjsData.get(position).getCanshu3()+"  "+
+                        ljjsData.get(position).getCanshu4()+"  "+
+                        ljjsData.get(position).getCanshu5()+"  "+
+                        ljjsData.get(position).getCanshu6());
             }
 
             // Order detail rows are the only source that fills the supplier line.
