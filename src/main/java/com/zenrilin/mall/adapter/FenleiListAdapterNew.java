@@ -216,6 +216,13 @@ public class FenleiListAdapterNew extends BaseAdapter {
             Picasso.with(context).load(Utils.getImgUrl(listFenleiData.get(numList.get(position) + position + 2).getImgUrl()))
                     .placeholder(R.mipmap.img_holder)
                     .into(holder.img3);
+
+            holder.item1.setVisibility(View.VISIBLE);
+            holder.item2.setVisibility(View.VISIBLE);
+            holder.item3.setVisibility(View.VISIBLE);
+
+            holder.itemNull2.setVisibility(View.GONE);
+            holder.itemNull3.setVisibility(View.GONE);
         }
 
         //展开行的gridView及选中标记
