@@ -82,6 +82,8 @@ public class FenleiRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             FenleiGridLayoutManager manager=new FenleiGridLayoutManager(context,3,gridSpan);
             ((ViewHolder0)holder).recyFenlei0.setLayoutManager( manager);
+            final Object bindToken = new Object();
+            ((ViewHolder0)holder).recyFenlei0.setTag(bindToken);
 
             // Every bind of a status-0 row sends a new POST for that row's classifyId. The nested
             // grid gets its adapter only when the reply arrives.
@@ -97,6 +99,9 @@ public class FenleiRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onSuccess(int i, Header[] headers, String s) {
                     Log.e("---FLRAps=",s);
+                    if (((ViewHolder0)finalViewHolder).recyFenlei0.getTag() != bindToken) {
+                        return;
+                    }
                     // A reply body of exactly "0" attaches no nested adapter.
                     if(!s.equals("0")&&s != null){
                         FirstClassify fc=new Gson().fromJson(s,FirstClassify.class);
