@@ -1,6 +1,7 @@
 package com.zenrilin.mall.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -73,6 +74,7 @@ public class FenleiRecySecondAdapter extends RecyclerView.Adapter<RecyclerView.V
         final int finalPosition = position;
         if (holder instanceof ViewHolder0 && fenLei2Data!=null) {
             ((ViewHolder0)holder).textName0.setText(fenLei2Data.get(position).getClassifyName());
+            ((ViewHolder0)holder).textName0.setTextColor(((ViewHolder0)holder).defaultColor0);
 
             ((ViewHolder0)holder).textName0.setOnClickListener(new View.OnClickListener() {
                 // Tapping a status-0 title sets its text color to red.
@@ -98,8 +100,9 @@ public class FenleiRecySecondAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Every bind of a status-0 row sends a new POST for that row's classifyId. The nested
             // grid gets its adapter only when the reply arrives.
             AsyncHttpClient client=new AsyncHttpClient();
-            RequestParams params=new RequestParams();
+            final RequestParams params=new RequestParams();
             params.put("classifyId",fenLei2Data.get(position).getClassifyId());
+            ((ViewHolder0)holder).recyFenlei0.setTag(params);
             client.post(Constants.URL_FenLei2, params, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
@@ -110,6 +113,9 @@ public class FenleiRecySecondAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onSuccess(int i, Header[] headers, String s) {
                     Log.e("---FLRAps=",s);
                     // A reply body of exactly "0" attaches no nested adapter.
+                    if(((ViewHolder0)finalViewHolder).recyFenlei0.getTag()!=params){
+                        return;
+                    }
                     if(!s.equals("0")&&s != null){
                         FirstClassify fc=new Gson().fromJson(s,FirstClassify.class);
                         // Overwritten by whichever reply arrives last, so with several status-0
@@ -159,9 +165,11 @@ public class FenleiRecySecondAdapter extends RecyclerView.Adapter<RecyclerView.V
     public class ViewHolder0 extends RecyclerView.ViewHolder {
         private TextView textName0;
         private RecyclerView recyFenlei0;
+        private ColorStateList defaultColor0;
         public ViewHolder0(View itemView) {
             super(itemView);
             textName0 =(TextView) itemView.findViewById(R.id.text_recy0);
+            defaultColor0 = textName0.getTextColors();
             recyFenlei0 =(RecyclerView) itemView.findViewById(R.id.id_recy_fenlei_recy0);
 
         }
