@@ -148,7 +148,7 @@ public class FindArticleListViewAdapter extends BaseAdapter {
     public Object getItem(int position) {
         Object index = null;
         if (key == 1) {
-            index = findRecommendBean.getData().getRecommend();
+            index = findRecommendBean.getData().getRecommend().get(position);
         } else if (key == 2) {
 
             // In mode 2, row 0 maps to the banner image URL instead of to article data.
@@ -156,15 +156,15 @@ public class FindArticleListViewAdapter extends BaseAdapter {
                 index = urlImag;
 
             } else {
-                index = findOtherBean.getData().getArticle();
+                index = findOtherBean.getData().getArticle().get(position - 1);
 
             }
 
 
         } else if (key == 3) {
-            index = findSubscriptionBeans.getArticle();
+            index = findSubscriptionBeans.getArticle().get(position);
         } else if (key == 4) {
-            index = dataBean.getArticle();
+            index = dataBean.getArticle().get(position);
         }
 
         return index;
@@ -227,7 +227,7 @@ public class FindArticleListViewAdapter extends BaseAdapter {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                viewHolder.tv_Time.setText("" + Utils.getStandardDate(time.getTime()));
+                viewHolder.tv_Time.setText(time == null ? "" : "" + Utils.getStandardDate(time.getTime()));
 
                 String title = recommendBeen.get(position).getArticle_title();
 
@@ -296,7 +296,7 @@ public class FindArticleListViewAdapter extends BaseAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    viewHolder.tv_Time.setText("" + Utils.getStandardDate(time2.getTime()));
+                    viewHolder.tv_Time.setText(time2 == null ? "" : "" + Utils.getStandardDate(time2.getTime()));
 
                     String title2 = articleBeen.get(position - 1).getArticle_title();
 
@@ -349,7 +349,7 @@ public class FindArticleListViewAdapter extends BaseAdapter {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                viewHolder.tv_Time.setText("" + Utils.getStandardDate(time3.getTime()));
+                viewHolder.tv_Time.setText(time3 == null ? "" : "" + Utils.getStandardDate(time3.getTime()));
 
                 String title3 = articleSubBeen.get(position).getArticle_title();
 
@@ -403,7 +403,7 @@ public class FindArticleListViewAdapter extends BaseAdapter {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                viewHolder.tv_Time.setText("" + Utils.getStandardDate(time4.getTime()));
+                viewHolder.tv_Time.setText(time4 == null ? "" : "" + Utils.getStandardDate(time4.getTime()));
 
                 String title4 = articleCollectBeen.get(position).getArticle_title();
 
