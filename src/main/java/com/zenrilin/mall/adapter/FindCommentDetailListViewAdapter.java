@@ -102,7 +102,7 @@ public class FindCommentDetailListViewAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        viewHolder.tv_Time.setText("" + Utils.getStandardDate(t.getTime()));
+        viewHolder.tv_Time.setText(t == null ? "" : "" + Utils.getStandardDate(t.getTime()));
 
         // The listener is replaced on every bind, so a recycled row reports its current position.
         viewHolder.ll_Item.setOnClickListener(new View.OnClickListener() {
