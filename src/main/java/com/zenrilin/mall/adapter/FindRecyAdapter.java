@@ -49,7 +49,7 @@ public class FindRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(c).inflate(R.layout.item_recycler_find, null);
+        View v = LayoutInflater.from(c).inflate(R.layout.item_recycler_find, parent, false);
         holder = new ViewHolder(v);
         return holder;
     }
