@@ -97,11 +97,11 @@ public class FindRecyArticleCommentAdapter extends BaseAdapter {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date parse = null;
         try {
-            parse = simpleDateFormat.parse(date);
+            parse = date == null ? null : simpleDateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        viewHolder.tv_Time.setText(Utils.getStandardDate(parse.getTime()) + "");
+        viewHolder.tv_Time.setText(parse != null ? Utils.getStandardDate(parse.getTime()) + "" : "");
         viewHolder.tv_CommentCount.setText("评论(" + commentBeen.get(position).getReply() + ")");
         // The listener is set again on every bind, so a recycled row reports the comment now at
         // its position rather than the earlier one.
