@@ -152,8 +152,9 @@ public class GoucarDindanSpReySecondAdapter extends BaseAdapter {
                                 payMoneyYouhui = Double.parseDouble(df.format(payMoneyYouhui));
                                 break;
                             case "元":
-                                // No rounding here, and the result is not clamped at zero.
+                                // Rounded to two decimals, and the result is not clamped at zero.
                                 payMoneyYouhui = paymoney - goucarDidData.get(i).getBussinesss().get(0).getExpress().youhuiMoney;
+                                payMoneyYouhui = Double.parseDouble(new DecimalFormat("0.00").format(payMoneyYouhui));
                                 break;
                         }
                         viewHolder.tvPaymoney.setText(payMoneyYouhui + "");
@@ -181,14 +182,14 @@ public class GoucarDindanSpReySecondAdapter extends BaseAdapter {
                     switch (goucarDidData.get(i).getBussinesss().get(0).getPickup().youhuiState) {
                         case "折":
                             // Same rule as the express discount: the state picks a tenths discount
-                            // or a fixed cut, and the result is rounded to two decimals only in
-                            // the discount case.
+                            // or a fixed cut, and the result is rounded to two decimals.
                             payMoneyYouhui = paymoney * (goucarDidData.get(i).getBussinesss().get(0).getPickup().youhuiMoney * 0.1d);
                             DecimalFormat df = new DecimalFormat("0.00");
                             payMoneyYouhui = Double.parseDouble(df.format(payMoneyYouhui));
                             break;
                         case "元":
                             payMoneyYouhui = paymoney - goucarDidData.get(i).getBussinesss().get(0).getPickup().youhuiMoney;
+                            payMoneyYouhui = Double.parseDouble(new DecimalFormat("0.00").format(payMoneyYouhui));
                             break;
                     }
                     viewHolder.tvPaymoneyPickup.setText(payMoneyYouhui + "");
