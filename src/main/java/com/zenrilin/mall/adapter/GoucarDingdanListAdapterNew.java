@@ -3,6 +3,7 @@ package com.zenrilin.mall.adapter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ public class GoucarDingdanListAdapterNew extends BaseAdapter {
     ArrayList<GCDD.Data> data;
     private MOnClickListener mListener;
     private GoucarDingdanList2AdapterNew adapter;
+    private SparseArray<String> liuyanTexts = new SparseArray<>();
 
     public GoucarDingdanListAdapterNew(ArrayList<GCDD.Data> data, Context context) {
         this.context = context;
@@ -139,6 +141,7 @@ public class GoucarDingdanListAdapterNew extends BaseAdapter {
         // A recycled row (MyListView measures by binding one row to several parts) drops the
         // watcher of the part it showed before, so each box reports only its own part.
         holder.liuyan.removeTextChangedListener(holder.watcher);
+        holder.liuyan.setText(liuyanTexts.get(position, ""));
         holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -147,6 +150,7 @@ public class GoucarDingdanListAdapterNew extends BaseAdapter {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke reports the trimmed message under "留言" with a null view.
+                liuyanTexts.put(position, s.toString());
                 mListener.onClick(position, position, "留言", null, s.toString().trim());
             }
 
