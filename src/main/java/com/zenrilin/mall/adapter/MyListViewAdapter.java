@@ -38,7 +38,7 @@ public class MyListViewAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return dataJiluBeanList.get(position);
+        return dataJiluBeanList.get(dataJiluBeanList.size() - position - 1);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class MyListViewAdapter extends BaseAdapter {
         // 记录按倒序显示
         if(dataJiluBeanList.size()!=0){
             // Displayed row k reads element n - k - 1. For n = 5, row 0 shows element 4 and row 4
-            // shows element 0. getItem(position) returns the unreversed element, so it matches the
-            // shown row only at the middle index.
+            // shows element 0. getItem(position) reads the same element, so it matches the
+            // shown row.
             int n =dataJiluBeanList.size();
             // A new formatter is made on each bind and uses the device's default time zone.
             SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
