@@ -152,7 +152,7 @@ public class ShangpDlogListAdapter extends BaseAdapter {
            // peiSongData becomes the default and is saved in oTher. A type other than 1 or 2
            // leaves nothing checked.
            if (oTher.getPeiSongId() == 0){
-               if (peiSongData != null){
+               if (peiSongData != null && !peiSongData.isEmpty()){
                    switch (peiSongData.get(0).getPeiSong()){
                        case 1:
                            holderaa.radioButton1.setChecked(true);
