@@ -279,10 +279,10 @@ public class ShangpRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (pingJiaData != null) {
                 // Percentage of good reviews, one decimal place. Example: 3 good out of 4 →
-                // "75.0%". With sumZong 0 the double division gives NaN instead of throwing.
+                // "75.0%". With sumZong 0 the percentage is shown as "0.0%".
                 double haop = pingJiaData.getHaoPing();
                 double numpj = pingJiaData.getSumZong();
-                double haopbfb = (haop / numpj) * 100;
+                double haopbfb = numpj == 0 ? 0 : (haop / numpj) * 100;
                 DecimalFormat df = new DecimalFormat("0.0");
                 String bfbstr = df.format(haopbfb);
                 ((ViewHolder3) holder).numpj.setText(pingJiaData.getSumZong() + "人评论");
