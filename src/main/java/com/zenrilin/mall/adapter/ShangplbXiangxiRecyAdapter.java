@@ -68,7 +68,7 @@ public class ShangplbXiangxiRecyAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Rows with an empty business list skip binding and keep whatever the view already shows.
+		// Rows with an empty business list clear the name and the nested list.
 		if(goucarDidData.get(position).bussinesss.size()!=0){
 			holder.name.setText(goucarDidData.get(position).bussinesss.get(0).bussinessName);
 			adapter = new ShangplvXxList2Adapter(goucarDidData.get(position).bussinesss.get(0).cars, context);
@@ -81,6 +81,9 @@ public class ShangplbXiangxiRecyAdapter extends BaseAdapter {
 					onClickListener.onClick(pos,position,key);
 				}
 			});
+		} else {
+			holder.name.setText("");
+			holder.list.setAdapter(null);
 		}
 		return convertView;
 	}
