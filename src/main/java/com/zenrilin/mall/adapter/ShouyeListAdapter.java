@@ -67,7 +67,8 @@ public class ShouyeListAdapter extends BaseAdapter
     @Override
     public Object getItem(int position)
     {
-        return hotData.get(position);
+        // Row 0 is the header; a product row is represented by its left product.
+        return position == 0 ? null : hotData.get((position - 1) * 2);
     }
 
     @Override
