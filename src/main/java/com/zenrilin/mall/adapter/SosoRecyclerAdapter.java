@@ -189,8 +189,8 @@ public class SosoRecyclerAdapter extends RecyclerView.Adapter<SosoRecyclerAdapte
             case "lc":
 
                     // Any exception, such as a missing key or a position past the array, is caught
-                    // and only printed. Fields not yet set when it is thrown keep what the
-                    // recycled view last showed.
+                    // and printed, and the visible half is then cleared to the placeholder so the
+                    // recycled view does not keep what it last showed.
                     try {
                         if (isOk){
 
@@ -209,6 +209,17 @@ public class SosoRecyclerAdapter extends RecyclerView.Adapter<SosoRecyclerAdapte
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        if (isOk){
+                            holder.textJiageL.setText("");
+                            holder.textJianjieL.setText("");
+                            Picasso.with(context).cancelRequest(holder.imageL);
+                            holder.imageL.setImageResource(R.mipmap.img_holder);
+                        }else{
+                            holder.textJiageR.setText("");
+                            holder.textJianjieR.setText("");
+                            Picasso.with(context).cancelRequest(holder.imageR);
+                            holder.imageR.setImageResource(R.mipmap.img_holder);
+                        }
                     }
 
                 break;
