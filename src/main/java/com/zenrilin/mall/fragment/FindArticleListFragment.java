@@ -151,7 +151,11 @@ public class FindArticleListFragment extends Fragment {
                     loadSubscribeData();
                 }else {
                     textKong.setVisibility(View.VISIBLE);
+                    uiHandler.sendEmptyMessage(1);
                 }
+                break;
+            default:
+                uiHandler.sendEmptyMessage(1);
                 break;
         }
 
