@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the current member's orders and lets each be tracked or reviewed. The Context comes from
- * the constructor rather than from the host activity.
+ * the constructor, or from the host activity when the fragment is recreated by the system.
  */
 @SuppressLint("ValidFragment")
 public class GrzxDingdan4Fragment extends Fragment {
@@ -52,12 +52,18 @@ public class GrzxDingdan4Fragment extends Fragment {
         mListener = listener;
     }
 
+    public GrzxDingdan4Fragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public GrzxDingdan4Fragment(Context context) {
         this.context = context;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_grzx_kuaidi_a, container, false);
         initViews(view);
         loadOrderList();
@@ -86,8 +92,7 @@ public class GrzxDingdan4Fragment extends Fragment {
                 ApiParams.asParam("memberId", "status", "wuliustatus",Constants.USER, 8, 1), new IResultHandler() {
                     @Override
                     public void onResult(ApiResult result) {
-                        // Only a successful result hides the loading text; a failure leaves the
-                        // screen as it was.
+                        // Any result hides the loading text; a failure also shows a notice.
                         if (result.isSuccess()) {
                             text.setVisibility(View.GONE);
                             Log.e("qiehuan4",result.getData().toString());
@@ -103,6 +108,9 @@ public class GrzxDingdan4Fragment extends Fragment {
                                 initRecy();
                             }
 
+                        } else {
+                            text.setVisibility(View.GONE);
+                            Utils.showToast(context, "加载失败");
                         }
 
 
