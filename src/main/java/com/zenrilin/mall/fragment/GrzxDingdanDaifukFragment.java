@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * Lists orders for Constants.USER filtered by status 2 and wuliustatus 1. The Context comes from
- * the constructor rather than from the attached activity.
+ * the constructor, or from the attached activity when none was given.
  */
 @SuppressLint("ValidFragment")
 public class GrzxDingdanDaifukFragment extends Fragment {
@@ -44,12 +44,17 @@ public class GrzxDingdanDaifukFragment extends Fragment {
     public void setOnClickListener(OnItemClickListener listener) {
         this.mListener = listener;
     }
+    public GrzxDingdanDaifukFragment() {
+    }
     @SuppressLint("ValidFragment")
     public GrzxDingdanDaifukFragment(Context context) {
         this.context = context;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_grzx_kuaidi_a, container, false);
         finBy(view);
         // This is the first load. setUserVisibleHint loads again each time the page becomes
@@ -110,6 +115,10 @@ public class GrzxDingdanDaifukFragment extends Fragment {
         } else {
             recyAdapter.upData(data);
             recyAdapter.notifyDataSetChanged();
+            if (recyclerView.getAdapter() != recyAdapter) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                recyclerView.setAdapter(recyAdapter);
+            }
         }
         // The click listener is set again after every load. Because it reads the field data at
         // click time, a position always indexes the latest list.
