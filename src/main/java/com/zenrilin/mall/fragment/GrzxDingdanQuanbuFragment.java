@@ -40,9 +40,18 @@ public class GrzxDingdanQuanbuFragment extends Fragment {
     public void setOnClickListener(OnItemClickListener listener) {
         this.mListener = listener;
     }//点击具体的按钮后实现相应的监听,需要定义一个提供点击条目的接口:
+    public GrzxDingdanQuanbuFragment() {
+    }
     @SuppressLint("ValidFragment")
     public GrzxDingdanQuanbuFragment(Context context) {
         this.context = context;
+    }
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
