@@ -49,12 +49,17 @@ public class GrzxDingdanQuanbuSecondFragment extends Fragment {
     public void setOnClickListener(OnItemClickListener listener) {
         this.mListener = listener;
     }
+    public GrzxDingdanQuanbuSecondFragment() {
+    }
     @SuppressLint("ValidFragment")
     public GrzxDingdanQuanbuSecondFragment(Context context) {
         this.context = context;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_grzx_kuaidi_a, container, false);
         finBy(view);
         // On first display onResume follows onCreateView, so two list requests are sent. onResume
@@ -112,9 +117,9 @@ public class GrzxDingdanQuanbuSecondFragment extends Fragment {
     }
 
     private void initRecy() {
-        // The adapter is created once. Later loads push the new list through upData and
+        // The adapter is created once per view. Later loads push the new list through upData and
         // notifyDataSetChanged.
-        if (recyAdapter == null) {
+        if (recyAdapter == null || recyclerView.getAdapter() == null) {
             recyAdapter = new GrzxKuaidiRecyAdapter(data, context, 1);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(recyAdapter);
