@@ -43,6 +43,8 @@ public class GrzxDingdanYifukFragment extends Fragment {
     private Context context;
     private GrzxKuaidiRecyAdapter recyAdapter;
     private AlertDialog.Builder builder;
+    public GrzxDingdanYifukFragment(){
+    }
     @SuppressLint("ValidFragment")
     public GrzxDingdanYifukFragment(Context context){
         this.context=context;
@@ -57,6 +59,7 @@ public class GrzxDingdanYifukFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context==null) context=getActivity();
         View view=inflater.inflate(R.layout.fragment_grzx_kuaidi_a, container, false);
         findViews(view);
         // Loads once when the view is built. setUserVisibleHint loads again whenever the page
@@ -126,15 +129,16 @@ public class GrzxDingdanYifukFragment extends Fragment {
                 switch (key){
                     case "确认收货":
                         //确认收货
+                        final int confirmOid = data.get(finPos).orderId;
                          builder = new AlertDialog.Builder(context);
                         builder.setMessage("确认收货吗？");
                         builder.setTitle("提示");
                         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The order id is read from data when the button is pressed, so it
-                                // comes from whichever list is current at that moment.
-                                confirmReceipt(data.get(finPos).orderId);
+                                // The order id is read from data when the dialog opens, so it
+                                // matches the row that was tapped.
+                                confirmReceipt(confirmOid);
                                 dialog.dismiss();
                             }
                         });
