@@ -69,9 +69,14 @@ public class GrzxFenxiaoYJAFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.e("---FX", "佣金" + responseString);
-                // Unlike the customer lists, there is no check for a "0" body. The response is
-                // always parsed as JSON.
+                // As with the customer lists, a "0" body means there is nothing to show.
+                if (responseString == null || "0".equals(responseString.trim())) {
+                    return;
+                }
                 FenxiaoNewBean fx = new Gson().fromJson(responseString, FenxiaoNewBean.class);
+                if (fx == null || fx.getData() == null || fx.getData().isEmpty()) {
+                    return;
+                }
                 // Only the first entry of data is used, and its expend list becomes the rows.
                 customData = fx.getData().get(0).getExpend();
                 text.setVisibility(View.GONE);
