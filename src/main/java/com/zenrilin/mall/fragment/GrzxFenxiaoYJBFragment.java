@@ -70,14 +70,16 @@ public class GrzxFenxiaoYJBFragment extends Fragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String response) {
 				Log.e("---FX", "佣金"+response);
-				// Only the first element of data is read, and an empty data list makes get(0)
-				// throw here.
+				// Only the first element of data is read, and an empty data list leaves
+				// customData empty.
 				FenxiaoNewBean fx = new Gson().fromJson(response,FenxiaoNewBean.class);
 				// keep only level-1 records
 				customData = new ArrayList<>();
-				for (FenxiaoNewBean.DataBean.DataBeans d : fx.getData().get(0).getExpend()) {
-					if (d.getExpendType() == 1) {
-						customData.add(d);
+				if (!fx.getData().isEmpty()) {
+					for (FenxiaoNewBean.DataBean.DataBeans d : fx.getData().get(0).getExpend()) {
+						if (d.getExpendType() == 1) {
+							customData.add(d);
+						}
 					}
 				}
 				// The loading text is hidden only on success. After a failure it stays on screen
