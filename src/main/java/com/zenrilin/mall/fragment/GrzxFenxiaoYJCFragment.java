@@ -73,14 +73,16 @@ public class GrzxFenxiaoYJCFragment extends Fragment {
 			public void onSuccess(int statusCode, Header[] headers, String response) {
 				Log.e("---FX", "佣金"+response);
 				FenxiaoNewBean fx = new Gson().fromJson(response,FenxiaoNewBean.class);
-				// Only the first element of data is read, and an empty data list makes get(0)
-				// throw here.
+				// Only the first element of data is read, and an empty data list leaves
+				// customData empty.
 				// keep only level-2 records
 				customData = new ArrayList<>();
+				if (!fx.getData().isEmpty()) {
 				for (FenxiaoNewBean.DataBean.DataBeans d : fx.getData().get(0).getExpend()) {
 					if (d.getExpendType() == 2) {
 						customData.add(d);
 					}
+				}
 				}
 				// The loading text is hidden only on success. After a failure it stays on screen
 				// and no adapter is set.
