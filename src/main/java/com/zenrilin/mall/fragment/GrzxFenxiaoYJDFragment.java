@@ -71,13 +71,15 @@ public class GrzxFenxiaoYJDFragment extends Fragment {
 			public void onSuccess(int statusCode, Header[] headers, String response) {
 				Log.d("FX", "佣金"+response);
 				FenxiaoNewBean fx = new Gson().fromJson(response,FenxiaoNewBean.class);
-				// Only the first element of data is read, and an empty data list makes get(0)
-				// throw here.
+				// Only the first element of data is read, and an empty data list leaves
+				// customData empty.
 				// keep only level-3 records
 				customData = new ArrayList<>();
-				for (FenxiaoNewBean.DataBean.DataBeans d : fx.getData().get(0).getExpend()) {
-					if (d.getExpendType() == 3) {
-						customData.add(d);
+				if (!fx.getData().isEmpty()) {
+					for (FenxiaoNewBean.DataBean.DataBeans d : fx.getData().get(0).getExpend()) {
+						if (d.getExpendType() == 3) {
+							customData.add(d);
+						}
 					}
 				}
 				// The loading text is hidden only on success. After a failure it stays on screen
