@@ -101,8 +101,8 @@ public class GrzxFuwuFragmentB extends Fragment {
     }
     private void initRecy(){
 
-        // The adapter is created once and reused, so later loads only swap its data before
-        // notifying.
+        // The adapter is created once and reused, so later loads swap its data before
+        // notifying and attach it to a recreated list view.
         if (recyAdapter == null) {
             recyAdapter = new GrzxShRecyAdapter(data, context,2);
             recy.setLayoutManager(new LinearLayoutManager(context));
@@ -110,6 +110,10 @@ public class GrzxFuwuFragmentB extends Fragment {
         } else {
             recyAdapter.upData(data);
             recyAdapter.notifyDataSetChanged();
+            if (recy.getAdapter() != recyAdapter) {
+                recy.setLayoutManager(new LinearLayoutManager(context));
+                recy.setAdapter(recyAdapter);
+            }
         }
 
         // The listener is replaced on every load. Its switch has no cases, so item clicks do
