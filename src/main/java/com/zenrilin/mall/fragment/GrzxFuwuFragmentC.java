@@ -100,8 +100,8 @@ public class GrzxFuwuFragmentC extends Fragment {
     }
 
     private void initRecy(){
-        // The adapter is created once and reused, so later loads only swap its data before
-        // notifying.
+        // The adapter is created once and reused, so later loads swap its data before
+        // notifying, and attach it again when the list view has been recreated.
         if (recyAdapter == null) {
             recyAdapter = new GrzxShRecyAdapter(data, context,3);
             recy.setLayoutManager(new LinearLayoutManager(context));
@@ -109,6 +109,10 @@ public class GrzxFuwuFragmentC extends Fragment {
         } else {
             recyAdapter.upData(data);
             recyAdapter.notifyDataSetChanged();
+            if (recy.getAdapter() != recyAdapter) {
+                recy.setLayoutManager(new LinearLayoutManager(context));
+                recy.setAdapter(recyAdapter);
+            }
         }
 
         // The listener is replaced on every load. Its switch has no cases, so item clicks do
