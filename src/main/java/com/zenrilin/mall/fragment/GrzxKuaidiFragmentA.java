@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * This fragment's view creation only inflates the layout and binds the views.
+ * This fragment's view creation inflates the layout, binds the views and starts loading the delivery orders.
  */
 @SuppressLint("ValidFragment")
 public class GrzxKuaidiFragmentA extends Fragment {
@@ -58,6 +58,9 @@ public class GrzxKuaidiFragmentA extends Fragment {
         void ItemClickListener();
     }
 
+    public GrzxKuaidiFragmentA() {
+    }
+
     public GrzxKuaidiFragmentA(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -67,6 +70,10 @@ public class GrzxKuaidiFragmentA extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_grzx_kuaidi_a, container, false);
         finBy(view);
+        if (context == null) {
+            context = getActivity();
+        }
+        loadDeliveryOrders();
         return view;
     }
 
