@@ -63,9 +63,18 @@ public class GrzxKuaidiFragmentASecond extends Fragment {
     public GrzxKuaidiFragmentASecond() {
     }
 
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+            inflater = LayoutInflater.from(context);
+        }
+    }
+
     @SuppressLint("ValidFragment")
     public GrzxKuaidiFragmentASecond(Context context) {
-        // Only this constructor sets context and inflater.
+        // This constructor sets context and inflater; onAttach sets them when the system recreates the fragment.
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
