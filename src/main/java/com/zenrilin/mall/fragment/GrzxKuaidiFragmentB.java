@@ -120,6 +120,10 @@ public class GrzxKuaidiFragmentB extends Fragment {
             recyclerView.setAdapter(recyAdapter);
         } else {
             recyAdapter.upData(data);
+            if (recyclerView.getAdapter() != recyAdapter) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                recyclerView.setAdapter(recyAdapter);
+            }
             recyAdapter.notifyDataSetChanged();
         }
 
