@@ -110,9 +110,9 @@ public class GrzxKuaidiFragmentC extends Fragment {
     }
 
     private void initRecy() {
-        // The adapter and layout manager are set up once. Later loads push the new list into the
-        // same adapter and redraw it.
-        if (recyAdapter == null) {
+        // The adapter and layout manager are set up once per view. Later loads push the new list
+        // into the same adapter and redraw it.
+        if (recyAdapter == null || recyclerView.getAdapter() == null) {
             recyAdapter = new GrzxKuaidiRecyAdapter(data, context, 2);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(recyAdapter);
