@@ -54,6 +54,9 @@ public class GrzxKuaidiFragmentESecond extends Fragment {
     }
 
 
+    public GrzxKuaidiFragmentESecond() {
+    }
+
     public GrzxKuaidiFragmentESecond(Context context) {
         this.context = context;
     }
@@ -61,6 +64,9 @@ public class GrzxKuaidiFragmentESecond extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_grzx_kuaidi_e, container, false);
         finBy(view);
         loadRatableOrders();
