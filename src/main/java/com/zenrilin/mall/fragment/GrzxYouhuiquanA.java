@@ -41,7 +41,7 @@ public class GrzxYouhuiquanA extends Fragment {
     private ArrayList<GrzxYouhuiMy.Data> data;
 
     /**
-     * Empty constructor for framework re-creation. On that path context stays unset.
+     * Empty constructor for framework re-creation. On that path context is taken from the host activity when the view is created.
      */
     public GrzxYouhuiquanA() {
     }
@@ -58,6 +58,7 @@ public class GrzxYouhuiquanA extends Fragment {
         // Inflated without a parent, so the root's layout_* attributes have no container to be
         // applied against.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_grzx_youhuiquan_a, null);
+        if (context == null) context = getActivity();
         finBy(view);
         loadCoupons();
         return view;
