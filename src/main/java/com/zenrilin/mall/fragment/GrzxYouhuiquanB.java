@@ -49,8 +49,8 @@ public class GrzxYouhuiquanB extends Fragment {
 
 
     /**
-     * This constructor is the only place context is set. It is used for the click Intent and the
-     * LinearLayoutManager, so with the no-arg constructor both receive null.
+     * This constructor sets context, and onCreateView falls back to the activity when it is unset.
+     * It is used for the click Intent and the LinearLayoutManager.
      */
     @SuppressLint("ValidFragment")
     public GrzxYouhuiquanB(Context context) {
@@ -66,6 +66,10 @@ public class GrzxYouhuiquanB extends Fragment {
         // The layout is inflated with a null parent, so layout_* attributes on its root element
         // are ignored.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_grzx_youhuiquan_b, null);
+
+        if (context == null) {
+            context = getActivity();
+        }
 
         findViews(view);
 
