@@ -64,10 +64,16 @@ public class MainFenleiFragmentNew extends Fragment {
         this.context=context;
     }
 
+    public MainFenleiFragmentNew() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
+        if (context == null) {
+            context = getActivity();
+        }
         rootView = inflater.inflate(R.layout.fragment_main_fenlei_new, container, false);
         findViewsById();
         loadFirstLevel();
@@ -228,8 +234,8 @@ public class MainFenleiFragmentNew extends Fragment {
 
                 }
 
-                // Recorded after both branches, including status-1 taps and failed second-level
-                // loads.
+                // Recorded after both branches, including status-1 taps. A failed second-level
+                // load resets it to -1.
                 posItemNumOld=pos1;
 
             }
@@ -253,6 +259,7 @@ public class MainFenleiFragmentNew extends Fragment {
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 
+                    posItemNumOld=-1;
                     Utils.showToast(context, "网络失败");
                 }
 
@@ -299,9 +306,11 @@ public class MainFenleiFragmentNew extends Fragment {
                             listAdapter.notifyDataSetChanged();
                             list.smoothScrollToPosition(posNum -1);
                         }else{
+                            posItemNumOld=-1;
                             Utils.showToast(context, "无数据");
                         }
                     }else{
+                        posItemNumOld=-1;
                         Utils.showToast(context, "无数据");
                     }
                 }
