@@ -210,10 +210,10 @@ public class MainFenleiSecondFragment extends Fragment {
 
                 //判断一级菜单下有无二级菜单  status: 0: 有  1: 无. 无跳转商品列表
                 if (listFenleiData.get(position).getStatus() == 1) {
-                    Intent intent = new Intent(context, ShangpliebiaoActivity.class);
+                    Intent intent = new Intent(getActivity(), ShangpliebiaoActivity.class);
                     intent.putExtra("classifyId", listFenleiData.get(position).getClassifyId());  //点击item获取Id 用来标志
                     startActivity(intent);
-                    ((Activity) context).overridePendingTransition(R.anim.shouye_soso_a, R.anim.shouye_soso_b);
+                    getActivity().overridePendingTransition(R.anim.shouye_soso_a, R.anim.shouye_soso_b);
                     // No second-level request runs on this path, so the refresh indicator set
                     // above has to be stopped here.
                     uiHandler.sendEmptyMessage(0);
