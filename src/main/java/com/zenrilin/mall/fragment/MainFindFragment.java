@@ -76,8 +76,8 @@ public class MainFindFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only this constructor sets context, which the loading dialog and the error toast in
-     * deleteColumn use; the no-argument constructor leaves it null.
+     * Only this constructor sets context, which the error toast in deleteColumn uses; the
+     * no-argument constructor leaves it null.
      */
     @SuppressLint("ValidFragment")
     public MainFindFragment(Context context) {
@@ -99,7 +99,7 @@ public class MainFindFragment extends Fragment implements View.OnClickListener {
         titleList = new ArrayList<>();
         titleList.add("推荐");
         titleList.add("我的订阅");
-        dialog = new SpotsDialog(context, "加载中...");
+        dialog = new SpotsDialog(getActivity(), "加载中...");
         initData();
         return v;
     }
@@ -256,10 +256,8 @@ public class MainFindFragment extends Fragment implements View.OnClickListener {
                     tv_Shuaxin.setVisibility(View.GONE);
                     findUserColumnDataBean = mFUBean.getData();
                     if (findUserColumnDataBean != null && findUserColumnDataBean.getColumns() != null) {
-                        if (findUserColumnDataBean.getColumns().size() != 0) {
-                            pagerData();
-                            initTabPager();
-                        }
+                        pagerData();
+                        initTabPager();
                     }
                 }
                 // Called whatever the result code, so the grid is refreshed when an add or delete
@@ -472,6 +470,13 @@ public class MainFindFragment extends Fragment implements View.OnClickListener {
                                 deleteColumn();
                             } else {
                                 loadUserColumnData();
+                            }
+                        } else {
+                            Utils.showToast(getContext(), result.getRemark() + "");
+                            if (getColumnIdJointDelete(mColumnId) != null && getColumnIdJointDelete(mColumnId).length() != 0) {
+                                deleteColumn();
+                            } else {
+                                loadShopColumnData();
                             }
                         }
                     }
