@@ -84,6 +84,9 @@ public class MainGRZXSecondFragment extends Fragment implements View.OnClickList
     private LinearLayout grzx_linear_shuom;
 
 
+    public MainGRZXSecondFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public MainGRZXSecondFragment(Context context) {
         // The stored context is used for every intent and toast on this screen.
@@ -96,6 +99,9 @@ public class MainGRZXSecondFragment extends Fragment implements View.OnClickList
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e(TAG, "onCreateView: ");
+        if (context == null) {
+            context = getActivity();
+        }
         rootView = inflater.inflate(R.layout.fragment_main_grzx, container, false);
 
 
@@ -424,7 +430,7 @@ public class MainGRZXSecondFragment extends Fragment implements View.OnClickList
                         // shown.
                         textName.setText(memberInfoData.get(0).getMember_name());
                         // The default avatar stays in place while the picture loads.
-                        Picasso.with(getActivity()).load(Utils.getImgUrl(memberInfoData.get(0).getMemberPicture()))
+                        Picasso.with(context).load(Utils.getImgUrl(memberInfoData.get(0).getMemberPicture()))
                                 .placeholder(R.mipmap.aaaa)
                                 .into(imgTouxiang);
 
