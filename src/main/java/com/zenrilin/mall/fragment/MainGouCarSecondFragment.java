@@ -42,7 +42,9 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import dmax.dialog.SpotsDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.Header;
 
@@ -85,6 +87,9 @@ public class MainGouCarSecondFragment extends Fragment {
                     } else {
                         mAdapter.update(goucarData);
                         mAdapter.notifyDataSetChanged();
+                        if (listView.getAdapter() != mAdapter) {
+                            listView.setAdapter(mAdapter);
+                        }
                     }
                     // The listener is set again after each load. It reads goucarData when clicked,
                     // so it always sees the current list.
@@ -103,7 +108,7 @@ public class MainGouCarSecondFragment extends Fragment {
 
     /**
      * The system restores fragments through this no-argument constructor, which leaves context
-     * null. Every use of context in this class relies on the other constructor having been used.
+     * null. onCreateView then takes the hosting activity as context.
      */
     public MainGouCarSecondFragment() {
 
@@ -158,7 +163,7 @@ public class MainGouCarSecondFragment extends Fragment {
         // This rounds the sum to two decimals before it is shown. For example, 0.1 + 0.2 gives
         // 0.30000000000000004, which is formatted as "0.30" and parsed back to 0.3, so the footer
         // shows "0.3".
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         jlJiage = Double.parseDouble(df.format(jlJiage));
 
         // 计算结算的
@@ -279,9 +284,9 @@ public class MainGouCarSecondFragment extends Fragment {
                         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // spNum is a field, so if the box is left empty it keeps the value
-                                // confirmed last time in this fragment. An entry of 0 is sent as
-                                // 1.
+                                // spNum is cleared first, so an empty box shows the warning. An
+                                // entry of 0 is sent as 1.
+                                spNum = null;
                                 if (edit_SpNum.getText().toString() != null && edit_SpNum.getText().toString().length() != 0) {
                                     spNum = edit_SpNum.getText().toString().trim();
                                     if (Integer.parseInt(spNum) == 0) {
@@ -423,10 +428,17 @@ public class MainGouCarSecondFragment extends Fragment {
                 Gson gson = new Gson();
                 Goucar goucar = gson.fromJson(s, Goucar.class);
                 // A code of "0" from the server means failure and shows the refresh hint.
-                if (!goucar.code.equals("0")&&s!=null) {
+                if (goucar != null && !goucar.code.equals("0")&&s!=null) {
                     textShuaxin.setVisibility(View.GONE);
-                    goucarData.get(pos1).cars.get(pos2).proNum = goucar.data.get(pos1).cars.get(pos2).proNum;
-                    goucarData.get(pos1).cars.get(pos2).price = goucar.data.get(pos1).cars.get(pos2).price;
+                    int carId = goucarData.get(pos1).cars.get(pos2).shoppingCarId;
+                    for (int a = 0; a < goucar.data.size(); a++) {
+                        for (int b = 0; b < goucar.data.get(a).cars.size(); b++) {
+                            if (carId == goucar.data.get(a).cars.get(b).shoppingCarId) {
+                                goucarData.get(pos1).cars.get(pos2).proNum = goucar.data.get(a).cars.get(b).proNum;
+                                goucarData.get(pos1).cars.get(pos2).price = goucar.data.get(a).cars.get(b).price;
+                            }
+                        }
+                    }
                     uiHandler.sendEmptyMessage(1);
                 } else {
                     textShuaxin.setVisibility(View.VISIBLE);
@@ -440,6 +452,9 @@ public class MainGouCarSecondFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("---MainGouCarSecondFragment", "onCreateView: ");
+        if (context == null) {
+            context = getActivity();
+        }
         v = inflater.inflate(R.layout.fragment_main_goucar_second, container, false);
         return v;
     }
