@@ -472,8 +472,15 @@ public class MainShouyeSecondFragment extends Fragment implements TransparentToo
                         Utils.asParam(
                                 "bussinessId", Constants.BID));
                 if (result != null) {
-                    Lunbo lb = new Gson().fromJson(result, Lunbo.class);
-                    if (lb.code == 1) {
+                    Lunbo lb = null;
+                    try {
+                        lb = new Gson().fromJson(result, Lunbo.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (lb == null) {
+                        Log.e("首页", "获取轮播图失败");
+                    } else if (lb.code == 1) {
                         lunboImgData = lb.data.banner;
 
                         Log.e("首页", "获取轮播图成功/" + lunboImgData.size());
