@@ -112,6 +112,7 @@ public class ShangpFragmentA extends Fragment {
      */
     int num = 0;
     int jishuNum = 0; //用来记录加载失败的次数
+    int loadRound = 0;
 
     @SuppressLint("ValidFragment")
     public ShangpFragmentA(Context context, int productId, int prodetailId, int bussinessId) {
@@ -285,6 +286,7 @@ public class ShangpFragmentA extends Fragment {
         /**
          * 加载商品详情
          */
+        final int round = ++loadRound;
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("productId", productId);
@@ -298,7 +300,7 @@ public class ShangpFragmentA extends Fragment {
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Log.d("商品详情", "1");
                 Utils.showToast(context, "网络失败1");
-                handler.sendEmptyMessage(-1);
+                handler.obtainMessage(-1, round, 0).sendToTarget();
             }
 
             @Override
@@ -311,7 +313,7 @@ public class ShangpFragmentA extends Fragment {
                     Log.e("BUG", "1");
                     shoppingData = dianpu.getData();
                     shoppingDetailsData = dianpu.getData();
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, round, 0).sendToTarget();
                 } else {
                     textCxShuax.setEnabled(false);
                     textCxShuax.setText("商品已下架");
@@ -331,7 +333,7 @@ public class ShangpFragmentA extends Fragment {
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Utils.showToast(context, "网络失败2");
                 Log.e("商品参数", "" + s);
-                handler.sendEmptyMessage(-1);
+                handler.obtainMessage(-1, round, 0).sendToTarget();
             }
 
             @Override
@@ -342,7 +344,7 @@ public class ShangpFragmentA extends Fragment {
                     Log.e("BUG", "2");
                     Dianpu dianpu = new Gson().fromJson(s, Dianpu.class);
                     canshuData = dianpu.getCanshu();
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2, round, 0).sendToTarget();
                 }
             }
         });
@@ -361,7 +363,7 @@ public class ShangpFragmentA extends Fragment {
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Utils.showToast(context, "网络失败3");
                 Log.e("商品简洁评价", "" + s);
-                handler.sendEmptyMessage(-1);
+                handler.obtainMessage(-1, round, 0).sendToTarget();
             }
 
             @Override
@@ -374,7 +376,7 @@ public class ShangpFragmentA extends Fragment {
                     pingJiaData = pingJia.getPingJia();
                 }
                 Log.e("BUG", "3");
-                handler.sendEmptyMessage(3);
+                handler.obtainMessage(3, round, 0).sendToTarget();
             }
         });
 
@@ -391,7 +393,7 @@ public class ShangpFragmentA extends Fragment {
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Utils.showToast(context, "网络失败5");
                 Log.e("商品配送", "" + s);
-                handler.sendEmptyMessage(-1);
+                handler.obtainMessage(-1, round, 0).sendToTarget();
             }
 
             @Override
@@ -408,7 +410,7 @@ public class ShangpFragmentA extends Fragment {
                         oTher.setPeiSongId(peiSongData.get(0).getPeiSong());
                         oTher.setPeiSongName(peiSongData.get(0).getPeiSongName());
                     }
-                    handler.sendEmptyMessage(5);
+                    handler.obtainMessage(5, round, 0).sendToTarget();
                 }
             }
         });
@@ -424,7 +426,7 @@ public class ShangpFragmentA extends Fragment {
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Utils.showToast(context, "网络失败7");
                 Log.e("是否已经关注的商品", "" + s);
-                handler.sendEmptyMessage(-1);
+                handler.obtainMessage(-1, round, 0).sendToTarget();
             }
 
             @Override
@@ -433,10 +435,10 @@ public class ShangpFragmentA extends Fragment {
                 // Both branches post 7, so either follow state completes this part of the load.
                 if (s.equals("1")) {
                     isGuanzhu.set(0, true);
-                    handler.sendEmptyMessage(7);
+                    handler.obtainMessage(7, round, 0).sendToTarget();
                 } else {
                     isGuanzhu.set(0, false);
-                    handler.sendEmptyMessage(7);
+                    handler.obtainMessage(7, round, 0).sendToTarget();
                 }
             }
         });
@@ -451,7 +453,7 @@ public class ShangpFragmentA extends Fragment {
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Utils.showToast(context, "网络失败8");
                 Log.e("标签", "" + s);
-                handler.sendEmptyMessage(-1);
+                handler.obtainMessage(-1, round, 0).sendToTarget();
             }
 
             @Override
@@ -463,7 +465,7 @@ public class ShangpFragmentA extends Fragment {
                 if (tagInfo.getCode().equals("0")) {
                     //此处无数据
                 }
-                handler.sendEmptyMessage(8);
+                handler.obtainMessage(8, round, 0).sendToTarget();
             }
         });
     }
@@ -472,6 +474,9 @@ public class ShangpFragmentA extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 != loadRound) {
+                return;
+            }
             /**
              * 各请求成功后分别发送 1、2、3、5、7、8,全部成功时总和为26
              */
@@ -896,6 +901,8 @@ public class ShangpFragmentA extends Fragment {
                         // Clamp the quantity to the stock. For example, quantity 5 with stock 3
                         // becomes 3. With stock 0 the quantity becomes 0.
                         oTher.setShuliang(shoppingDetailsData.get(0).getNum());
+                    } else if (oTher.getShuliang() < 1 && shoppingDetailsData.get(0).getNum() > 0) {
+                        oTher.setShuliang(1);
                     }
                     shoppingData.get(0).setLiandongjiage(details.get(0).getProPrice());
                     Log.d("DIZHI", "联动价格=" + details.get(0).getProPrice() + "库存=" + details.get(0).getNum());
