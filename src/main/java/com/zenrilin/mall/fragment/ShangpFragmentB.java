@@ -114,6 +114,7 @@ public class ShangpFragmentB extends Fragment {
 
         // List order fixes page positions: 0 is the description and 1 is the arguments.
         // onPageSelected and the header clicks rely on this order.
+        mListFragment.clear();
         mListFragment.add(fragmentA);
         mListFragment.add(fragmentB);
 
