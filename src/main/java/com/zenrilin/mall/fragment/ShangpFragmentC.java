@@ -82,6 +82,9 @@ public class ShangpFragmentC extends Fragment {
                 } else {
                     Pingjias pingjias = new Gson().fromJson(responseString, Pingjias.class);
                     showEvaluateData = pingjias.getShowEvaluate();
+                    if (showEvaluateData == null || showEvaluateData.isEmpty()) {
+                        return;
+                    }
                     // pagerData must run first, because tabPagerInit reads the listFragment and
                     // listTitle it fills.
                     pagerData();
