@@ -49,6 +49,9 @@ public class ShangpPingLunFragmentA extends Fragment {
         productId = Prefs.getInt("SPFCproductId");
         bussinessId = Prefs.getInt("SPFCbussinessId");
         finBy(view);
+        page = 1;
+        isOK = false;
+        recyAdapter = null;
         loadReviews();
         return view;
     }
@@ -65,7 +68,10 @@ public class ShangpPingLunFragmentA extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                Log.e("page", "评价加载失败 statusCode=" + statusCode, throwable);
+                if (page > 1) {
+                    isOK = true;
+                }
             }
 
             @Override
@@ -134,7 +140,7 @@ public class ShangpPingLunFragmentA extends Fragment {
                 if (manager.findLastVisibleItemPosition() >= manager.getItemCount() - 2 ) {
                     if(isOK){
                         // Cleared before the request so further scroll events send no duplicate. A
-                        // failed request leaves it false.
+                        // failed request sets it back to true so a later scroll retries.
                         isOK=false;
                         loadReviews();
                     }
