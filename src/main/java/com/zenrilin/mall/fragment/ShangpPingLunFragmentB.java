@@ -48,6 +48,8 @@ public class ShangpPingLunFragmentB extends Fragment {
         LayoutInflater inflater1 = LayoutInflater.from(getActivity());
         productId = Prefs.getInt("SPFCproductId");
         bussinessId = Prefs.getInt("SPFCbussinessId");
+        page = 1;
+        recyAdapter = null;
         View view = inflater1.inflate(R.layout.fragment_shangp_pinglun_b, container, false);
         finBy(view);
         loadReviews();
@@ -64,7 +66,10 @@ public class ShangpPingLunFragmentB extends Fragment {
         ash.post(Constants.URL_Pingjias2,params,new TextHttpResponseHandler(){
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                Log.e("---SpPLF-B--OL--f", String.valueOf(statusCode));
+                if (page > 1) {
+                    isOK = true;
+                }
             }
 
             @Override
@@ -131,7 +136,7 @@ public class ShangpPingLunFragmentB extends Fragment {
                 if (manager.findLastVisibleItemPosition() >= manager.getItemCount() - 2 ) {
                     if(isOK){
                         // Cleared before the request so further scroll events send no duplicate. A
-                        // failed request leaves it false.
+                        // failed request sets it back to true so a later scroll retries.
                         isOK=false;
                         loadReviews();
                     }
