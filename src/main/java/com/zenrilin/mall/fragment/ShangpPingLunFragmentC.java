@@ -72,7 +72,12 @@ public class ShangpPingLunFragmentC extends Fragment {
         bussinessId = Prefs.getInt("SPFCbussinessId");
         View view = layoutInflater.inflate(R.layout.fragment_shangp_pinglun_c, container, false);
         finBy(view);
-        loadEvaluates();
+        if (recyAdapter == null) {
+            loadEvaluates();
+        } else {
+            recyAdapter = null;
+            initRecy();
+        }
         return view;
     }
 
@@ -89,7 +94,10 @@ public class ShangpPingLunFragmentC extends Fragment {
         httpClient.post(Constants.URL_Pingjias2, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                Log.e("page", "加载评价失败", throwable);
+                if (page > 1) {
+                    isOK = true;
+                }
             }
 
             @Override
