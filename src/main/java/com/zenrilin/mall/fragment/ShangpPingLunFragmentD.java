@@ -89,7 +89,9 @@ public class ShangpPingLunFragmentD extends Fragment {
         httpClient.post(Constants.URL_Pingjias2, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                if (page > 1) {
+                    isOK = true;
+                }
             }
 
             @Override
