@@ -186,7 +186,7 @@ public class Cars implements Serializable{
     /**
      * Static, so entries can exist without a Cars instance.
      */
-    public static class PriFuwu{ private String fuwuName;
+    public static class PriFuwu implements Serializable{ private String fuwuName;
 
         public String getFuwuName() {
             return fuwuName;
