@@ -101,9 +101,9 @@ public class ShouyeCustomFloorView {
                                 bd.txtJiagey1.setText("￥"+info.getString("proMarketPrice"));
                                 bd.txtName1.setText(info.getString("productName"));
                                 // Strikes through the market price to mark it as the original
-                                // price. setFlags replaces the paint's whole flag set rather than
-                                // adding to it.
-                                bd.txtJiagey1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                // price. The existing paint flags are kept and the strike-through
+                                // flag is added to them.
+                                bd.txtJiagey1.getPaint().setFlags(bd.txtJiagey1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                                 bd.imgShangping1.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -128,7 +128,7 @@ public class ShouyeCustomFloorView {
                                 bd.txtJiage2.setText("￥"+info.getString("proMemberPrice"));
                                 bd.txtJiagey2.setText("￥"+info.getString("proMarketPrice"));
                                 bd.txtName2.setText(info.getString("productName"));
-                                bd.txtJiagey2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                bd.txtJiagey2.getPaint().setFlags(bd.txtJiagey2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                                 bd.imgShangping2.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -151,7 +151,7 @@ public class ShouyeCustomFloorView {
                                 bd.txtJiage3.setText("￥"+info.getString("proMemberPrice"));
                                 bd.txtJiagey3.setText("￥"+info.getString("proMarketPrice"));
                                 bd.txtName3.setText(info.getString("productName"));
-                                bd.txtJiagey3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                bd.txtJiagey3.getPaint().setFlags(bd.txtJiagey3.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 bd.imgShangping3.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -173,7 +173,7 @@ public class ShouyeCustomFloorView {
                                 bd.txtJiage4.setText("￥"+info.getString("proMemberPrice"));
                                 bd.txtJiagey4.setText("￥"+info.getString("proMarketPrice"));
                                 bd.txtName4.setText(info.getString("productName"));
-                                bd.txtJiagey4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                bd.txtJiagey4.getPaint().setFlags(bd.txtJiagey4.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 bd.imgShangping4.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
