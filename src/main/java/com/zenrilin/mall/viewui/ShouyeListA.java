@@ -245,6 +245,7 @@ public class ShouyeListA implements View.OnClickListener {
                     case MotionEvent.ACTION_UP:
                         mListener.TouchListener(true);
                         isOk = false;
+                        break;
                     case MotionEvent.ACTION_CANCEL:
                         mListener.TouchListener(true);
                         isOk = false;
