@@ -37,12 +37,18 @@ public class GrzxFenxiaoAFragment extends Fragment {
     private GrzxFenxiaoKehuRecyAdapter adapter;
     private ArrayList<Fenxiao.FenxiaoZH> customData;
 
+    public GrzxFenxiaoAFragment() {
+    }
+
     public GrzxFenxiaoAFragment(Context context) {
         this.context = context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.item_grzx_fenxiao_kehu_a, container, false);
         byId(view);
         loadCustomers();

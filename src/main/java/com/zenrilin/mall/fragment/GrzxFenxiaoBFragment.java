@@ -36,6 +36,9 @@ public class GrzxFenxiaoBFragment extends Fragment {
     private GrzxFenxiaoKehuRecyAdapter adapter;
     private ArrayList<Fenxiao.FenxiaoZH> customData;
 
+    public GrzxFenxiaoBFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public GrzxFenxiaoBFragment(Context context) {
         this.context = context;
@@ -43,6 +46,9 @@ public class GrzxFenxiaoBFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.item_grzx_fenxiao_kehu_b, container, false);
         byId(view);
         loadCustomers();

@@ -36,6 +36,9 @@ public class GrzxFenxiaoCFragment extends Fragment {
     private GrzxFenxiaoKehuRecyAdapter adapter;
     private ArrayList<Fenxiao.FenxiaoZH> customData;
 
+    public GrzxFenxiaoCFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public GrzxFenxiaoCFragment(Context context) {
         this.context = context;
@@ -43,6 +46,9 @@ public class GrzxFenxiaoCFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.item_grzx_fenxiao_kehu_c, container, false);
         byId(view);
         loadCustomers();

@@ -36,6 +36,9 @@ public class GrzxFenxiaoYJAFragment extends Fragment {
     private GrzxFenxiaoYJRecyAdapterNew adapter;
     private List<FenxiaoNewBean.DataBean.DataBeans> customData;
 
+    public GrzxFenxiaoYJAFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public GrzxFenxiaoYJAFragment(Context context) {
         this.context = context;
@@ -43,6 +46,9 @@ public class GrzxFenxiaoYJAFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.item_grzx_fenxiao_yj_a, container, false);
         byId(view);
         loadCommission();

@@ -39,6 +39,9 @@ public class GrzxFenxiaoYJBFragment extends Fragment {
 	private List<FenxiaoNewBean.DataBean.DataBeans> customData;
 	private Context context;
 
+	public GrzxFenxiaoYJBFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public GrzxFenxiaoYJBFragment(Context context) {
 		this.context = context;
@@ -46,6 +49,9 @@ public class GrzxFenxiaoYJBFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		View view = inflater.inflate(R.layout.item_grzx_fenxiao_yj_b,container,false);
 
 		byId(view);

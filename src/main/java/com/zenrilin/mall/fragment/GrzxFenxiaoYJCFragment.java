@@ -40,6 +40,9 @@ public class GrzxFenxiaoYJCFragment extends Fragment {
 
 	private Context context;
 
+	public GrzxFenxiaoYJCFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public GrzxFenxiaoYJCFragment(Context context) {
 		this.context = context;
@@ -47,6 +50,9 @@ public class GrzxFenxiaoYJCFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		View view = inflater.inflate(R.layout.item_grzx_fenxiao_yj_c,container,false);
 
 		byId(view);

@@ -39,6 +39,9 @@ public class GrzxFenxiaoYJDFragment extends Fragment {
 	private List<FenxiaoNewBean.DataBean.DataBeans> customData;
 	private GrzxFenxiaoYJRecyAdapterNew adapter;
 
+	public GrzxFenxiaoYJDFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public GrzxFenxiaoYJDFragment(Context context) {
 		this.context = context;
@@ -46,6 +49,9 @@ public class GrzxFenxiaoYJDFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		View view = inflater.inflate(R.layout.item_grzx_fenxiao_yj_d, container, false);
 
 		byId(view);

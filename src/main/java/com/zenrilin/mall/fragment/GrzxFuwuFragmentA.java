@@ -50,6 +50,9 @@ public class GrzxFuwuFragmentA extends Fragment {
 	EditText editText;
 	DialogInterface mDialog;
 
+	public GrzxFuwuFragmentA() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public GrzxFuwuFragmentA(Context context) {
 		this.context = context;
@@ -57,6 +60,9 @@ public class GrzxFuwuFragmentA extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		View view = inflater.inflate(R.layout.fragment_grzx_fuwu,container, false);
 
 		finBy(view);

@@ -39,6 +39,9 @@ public class GrzxFuwuFragmentB extends Fragment {
     ImageView kong;
     private GrzxShRecyAdapter recyAdapter;
 
+    public GrzxFuwuFragmentB() {
+    }
+
     @SuppressLint("ValidFragment")
     public GrzxFuwuFragmentB(Context context) {
         this.context = context;
@@ -46,6 +49,9 @@ public class GrzxFuwuFragmentB extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_grzx_fuwu,container, false);
 
         finBy(view);

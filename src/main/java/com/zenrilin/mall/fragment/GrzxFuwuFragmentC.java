@@ -39,6 +39,9 @@ public class GrzxFuwuFragmentC extends Fragment {
     ImageView kong;
     private GrzxShRecyAdapter recyAdapter;
 
+    public GrzxFuwuFragmentC() {
+    }
+
     @SuppressLint("ValidFragment")
     public GrzxFuwuFragmentC(Context context) {
         this.context = context;
@@ -46,6 +49,9 @@ public class GrzxFuwuFragmentC extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_grzx_fuwu,container, false);
 
         finBy(view);

@@ -52,6 +52,9 @@ public class GrzxFuwuFragmentD extends Fragment {
     private ArrayList<Fuwu.GrzxFw> orderData;
 
 
+    public GrzxFuwuFragmentD() {
+    }
+
     @SuppressLint("ValidFragment")
     public GrzxFuwuFragmentD(Context context) {
         this.context = context;
@@ -60,6 +63,9 @@ public class GrzxFuwuFragmentD extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_grzx_fuwu, container, false);
         finBy(view);
         // finBy must run before the request because the response handler writes to text and

@@ -53,6 +53,9 @@ public class GrzxKuaidiFragmentB extends Fragment {
         void ItemClickListener();
     }
 
+    public GrzxKuaidiFragmentB() {
+    }
+
     @SuppressLint("ValidFragment")
     public GrzxKuaidiFragmentB(Context context) {
         this.context = context;
@@ -60,6 +63,9 @@ public class GrzxKuaidiFragmentB extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_grzx_kuaidi_b, container, false);
         finBy(view);
         // The list loads on view creation and again each time the tab becomes visible. Unlike the

@@ -54,6 +54,9 @@ public class GrzxKuaidiFragmentC extends Fragment {
 
     }
 
+    public GrzxKuaidiFragmentC() {
+    }
+
     @SuppressLint("ValidFragment")
     public GrzxKuaidiFragmentC(Context context) {
         this.context = context;
@@ -62,6 +65,9 @@ public class GrzxKuaidiFragmentC extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_grzx_kuaidi_c, container, false);
         finBy(view);
         // Loads once the views exist. setUserVisibleHint loads again each time the page becomes
