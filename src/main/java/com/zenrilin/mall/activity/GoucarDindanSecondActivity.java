@@ -58,6 +58,8 @@ import com.squareup.picasso.Picasso;
 import dmax.dialog.SpotsDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -201,7 +203,7 @@ public class GoucarDindanSecondActivity extends AppCompatActivity implements Vie
                             if (businessBeen.get(0).getExpress().youhui.equals("未使用")) {
                                 youhuiShifuk += businessBeen.get(0).getExpress().getPayMoney();
                             } else {
-                                DecimalFormat df = new DecimalFormat("0.00");
+                                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                                 double money;
                                 switch (businessBeen.get(0).getExpress().youhuiState) {
                                     case "折":
@@ -224,7 +226,7 @@ public class GoucarDindanSecondActivity extends AppCompatActivity implements Vie
                             if (businessBeen.get(0).getPickup().youhui.equals("未使用")) {
                                 youhuiShifuk += businessBeen.get(0).getPickup().getPayMoney();
                             } else {
-                                DecimalFormat df = new DecimalFormat("0.00");
+                                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                                 double money;
                                 switch (businessBeen.get(0).getPickup().youhuiState) {
                                     case "折":
@@ -247,13 +249,13 @@ public class GoucarDindanSecondActivity extends AppCompatActivity implements Vie
                     if (yunfei < 0) {
                         textJiageYunfei.setText("￥ -");
                         Log.e("---GCDdA_shifukuan", shifukuan + "");
-                        DecimalFormat df = new DecimalFormat("0.00");
+                        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         shifukuan = Double.parseDouble(df.format(shifukuan));
                         textDilanJiage.setText(" -");
                     } else {
                         textJiageYunfei.setText("￥" + yunfei);
                         Log.e("---GCDdA_shifukuan", shifukuan + "" + "youhuiShifuk=" + youhuiShifuk);
-                        DecimalFormat df = new DecimalFormat("0.00");
+                        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         shifukuan = Double.parseDouble(df.format(shifukuan));
                         textDilanJiage.setText(youhuiShifuk + "");
                     }
@@ -325,7 +327,7 @@ public class GoucarDindanSecondActivity extends AppCompatActivity implements Vie
                 ljjsData = ljGoucar.data;
 
                 if (ljGoucar.code.equals("1") && ljGoucar.data != null && ljGoucar.data.size() != 0) {
-                    DecimalFormat df = new DecimalFormat("0.00");
+                    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                     yunfei = Double.parseDouble(df.format(ljGoucar.data.get(0).yunfei));
                     if (textYouhui.getText().toString().equals("未使用")) {
                         shifukuan = Double.parseDouble(df.format(ljGoucar.data.get(0).payMoney));
@@ -449,7 +451,7 @@ public class GoucarDindanSecondActivity extends AppCompatActivity implements Vie
         LJGoucar ljGoucar = gson.fromJson(intentKey.getStringExtra("ljjs"), LJGoucar.class);
         ljjsData = ljGoucar.data;
 
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         ljjsData.get(0).payMoney = Double.parseDouble(df.format((ljjsData.get(0).payMoney)));
         double ljShifukuan = ljjsData.get(0).payMoney;
         ljjsData.get(0).yunfei = Double.parseDouble(df.format((ljjsData.get(0).yunfei)));
@@ -766,13 +768,13 @@ public class GoucarDindanSecondActivity extends AppCompatActivity implements Vie
             if (yunfei < 0) {
                 textJiageYunfei.setText("￥ -");
                 Log.e("---GCDdA_shifukuan", shifukuan + "");
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                 shifukuan = Double.parseDouble(df.format(shifukuan));
                 textDilanJiage.setText(" -");
             } else {
                 textJiageYunfei.setText("￥" + yunfei);
                 Log.e("---GCDdA_shifukuan", shifukuan + "");
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                 shifukuan = Double.parseDouble(df.format(shifukuan));
                 textDilanJiage.setText("" + shifukuan);
             }

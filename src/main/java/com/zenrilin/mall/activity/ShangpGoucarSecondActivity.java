@@ -411,11 +411,18 @@ public class ShangpGoucarSecondActivity extends AppCompatActivity implements Vie
             public void onSuccess(int i, Header[] headers, String s) {
                 Goucar goucar = new Gson().fromJson(s, Goucar.class);
                 // A code of "0" means the cart could not be loaded.
-                if (goucar.code.equals("0") || s == null) {
+                if (goucar == null || goucar.code.equals("0") || s == null) {
                     uiHandler.sendEmptyMessage(0);
                 } else {
-                    goucarData.get(pos1).cars.get(pos2).proNum = goucar.data.get(pos1).cars.get(pos2).proNum;
-                    goucarData.get(pos1).cars.get(pos2).price = goucar.data.get(pos1).cars.get(pos2).price;
+                    int carId = goucarData.get(pos1).cars.get(pos2).shoppingCarId;
+                    for (int a = 0; a < goucar.data.size(); a++) {
+                        for (int b = 0; b < goucar.data.get(a).cars.size(); b++) {
+                            if (carId == goucar.data.get(a).cars.get(b).shoppingCarId) {
+                                goucarData.get(pos1).cars.get(pos2).proNum = goucar.data.get(a).cars.get(b).proNum;
+                                goucarData.get(pos1).cars.get(pos2).price = goucar.data.get(a).cars.get(b).price;
+                            }
+                        }
+                    }
                     // Message 1 redraws the list and recomputes totals from the updated row.
                     uiHandler.sendEmptyMessage(1);
                 }

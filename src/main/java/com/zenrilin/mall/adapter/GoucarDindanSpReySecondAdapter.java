@@ -18,6 +18,8 @@ import com.zenrilin.mall.customview.MyListViewSecond;
 import com.zenrilin.mall.pojosql.DingdanBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.List;
 
 /**
@@ -144,7 +146,7 @@ public class GoucarDindanSpReySecondAdapter extends BaseAdapter {
                         switch (goucarDidData.get(i).getBussinesss().get(0).getExpress().youhuiState) {
                             case "折":
                                 payMoneyYouhui = paymoney * (goucarDidData.get(i).getBussinesss().get(0).getExpress().youhuiMoney * 0.1d);
-                                DecimalFormat df = new DecimalFormat("0.00");
+                                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                                 // Rounds to two decimals by formatting and parsing back
                                 // (DecimalFormat rounds HALF_EVEN by default). Double-to-string
                                 // concatenation then drops trailing zeros, so 80.00 shows as
@@ -154,7 +156,7 @@ public class GoucarDindanSpReySecondAdapter extends BaseAdapter {
                             case "元":
                                 // Rounded to two decimals, and the result is not clamped at zero.
                                 payMoneyYouhui = paymoney - goucarDidData.get(i).getBussinesss().get(0).getExpress().youhuiMoney;
-                                payMoneyYouhui = Double.parseDouble(new DecimalFormat("0.00").format(payMoneyYouhui));
+                                payMoneyYouhui = Double.parseDouble(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(payMoneyYouhui));
                                 break;
                         }
                         viewHolder.tvPaymoney.setText(payMoneyYouhui + "");
@@ -184,12 +186,12 @@ public class GoucarDindanSpReySecondAdapter extends BaseAdapter {
                             // Same rule as the express discount: the state picks a tenths discount
                             // or a fixed cut, and the result is rounded to two decimals.
                             payMoneyYouhui = paymoney * (goucarDidData.get(i).getBussinesss().get(0).getPickup().youhuiMoney * 0.1d);
-                            DecimalFormat df = new DecimalFormat("0.00");
+                            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                             payMoneyYouhui = Double.parseDouble(df.format(payMoneyYouhui));
                             break;
                         case "元":
                             payMoneyYouhui = paymoney - goucarDidData.get(i).getBussinesss().get(0).getPickup().youhuiMoney;
-                            payMoneyYouhui = Double.parseDouble(new DecimalFormat("0.00").format(payMoneyYouhui));
+                            payMoneyYouhui = Double.parseDouble(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(payMoneyYouhui));
                             break;
                     }
                     viewHolder.tvPaymoneyPickup.setText(payMoneyYouhui + "");

@@ -177,7 +177,7 @@ public class ShangpRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
             ((ViewHolder1) holder).spname.setText("" + shoppingData.get(0).getProductDecription());
             ((ViewHolder1) holder).jiage2.setText("￥" + shoppingData.get(0).getMarketPrice());
-            ((ViewHolder1) holder).jiage2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((ViewHolder1) holder).jiage2.getPaint().setFlags(((ViewHolder1) holder).jiage2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // A linked price of 0 means there is none, so the member price from
             // shoppingDetailsData element 0 is shown instead. That list must then hold at least
             // one element.

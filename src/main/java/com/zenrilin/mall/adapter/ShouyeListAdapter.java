@@ -138,7 +138,7 @@ public class ShouyeListAdapter extends BaseAdapter
 
                     // setFlags replaces all paint flags with strike-through, so the market price
                     // is shown crossed out next to the member price.
-                    holderTb.textJiage2A.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holderTb.textJiage2A.getPaint().setFlags(holderTb.textJiage2A.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     //typeImg
                     Picasso.with(context)
                             .load(Constants.Img_URL + hotData.get(couL).getType_img())
@@ -151,7 +151,7 @@ public class ShouyeListAdapter extends BaseAdapter
                     holderTb.textJiage1B.setText("￥" + hotData.get(couR).getMember_price());
                     holderTb.textJiage2B.setText("￥" + hotData.get(couR).getMarket_price());
 
-                    holderTb.textJiage2B.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holderTb.textJiage2B.getPaint().setFlags(holderTb.textJiage2B.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     //typeImg
                     Picasso.with(context)
                             .load(Constants.Img_URL + hotData.get(couR).getType_img())

@@ -72,7 +72,12 @@ public class ShangpPingLunFragmentD extends Fragment {
         bussinessId = Prefs.getInt("SPFCbussinessId");
         View view = layoutInflater.inflate(R.layout.fragment_shangp_pinglun_d, container, false);
         finBy(view);
-        loadEvaluates();
+        if (recyAdapter == null) {
+            loadEvaluates();
+        } else {
+            recyAdapter = null;
+            initRecy();
+        }
         return view;
     }
 

@@ -71,7 +71,7 @@ public class ShouyeShangpingView {
 
                     // setFlags replaces all of the paint's flags with the strike-through flag
                     // alone.
-                    bd.txtJiagey1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    bd.txtJiagey1.getPaint().setFlags(bd.txtJiagey1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     bd.imgShangping1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -100,7 +100,7 @@ public class ShouyeShangpingView {
                     bd.txtJiage2.setText("￥" + info.getDouble("proMemberPrice"));//会员价
                     bd.txtJiagey2.setText("￥" + info.getDouble("proMarketPrice"));//原价
 
-                    bd.txtJiagey2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    bd.txtJiagey2.getPaint().setFlags(bd.txtJiagey2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     bd.imgShangping2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -125,7 +125,7 @@ public class ShouyeShangpingView {
                     bd.txtJiage3.setText("￥" + info.getDouble("proMemberPrice"));//会员价
                     bd.txtJiagey3.setText("￥" + info.getDouble("proMarketPrice"));//原价
 
-                    bd.txtJiagey3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    bd.txtJiagey3.getPaint().setFlags(bd.txtJiagey3.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     bd.imgShangping3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
