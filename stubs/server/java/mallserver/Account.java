@@ -20,7 +20,7 @@ final class Account {
     private static final Random RANDOM = new Random();
 
     static void register(MallServer s) {
-        // E5: phone + password → {code:"1", memberId, bussinessId (-1 = no shop yet), bussinessChange}.
+        // phone + password → {code:"1", memberId, bussinessId (-1 = no shop yet), bussinessChange}.
         s.on("login", req -> {
             String phone = req.p("phone", "").trim();
             String password = req.p("password", "");
@@ -41,7 +41,7 @@ final class Account {
             return o;
         });
 
-        // E6: sign-up step 1. 0 = no phone given, 1 = already registered, 2 = free to register.
+        // sign-up step 1. 0 = no phone given, 1 = already registered, 2 = free to register.
         s.on("checkPhone", req -> {
             String phone = req.p("phone", "").trim();
             if (phone.isEmpty()) {
@@ -53,7 +53,7 @@ final class Account {
             return MallServer.codeRemark("2", "该手机号可以注册");
         });
 
-        // E7: makes a new code for the phone; the log line stands in for the text message.
+        // makes a new code for the phone; the log line stands in for the text message.
         s.on("getCode", req -> {
             String phone = req.p("phone", "").trim();
             if (phone.isEmpty()) {
@@ -71,7 +71,7 @@ final class Account {
             return MallServer.codeRemark("1", "发送成功");
         });
 
-        // E8: 1 = the code matches (the phone is then verified for register/findPass), 2 = wrong code,
+        // 1 = the code matches (the phone is then verified for register/findPass), 2 = wrong code,
         // 0 = no code was asked for this phone.
         s.on("checkCode", req -> {
             String phone = req.p("phone", "").trim();
@@ -87,7 +87,7 @@ final class Account {
             return MallServer.codeRemark("1", "验证成功");
         });
 
-        // E9: creates the member of a verified phone; bussinessId (the merchant id) is optional.
+        // creates the member of a verified phone; bussinessId (the merchant id) is optional.
         s.on("register", req -> {
             String phone = req.p("phone", req.p("userName", "")).trim();
             String password = req.p("passWord", req.p("password", ""));
@@ -133,7 +133,7 @@ final class Account {
             return MallServer.codeRemark("1", "注册成功");
         });
 
-        // E10: sets a new password for a verified phone and gives back the member id.
+        // sets a new password for a verified phone and gives back the member id.
         s.on("findPass", req -> {
             String phone = req.p("phone", "").trim();
             String password = req.p("password", "");
@@ -154,7 +154,7 @@ final class Account {
             return o;
         });
 
-        // E74: the profile, {memberInfo:[…], orderdetail:[], order:[]}; 0 = unknown member.
+        // the profile, {memberInfo:[…], orderdetail:[], order:[]}; 0 = unknown member.
         s.on("MemberInfo", req -> {
             JsonObject m = s.find("members", "memberId", req.p("memberId", "-1"));
             if (m == null) {
@@ -170,7 +170,7 @@ final class Account {
             return MallServer.obj("memberInfo", info, "orderdetail", new JsonArray(), "order", new JsonArray());
         });
 
-        // E75: changes the nickname (memberName) and/or sex (Sex, 0 male / 1 female / 2 private).
+        // changes the nickname (memberName) and/or sex (Sex, 0 male / 1 female / 2 private).
         s.on("editMemberInfo", req -> {
             JsonObject m = s.find("members", "memberId", req.p("memberId", "-1"));
             String name = req.p("memberName");
@@ -199,7 +199,7 @@ final class Account {
             return "1";
         });
 
-        // E76: multipart avatar upload (file part uploadfile1, memberId in the query). The bytes are
+        // multipart avatar upload (file part uploadfile1, memberId in the query). The bytes are
         // kept in db.uploads under a new path that becomes the member's picture; the image GET of
         // that path serves them. Only the HTTP status matters to the app.
         s.on("imgGet", req -> {
@@ -218,7 +218,7 @@ final class Account {
             return "1";
         });
 
-        // E77: 1 = the old password matched and the new one is set.
+        // 1 = the old password matched and the new one is set.
         s.on("editMemberPassword", req -> {
             JsonObject m = s.find("members", "memberId", req.p("memberId", "-1"));
             String oldp = req.p("oldpassword", "");

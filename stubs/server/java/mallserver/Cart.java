@@ -42,7 +42,7 @@ final class Cart {
         s.on("Buy_createOrder", req -> createOrder(s, req));
     }
 
-    // ---- E38 addtocar: "1" added, "2" not enough stock, "0" failure ----
+    // ---- addtocar: "1" added, "2" not enough stock, "0" failure ----
 
     private static Object addToCart(MallServer s, MallServer.Req req) {
         JsonObject member = s.find("members", "memberId", req.p("memberId", "-1"));
@@ -83,7 +83,7 @@ final class Cart {
         return "1";
     }
 
-    // ---- E39 Buy_buy: a draft for one product ----
+    // ---- Buy_buy: a draft for one product ----
 
     private static Object buyNow(MallServer s, MallServer.Req req) {
         JsonObject member = s.find("members", "memberId", req.p("memberId", "-1"));
@@ -118,7 +118,7 @@ final class Cart {
         return MallServer.ok(gcdd(s, drafts));
     }
 
-    // ---- E40 showShoppingcar: the member's rows grouped by shop ----
+    // ---- showShoppingcar: the member's rows grouped by shop ----
 
     private static Object showCart(MallServer s, MallServer.Req req) {
         int memberId = req.i("memberId", -1);
@@ -161,7 +161,7 @@ final class Cart {
         return out;
     }
 
-    // ---- E41 balance: set one row's quantity ("0" failure) ----
+    // ---- balance: set one row's quantity ("0" failure) ----
 
     private static Object setQuantity(MallServer s, MallServer.Req req) {
         JsonObject row = s.find("carts", "shoppingCarId", req.p("shoppingcarIds", "-1").replace(",", "").trim());
@@ -177,7 +177,7 @@ final class Cart {
         return "1";
     }
 
-    // ---- E42 deleteShoppingcar: "71,75" ----
+    // ---- deleteShoppingcar: "71,75" ----
 
     private static Object deleteRows(MallServer s, MallServer.Req req) {
         Set<Integer> ids = new HashSet<>(ids(req.p("shoppingcarId")));
@@ -192,7 +192,7 @@ final class Cart {
         return removed > 0 ? "1" : "0";
     }
 
-    // ---- E43 Buy_shoppingcarBuy: one draft per shop and delivery method ----
+    // ---- Buy_shoppingcarBuy: one draft per shop and delivery method ----
 
     private static Object cartBuy(MallServer s, MallServer.Req req) {
         List<Integer> ids = ids(req.p("shoppingcarIds"));
@@ -226,7 +226,7 @@ final class Cart {
         return MallServer.ok(gcdd(s, drafts));
     }
 
-    // ---- E44 address: the member's default address ----
+    // ---- address: the member's default address ----
 
     private static Object defaultAddress(MallServer s, MallServer.Req req) {
         JsonObject member = s.find("members", "memberId", req.p("memberId", "-1"));
@@ -241,7 +241,7 @@ final class Cart {
         return MallServer.obj("address", list);
     }
 
-    // ---- E45 Buy_detailByCopyOrderId: recompute the drafts for an address ----
+    // ---- Buy_detailByCopyOrderId: recompute the drafts for an address ----
 
     private static Object draftDetail(MallServer s, MallServer.Req req) {
         List<JsonObject> drafts = drafts(s, req.p("copyOrderIds"));
@@ -255,7 +255,7 @@ final class Cart {
         return MallServer.ok(gcdd(s, drafts));
     }
 
-    // ---- E46 Member_showAddress: a shop's pickup points ----
+    // ---- Member_showAddress: a shop's pickup points ----
 
     private static Object pickupPoints(MallServer s, MallServer.Req req) {
         JsonObject shop = s.find("shops", "bussinessId", req.p("bussinessId", "-1"));
@@ -263,7 +263,7 @@ final class Cart {
         return MallServer.ok(MallServer.obj("details", points));
     }
 
-    // ---- E47 useCoupon: the member's coupons of that shop usable for the amount ----
+    // ---- useCoupon: the member's coupons of that shop usable for the amount ----
 
     private static Object useCoupon(MallServer s, MallServer.Req req) {
         int memberId = req.i("memberId", -1);
@@ -279,7 +279,7 @@ final class Cart {
         return MallServer.ok(MallServer.obj("coupon", list));
     }
 
-    // ---- E48 Buy_updateCopyOrder: pickup point or coupon of one draft (-1 = leave as is) ----
+    // ---- Buy_updateCopyOrder: pickup point or coupon of one draft (-1 = leave as is) ----
 
     private static Object updateDraft(MallServer s, MallServer.Req req) {
         JsonObject d = s.find("copyOrders", "copyOrderId", req.i("copyOrderId", -1));
@@ -311,7 +311,7 @@ final class Cart {
         return MallServer.ok(MallServer.obj("copyOrderId", num(d, "copyOrderId", -1)));
     }
 
-    // ---- E49 addreceipt: the bare receipt id ----
+    // ---- addreceipt: the bare receipt id ----
 
     private static Object addReceipt(MallServer s, MallServer.Req req) {
         String name = req.p("receiptName", "").trim();
@@ -325,7 +325,7 @@ final class Cart {
         return String.valueOf(id);
     }
 
-    // ---- E50 Buy_createOrder: drafts become unpaid orders ----
+    // ---- Buy_createOrder: drafts become unpaid orders ----
 
     private static Object createOrder(MallServer s, MallServer.Req req) {
         List<JsonObject> drafts = drafts(s, req.p("copyOrderIds"));

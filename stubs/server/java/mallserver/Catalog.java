@@ -41,10 +41,10 @@ final class Catalog {
         registerProduct(s);
     }
 
-    // ---------------------------------------------------------------- home page (E11-E16)
+    // ---------------------------------------------------------------- home page
 
     private static void registerHome(MallServer s) {
-        // E11: carousel of the shop (all shops in nationwide mode).
+        // carousel of the shop (all shops in nationwide mode).
         s.on("Bussiness_banner", req -> {
             JsonArray banner = new JsonArray();
             for (JsonObject shop : shops(s, req)) {
@@ -57,7 +57,7 @@ final class Catalog {
             return MallServer.ok(MallServer.obj("banner", banner));
         });
 
-        // E12: top-level categories as home tiles, with a few products each; "seek" = hot products.
+        // top-level categories as home tiles, with a few products each; "seek" = hot products.
         s.on("getFirstClassify2", req -> {
             List<JsonObject> offers = offers(s, req);
             JsonArray first = new JsonArray();
@@ -92,13 +92,13 @@ final class Catalog {
             return MallServer.obj("firstClassify", first, "seek", seek);
         });
 
-        // E13: hot products (by sales), paged when page is sent.
+        // hot products (by sales), paged when page is sent.
         s.on("hotPro", req -> rexiao(s, req, flagged(s, req, "hot")));
 
-        // E14: type 2 = recommended, type 1 = new (newest first).
+        // type 2 = recommended, type 1 = new (newest first).
         s.on("recommendPro", req -> rexiao(s, req, flagged(s, req, req.i("type", 2) == 1 ? "isNew" : "recommend")));
 
-        // E15: the shop's ad strip; only adver[0] is shown. Ad targets are products of that shop.
+        // the shop's ad strip; only adver[0] is shown. Ad targets are products of that shop.
         s.on("Bussiness_adver", req -> {
             JsonArray adver = new JsonArray();
             for (JsonObject shop : shops(s, req)) {
@@ -121,7 +121,7 @@ final class Catalog {
             return MallServer.ok(MallServer.obj("adver", adver));
         });
 
-        // E16: custom floors, each with all its products on sale (home shows 4, the list all).
+        // custom floors, each with all its products on sale (home shows 4, the list all).
         s.on("floorProduct", req -> {
             JsonArray data = new JsonArray();
             for (JsonObject shop : shops(s, req)) {
@@ -148,13 +148,13 @@ final class Catalog {
         });
     }
 
-    // ---------------------------------------------------------------- categories, lists (E17-E24)
+    // ---------------------------------------------------------------- categories, lists
 
     private static void registerLists(MallServer s) {
-        // E17: top-level categories.
+        // top-level categories.
         s.on("getFirstClassify", req -> MallServer.obj("code", "1", "firstClassify", classifyRows(s, 0)));
 
-        // E18: the children of a category.
+        // the children of a category.
         s.on("getUnderClassify", req -> {
             int id = req.i("classifyId", -1);
             JsonObject c = s.find("categories", "classifyId", id);
@@ -166,13 +166,13 @@ final class Catalog {
             return o;
         });
 
-        // E19: products of a category and its sub-categories, in the shop's order, paged.
+        // products of a category and its sub-categories, in the shop's order, paged.
         s.on("lastClassifyProduct", req -> {
             List<JsonObject> list = inClassify(s, req, offers(s, req));
             return MallServer.obj("code", "1", "productInfo", productInfoRows(s, page(list, req)));
         });
 
-        // E20: the same list sorted by mark: 1 sales ascending, 2 sales descending, 3 price
+        // the same list sorted by mark: 1 sales ascending, 2 sales descending, 3 price
         // descending, 4 price ascending.
         s.on("seek", req -> {
             List<JsonObject> list = inClassify(s, req, offers(s, req));
@@ -187,7 +187,7 @@ final class Catalog {
             return MallServer.obj("code", "1", "productInfo", productInfoRows(s, page(list, req)));
         });
 
-        // E21: products whose name (or description) holds the keyword, paged.
+        // products whose name (or description) holds the keyword, paged.
         s.on("searchProductByKeyWord", req -> {
             String kw = req.p("productName", "").trim().toLowerCase(Locale.ROOT);
             List<JsonObject> list = new ArrayList<>();
@@ -217,7 +217,7 @@ final class Catalog {
             return MallServer.obj("productList", rows, "productInfo", info);
         });
 
-        // E22: the filter groups of a category (those of its sub-categories too).
+        // the filter groups of a category (those of its sub-categories too).
         s.on("classifyParameter", req -> {
             int id = req.i("classifyId", -1);
             JsonArray data = new JsonArray();
@@ -240,7 +240,7 @@ final class Catalog {
                     "classifyId", String.valueOf(id), "data", data);
         });
 
-        // E23: the values of one filter group.
+        // the values of one filter group.
         s.on("canshuSelect", req -> {
             int g = req.i("canshuId", -1);
             JsonObject group = s.find("specGroups", "canshuId", g);
@@ -257,7 +257,7 @@ final class Catalog {
                     "classifyId", "", "data", data);
         });
 
-        // E24: products of the category having a SKU with the chosen value, paged.
+        // products of the category having a SKU with the chosen value, paged.
         s.on("advancedSearch", req -> {
             int sel = req.i("selectId", -1);
             JsonArray data = new JsonArray();
@@ -281,10 +281,10 @@ final class Catalog {
         });
     }
 
-    // ---------------------------------------------------------------- product page (E25-E37, E78)
+    // ---------------------------------------------------------------- product page
 
     private static void registerProduct(MallServer s) {
-        // E25: the product in a shop with its default SKU (or the given prodetailId); code 0 = off the shelf.
+        // the product in a shop with its default SKU (or the given prodetailId); code 0 = off the shelf.
         s.on("goodDetail", req -> {
             JsonObject o = offer(s, req.i("productId", -1), req.i("bussinessId", -1));
             if (o == null || !onSale(o)) {
@@ -323,7 +323,7 @@ final class Catalog {
             return MallServer.obj("code", "1", "remark", "", "data", data);
         });
 
-        // E26: the product's spec groups with the options its SKUs use; intClick = the default SKU's one.
+        // the product's spec groups with the options its SKUs use; intClick = the default SKU's one.
         s.on("RelevanceGoodsParameter", req -> {
             JsonArray canshu = new JsonArray();
             JsonObject o = offer(s, req.i("productId", -1), req.i("bussinessId", -1));
@@ -362,7 +362,7 @@ final class Catalog {
             return MallServer.obj("code", "1", "canshu", canshu);
         });
 
-        // E27: review summary: count, good ones, and the newest five; 0 = no reviews.
+        // review summary: count, good ones, and the newest five; 0 = no reviews.
         s.on("Goodsproductdetail", req -> {
             List<JsonObject> evs = evaluations(s, req.i("productId", -1), req.i("bussinessId", -1));
             if (evs.isEmpty()) {
@@ -382,7 +382,7 @@ final class Catalog {
             return MallServer.obj("pingJia", pj);
         });
 
-        // E28: delivery methods of the product in the shop (1 express, 2 self-pickup).
+        // delivery methods of the product in the shop (1 express, 2 self-pickup).
         s.on("GoodsConfiguration", req -> {
             JsonObject o = offer(s, req.i("productId", -1), req.i("bussinessId", -1));
             JsonArray list = new JsonArray();
@@ -396,12 +396,12 @@ final class Catalog {
             return MallServer.obj("code", "1", "peiSong", list);
         });
 
-        // E29: 1 = the member follows this product of this shop.
+        // 1 = the member follows this product of this shop.
         s.on("selectproductAttention", req ->
                 findRel(s, "follows", req.p("memberid", "-1"), req.p("productid", "-1"), req.p("bussinessid")) != null
                         ? "1" : "0");
 
-        // E30: the shop's tag words.
+        // the shop's tag words.
         s.on("adWords", req -> {
             JsonObject shop = s.find("shops", "bussinessId", req.p("bussinessId", "-1"));
             JsonArray data = new JsonArray();
@@ -412,7 +412,7 @@ final class Catalog {
             return MallServer.obj("code", data.size() == 0 ? "0" : "1", "remark", "", "data", data);
         });
 
-        // E31: the SKU of the chosen option set ("11,21,") in the product-in-shop pbid; 0 = none.
+        // the SKU of the chosen option set ("11,21,") in the product-in-shop pbid; 0 = none.
         s.on("showProductByCsSelectIds", req -> {
             JsonObject o = s.find("productShops", "pbid", req.p("productBussinessId", "-1"));
             if (o == null) {
@@ -439,7 +439,7 @@ final class Catalog {
             return "0";
         });
 
-        // E32: like once per member and product: 1 = liked now, 2 = liked before, 0 = not possible.
+        // like once per member and product: 1 = liked now, 2 = liked before, 0 = not possible.
         s.on("likeIt", req -> {
             JsonObject m = s.find("members", "memberId", req.p("memberId", "-1"));
             JsonObject o = offer(s, req.i("productId", -1), req.i("bussinessId", -1));
@@ -457,7 +457,7 @@ final class Catalog {
             return MallServer.codeRemark("1", "点赞成功");
         });
 
-        // E33: follow the product of the shop (1 = following).
+        // follow the product of the shop (1 = following).
         s.on("productAttention", req -> {
             JsonObject m = s.find("members", "memberId", req.p("memberId", "-1"));
             JsonObject o = offer(s, req.i("productId", -1), req.i("bussinessId", -1));
@@ -471,7 +471,7 @@ final class Catalog {
             return "1";
         });
 
-        // E34: unfollow; matched on member and product whatever shop id is sent (the member-centre
+        // unfollow; matched on member and product whatever shop id is sent (the member-centre
         // list sends the current shop).
         s.on("cancelproductAttention", req -> {
             boolean removed = false;
@@ -486,7 +486,7 @@ final class Catalog {
             return removed ? "1" : "0";
         });
 
-        // E35: the shop's customer-service IM id ("" = none).
+        // the shop's customer-service IM id ("" = none).
         s.on("findBussMessage", req -> {
             JsonObject shop = s.find("shops", "bussinessId", req.p("bussinessId", "-1"));
             if (shop == null) {
@@ -497,7 +497,7 @@ final class Catalog {
             return MallServer.ok(MallServer.obj("list", list));
         });
 
-        // E36: review counts per tab (all, good, medium, bad, with pictures).
+        // review counts per tab (all, good, medium, bad, with pictures).
         s.on("allEvaluate", req -> {
             int pid = req.i("productId", -1);
             List<JsonObject> evs = evaluations(s, pid, req.i("bussinessId", -1));
@@ -518,7 +518,7 @@ final class Catalog {
             return MallServer.obj("showEvaluate", show, "evaluate", new JsonArray());
         });
 
-        // E37: reviews of one tab (status 0 all, 1 good, 2 medium, 3 bad, 4 with pictures), paged.
+        // reviews of one tab (status 0 all, 1 good, 2 medium, 3 bad, 4 with pictures), paged.
         s.on("findEvaluate", req -> {
             int status = req.i("status", 0);
             List<JsonObject> list = new ArrayList<>();
@@ -534,7 +534,7 @@ final class Catalog {
             return MallServer.obj("evaluate", rows, "showEvaluate", new JsonArray());
         });
 
-        // E78: the member's followed products.
+        // the member's followed products.
         s.on("selectproductAttentionbyid", req -> {
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.table("follows")) {

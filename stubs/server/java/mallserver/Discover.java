@@ -101,7 +101,7 @@ final class Discover {
         }
     }
 
-    /** E90: the member's columns in this shop (logged out, or never chosen: all the shop's columns). */
+    /** the member's columns in this shop (logged out, or never chosen: all the shop's columns). */
     private static Object userColumns(MallServer s, MallServer.Req req) {
         JsonObject u = user(s, req);
         int userId = u == null ? -1 : num(u, "memberId", -1);
@@ -116,7 +116,7 @@ final class Discover {
         return MallServer.ok(MallServer.obj("columns", list));
     }
 
-    /** E91: every column of the shop, for the column editor. */
+    /** every column of the shop, for the column editor. */
     private static Object shopColumns(MallServer s, MallServer.Req req) {
         JsonArray list = new JsonArray();
         for (JsonObject c : columnsOf(s, req)) {
@@ -149,7 +149,7 @@ final class Discover {
         return MallServer.ok(null);
     }
 
-    /** E93: removes the columns, but a member keeps at least one column in each shop. */
+    /** removes the columns, but a member keeps at least one column in each shop. */
     private static Object delUserColumns(MallServer s, MallServer.Req req) {
         JsonObject u = user(s, req);
         if (u == null) {
@@ -231,7 +231,7 @@ final class Discover {
         return list;
     }
 
-    /** E94: the recommended articles of the shop's columns. */
+    /** the recommended articles of the shop's columns. */
     private static Object recommended(MallServer s, MallServer.Req req) {
         List<Integer> cols = new ArrayList<>();
         for (JsonObject c : columnsOf(s, req)) {
@@ -252,7 +252,7 @@ final class Discover {
         return MallServer.ok(MallServer.obj("recommend", list));
     }
 
-    /** E95: the articles of one column. */
+    /** the articles of one column. */
     private static Object byColumn(MallServer s, MallServer.Req req) {
         int column = req.i("column", -1);
         List<JsonObject> found = new ArrayList<>();
@@ -277,7 +277,7 @@ final class Discover {
         return s.find("writerSubscriptions", "userId", userId, "employeeId", employeeId);
     }
 
-    /** E96: the articles of the writers the member subscribes to; none = empty data (the app's empty image). */
+    /** the articles of the writers the member subscribes to; none = empty data (the app's empty image). */
     private static Object bySubscription(MallServer s, MallServer.Req req) {
         JsonObject u = user(s, req);
         if (u == null) {
@@ -303,7 +303,7 @@ final class Discover {
         return MallServer.ok(MallServer.obj("article", list));
     }
 
-    /** E108: the member's collected articles, the latest collected first. */
+    /** the member's collected articles, the latest collected first. */
     private static Object collected(MallServer s, MallServer.Req req) {
         JsonObject u = user(s, req);
         if (u == null) {
@@ -333,7 +333,7 @@ final class Discover {
         return MallServer.ok(MallServer.obj("hits", num(a, "hits", 0)));
     }
 
-    /** E98: the article, its page address (db.pages) and whether this member subscribes to its writer. */
+    /** the article, its page address (db.pages) and whether this member subscribes to its writer. */
     private static Object detail(MallServer s, MallServer.Req req) {
         JsonObject a = s.find("articles", "id", req.p("articleId", "-1"));
         if (a == null) {
@@ -351,7 +351,7 @@ final class Discover {
                 "article", article));
     }
 
-    /** E99: the recommended products on sale in each shop (product id and shop id in capitals). */
+    /** the recommended products on sale in each shop (product id and shop id in capitals). */
     private static Object products(MallServer s) {
         JsonArray list = new JsonArray();
         for (JsonElement e : s.table("productShops")) {
@@ -367,7 +367,7 @@ final class Discover {
 
     // ---- comments and replies ----
 
-    /** E100: comments newest first; next = offset, number = how many (0 or less = all). */
+    /** comments newest first; next = offset, number = how many (0 or less = all). */
     private static Object comments(MallServer s, MallServer.Req req) {
         int articleId = req.i("itemId", -1);
         List<JsonObject> found = new ArrayList<>();
@@ -405,7 +405,7 @@ final class Discover {
         return MallServer.ok(MallServer.obj("id", id));
     }
 
-    /** E102: the replies of a comment, oldest first. */
+    /** the replies of a comment, oldest first. */
     private static Object replies(MallServer s, MallServer.Req req) {
         JsonObject c = s.find("articleComments", "id", req.p("commentId", "-1"));
         if (c == null) {
@@ -432,7 +432,7 @@ final class Discover {
         return MallServer.ok(MallServer.obj("comment", list));
     }
 
-    /** E103: a reply to the comment, or (replyToReply, replyTotal) to one of its replies and that reply's author. */
+    /** a reply to the comment, or (replyToReply, replyTotal) to one of its replies and that reply's author. */
     private static Object addReply(MallServer s, MallServer.Req req) {
         JsonObject u = user(s, req);
         JsonObject c = s.find("articleComments", "id", req.p("commentId", "-1"));

@@ -76,7 +76,7 @@ final class Member {
         return id == null || id.isEmpty() ? null : s.find("members", "memberId", id);
     }
 
-    // ---- E54 Pay_pay: a top-up by WeChat (payType 2) or Alipay (1); the record stays pending ----
+    // ---- Pay_pay: a top-up by WeChat (payType 2) or Alipay (1); the record stays pending ----
 
     private static Object topUp(MallServer s, MallServer.Req req) {
         JsonObject m = member(s, req.p("memberId"));
@@ -114,7 +114,7 @@ final class Member {
                 "private_key", Orders.alipayPrivateKey)));
     }
 
-    // ---- E55 Member_recharge: a prepaid card adds its value once ----
+    // ---- Member_recharge: a prepaid card adds its value once ----
 
     private static Object cardRecharge(MallServer s, MallServer.Req req) {
         JsonObject m = member(s, req.p("memberId"));
@@ -149,7 +149,7 @@ final class Member {
         return r;
     }
 
-    // ---- E56 Member_myPurse: unused coupons, balance, commission that can be withdrawn, points ----
+    // ---- Member_myPurse: unused coupons, balance, commission that can be withdrawn, points ----
 
     private static Object purse(MallServer s, MallServer.Req req) {
         JsonObject m = member(s, req.p("memberId"));
@@ -161,7 +161,7 @@ final class Member {
                 "commission", available(s, id), "point", dbl(m, "points", 0)));
     }
 
-    // ---- E69-E73 addresses ----
+    // ---- addresses ----
 
     private static Object allAddresses(MallServer s, MallServer.Req req) {
         int memberId = req.i("memberId", -1);
@@ -175,7 +175,7 @@ final class Member {
         return MallServer.obj("address", list);
     }
 
-    /** E70: status=1 is sent on every add (the list request sends it too); the new address is the
+    /** status=1 is sent on every add (the list request sends it too); the new address is the
      * default when the member has none yet. */
     private static Object addAddress(MallServer s, MallServer.Req req) {
         JsonObject m = member(s, req.p("memberId"));
@@ -195,7 +195,7 @@ final class Member {
         return "1";
     }
 
-    /** E71: changes the fields sent; status 1 makes it the member's only default, 0 clears its flag. */
+    /** changes the fields sent; status 1 makes it the member's only default, 0 clears its flag. */
     private static Object editAddress(MallServer s, MallServer.Req req) {
         int memberId = req.i("memberId", -1);
         JsonObject a = s.find("addresses", "addressId", req.p("addressId", "-1"));
@@ -232,7 +232,7 @@ final class Member {
         return "1";
     }
 
-    /** E72: deleting the default makes the member's first remaining address the default. */
+    /** deleting the default makes the member's first remaining address the default. */
     private static Object deleteAddress(MallServer s, MallServer.Req req) {
         int memberId = req.i("memberId", -1);
         JsonObject a = s.find("addresses", "addressId", req.p("addressId", "-1"));
@@ -259,7 +259,7 @@ final class Member {
         return false;
     }
 
-    /** E73: the children of a region (root 1 = provinces); a leaf has an empty list. */
+    /** the children of a region (root 1 = provinces); a leaf has an empty list. */
     private static Object areas(MallServer s, MallServer.Req req) {
         int parent = req.i("areaId", 1);
         JsonArray list = new JsonArray();
@@ -272,7 +272,7 @@ final class Member {
         return MallServer.obj("data", list);
     }
 
-    // ---- E79/E80 notifications: 1 物流助手, 2 活动通知, 3 系统消息 ----
+    // ---- notifications: 1 物流助手, 2 活动通知, 3 系统消息 ----
 
     private static List<JsonObject> notices(MallServer s, int memberId, String type) {
         List<JsonObject> out = new ArrayList<>();
@@ -312,7 +312,7 @@ final class Member {
         return MallServer.ok(MallServer.obj("details", details));
     }
 
-    /** E80: the notices of one type, newest first; reading them marks them read. */
+    /** the notices of one type, newest first; reading them marks them read. */
     private static Object report(MallServer s, MallServer.Req req) {
         JsonObject m = member(s, req.p("memberId"));
         if (m == null) {
@@ -327,7 +327,7 @@ final class Member {
         return MallServer.ok(MallServer.obj("details", details));
     }
 
-    // ---- E81 addfeedback (type 0 留言, 1 投诉, 2 咨询, 3 售后, 4 求购) ----
+    // ---- addfeedback (type 0 留言, 1 投诉, 2 咨询, 3 售后, 4 求购) ----
 
     private static Object feedback(MallServer s, MallServer.Req req) {
         JsonObject m = member(s, req.p("memberId"));
@@ -342,7 +342,7 @@ final class Member {
         return "1";
     }
 
-    // ---- E82 platform customer service, E83 help list ----
+    // ---- platform customer service, help list ----
 
     private static Object platformService(MallServer s) {
         JsonObject p = s.db.has("platform") ? s.db.getAsJsonObject("platform") : new JsonObject();
@@ -362,7 +362,7 @@ final class Member {
         return MallServer.ok(MallServer.obj("about", list));
     }
 
-    // ---- E84-E86 coupons ----
+    // ---- coupons ----
 
     /** The member's unused coupons that have not expired. */
     private static List<JsonObject> myCouponRows(MallServer s, int memberId) {
@@ -380,7 +380,7 @@ final class Member {
         return out;
     }
 
-    /** E84: status 2 = expires within 3 days (the 即将过期 tab), 1 = otherwise. */
+    /** status 2 = expires within 3 days (the 即将过期 tab), 1 = otherwise. */
     private static Object myCoupons(MallServer s, MallServer.Req req) {
         JsonArray list = new JsonArray();
         for (JsonObject mc : myCouponRows(s, req.i("memberId", -1))) {
@@ -394,7 +394,7 @@ final class Member {
         return s.find("memberCoupons", "memberId", memberId, "couponId", couponId);
     }
 
-    /** E85: every template not expired; status 0 = this member has claimed it, 1 = not yet. */
+    /** every template not expired; status 0 = this member has claimed it, 1 = not yet. */
     private static Object claimableCoupons(MallServer s, MallServer.Req req) {
         int memberId = req.i("memberId", -1);
         JsonArray list = new JsonArray();
@@ -412,7 +412,7 @@ final class Member {
         return MallServer.ok(MallServer.obj("coupon", list));
     }
 
-    /** E86: one coupon per member per template; couponLimit counts the claimed ones up to couponNumber. */
+    /** one coupon per member per template; couponLimit counts the claimed ones up to couponNumber. */
     private static Object claimCoupon(MallServer s, MallServer.Req req) {
         JsonObject m = member(s, req.p("memberId"));
         if (m == null) {
@@ -438,7 +438,7 @@ final class Member {
         return r;
     }
 
-    // ---- E87-E89 and the withdrawal screens: distribution ----
+    // ---- and the withdrawal screens: distribution ----
 
     private static double rate(MallServer s, int level) {
         JsonObject d = s.db.has("distribution") ? s.db.getAsJsonObject("distribution") : new JsonObject();
@@ -581,7 +581,7 @@ final class Member {
         return r;
     }
 
-    /** E88: the members below, with their level, what they earned this member and when they joined. */
+    /** the members below, with their level, what they earned this member and when they joined. */
     private static Object customers(MallServer s, MallServer.Req req) {
         JsonObject me = member(s, req.p("memberid"));
         JsonArray custom = new JsonArray();
@@ -613,7 +613,7 @@ final class Member {
         return MallServer.obj("custom", custom, "royaltyInfo", new JsonArray());
     }
 
-    /** E89: code "1" when the member has a withdrawal account. */
+    /** code "1" when the member has a withdrawal account. */
     private static Object accountBound(MallServer s, MallServer.Req req) {
         JsonObject m = member(s, req.p("memberId"));
         if (m == null) {

@@ -71,7 +71,7 @@ final class Orders {
         s.on("Product_check", req -> returnsByState(s, req));
     }
 
-    // ---- E51 Pay_BalancePay ----
+    // ---- Pay_BalancePay ----
 
     private static Object balancePay(MallServer s, MallServer.Req req) {
         JsonObject member = s.find("members", "memberId", req.p("memberId", "-1"));
@@ -113,7 +113,7 @@ final class Orders {
         return r;
     }
 
-    // ---- E52 alipayMd5: the order-string parts and the signing key ----
+    // ---- alipayMd5: the order-string parts and the signing key ----
 
     private static Object alipay(MallServer s, MallServer.Req req) {
         List<JsonObject> orders = ordersByNums(s, req.p("ordernumber"));
@@ -136,7 +136,7 @@ final class Orders {
                 "privateKey", alipayPrivateKey));
     }
 
-    // ---- E53 Pay_weixinPay: prepay parameters; the order stays unpaid ----
+    // ---- Pay_weixinPay: prepay parameters; the order stays unpaid ----
 
     private static Object weixinPay(MallServer s, MallServer.Req req) {
         List<JsonObject> orders = ordersByNums(s, req.p("orderNums"));
@@ -151,7 +151,7 @@ final class Orders {
         return MallServer.ok(MallServer.obj("detail", wxPrepay(s)));
     }
 
-    // ---- E57 Order_listOrder ----
+    // ---- Order_listOrder ----
 
     private static Object listOrders(MallServer s, MallServer.Req req) {
         int memberId = req.i("memberId", -1);
@@ -195,7 +195,7 @@ final class Orders {
         return MallServer.ok(MallServer.obj("orders", list));
     }
 
-    // ---- E58 Order_cancelOrder: unpaid only; stock and coupon back ----
+    // ---- Order_cancelOrder: unpaid only; stock and coupon back ----
 
     private static Object cancel(MallServer s, MallServer.Req req) {
         JsonObject o = s.find("orders", "orderId", req.i("orderId", -1));
@@ -218,7 +218,7 @@ final class Orders {
         return MallServer.ok(MallServer.obj("orderId", num(o, "orderId", -1)));
     }
 
-    // ---- E59 Order_beQuick: urge the seller once an hour ----
+    // ---- Order_beQuick: urge the seller once an hour ----
 
     private static Object urge(MallServer s, MallServer.Req req) throws Exception {
         JsonObject o = s.find("orders", "orderId", req.i("orderId", -1));
@@ -236,7 +236,7 @@ final class Orders {
         return MallServer.ok(MallServer.obj("orderId", num(o, "orderId", -1)));
     }
 
-    // ---- E60 Order_sureGet: shipped → completed ----
+    // ---- Order_sureGet: shipped → completed ----
 
     private static Object confirmReceipt(MallServer s, MallServer.Req req) {
         JsonObject o = s.find("orders", "orderId", req.i("orderId", -1));
@@ -249,7 +249,7 @@ final class Orders {
         return MallServer.ok(MallServer.obj("orderId", num(o, "orderId", -1)));
     }
 
-    // ---- E61 Order_getCode: pickup code of an order ready for pickup ----
+    // ---- Order_getCode: pickup code of an order ready for pickup ----
 
     private static Object pickupCode(MallServer s, MallServer.Req req) {
         JsonObject o = s.find("orders", "orderId", req.i("orderId", -1));
@@ -264,7 +264,7 @@ final class Orders {
         return MallServer.ok(MallServer.obj("code", str(row, "code")));
     }
 
-    // ---- E62 Order_orderDetail ----
+    // ---- Order_orderDetail ----
 
     private static Object detail(MallServer s, MallServer.Req req) {
         JsonObject o = s.find("orders", "orderId", req.i("orderId", -1));
@@ -302,7 +302,7 @@ final class Orders {
         return MallServer.ok(r);
     }
 
-    // ---- E63 Order_findExpress: waybill, carrier, traces (none yet → empty Traces) ----
+    // ---- Order_findExpress: waybill, carrier, traces (none yet → empty Traces) ----
 
     private static Object express(MallServer s, MallServer.Req req) {
         JsonObject o = s.find("orders", "orderId", req.i("orderId", -1));
@@ -324,7 +324,7 @@ final class Orders {
         return MallServer.ok(r);
     }
 
-    // ---- E64 Order_waitForEvaluate: lines of completed orders not reviewed yet ----
+    // ---- Order_waitForEvaluate: lines of completed orders not reviewed yet ----
 
     private static Object waitForEvaluate(MallServer s, MallServer.Req req) {
         JsonArray list = new JsonArray();
@@ -341,7 +341,7 @@ final class Orders {
         return MallServer.ok(MallServer.obj("detail", list));
     }
 
-    // ---- E65 Product_evaluate: "id-score-text," items → S1's evaluations ----
+    // ---- Product_evaluate: "id-score-text," items → S1's evaluations ----
 
     private static Object evaluate(MallServer s, MallServer.Req req) {
         int memberId = req.i("memberId", -1);
@@ -386,7 +386,7 @@ final class Orders {
         return MallServer.ok(MallServer.obj("count", rows.size()));
     }
 
-    // ---- E66 Order_returns: lines of completed orders with no return request ----
+    // ---- Order_returns: lines of completed orders with no return request ----
 
     private static Object returnable(MallServer s, MallServer.Req req) {
         JsonArray list = new JsonArray();
@@ -403,7 +403,7 @@ final class Orders {
         return MallServer.ok(MallServer.obj("detail", list));
     }
 
-    // ---- E67 Product_returnGoods: request a return (待审核) ----
+    // ---- Product_returnGoods: request a return (待审核) ----
 
     private static Object returnGoods(MallServer s, MallServer.Req req) {
         JsonObject d = s.find("orderDetails", "orderDetailId", req.i("orderDetailId", -1));
@@ -417,7 +417,7 @@ final class Orders {
         return MallServer.ok(MallServer.obj("orderDetailId", num(d, "orderDetailId", -1)));
     }
 
-    // ---- E68 Product_check: status 3 = in progress (1, 3), 5 = finished (2, 4, 5) ----
+    // ---- Product_check: status 3 = in progress (1, 3), 5 = finished (2, 4, 5) ----
 
     private static Object returnsByState(MallServer s, MallServer.Req req) {
         int status = req.i("status", 3);

@@ -14,7 +14,7 @@ final class Start {
     }
 
     static void register(MallServer s) {
-        // E1: every shop, {list:[{bussinessId, bussinessName}]}; the app picks one or goes nationwide.
+        // every shop, {list:[{bussinessId, bussinessName}]}; the app picks one or goes nationwide.
         s.on("allShops", req -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : s.table("shops")) {
@@ -23,7 +23,7 @@ final class Start {
             return MallServer.ok(MallServer.obj("list", list));
         });
 
-        // E2: one shop by its id (parameter bid), a single object.
+        // one shop by its id (parameter bid), a single object.
         s.on("findBussinessMemberByBussinessID", req -> {
             JsonObject shop = s.find("shops", "bussinessId", req.p("bid", "-1"));
             if (shop == null) {
@@ -32,7 +32,7 @@ final class Start {
             return MallServer.ok(shopBrief(shop));
         });
 
-        // E3: the current app version record; the app offers an update when code > its versionCode.
+        // the current app version record; the app offers an update when code > its versionCode.
         s.on("newVersion", req -> {
             JsonArray list = new JsonArray();
             if (s.db.has("version") && s.db.get("version").isJsonObject()) {
@@ -46,7 +46,7 @@ final class Start {
             return MallServer.ok(MallServer.obj("list", list));
         });
 
-        // E4: the member joins the shop; a member without a shop (-1) is bound to it. The app ignores
+        // the member joins the shop; a member without a shop (-1) is bound to it. The app ignores
         // the body; 1 = done, 0 = unknown member or shop.
         s.on("addBussinessMember", req -> {
             JsonObject m = s.find("members", "memberId", req.p("memberId", "-1"));

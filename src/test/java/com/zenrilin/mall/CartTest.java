@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Cart, checkout and payment jobs (issue 10) through the app's screens against the in-process server. */
+/** Cart, checkout and payment jobs through the app's screens against the in-process server. */
 @Config(qualifiers = "h1600dp")
 public class CartTest extends MallTest {
     /** The highest order id in the data file. */

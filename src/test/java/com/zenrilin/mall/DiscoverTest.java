@@ -56,7 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: messages, help pages, feedback, settings, and the discover tab (articles, comments, subscriptions, collections). */
+/** Messages, help pages, feedback, settings, and the discover tab (articles, comments, subscriptions, collections). */
 public class DiscoverTest extends MallTest {
 
     /** Every view with this id under root, in view order. */

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The personal-centre jobs of issue 12: summary, wallet, coupons, distribution, addresses. */
+/** The personal-centre jobs: summary, wallet, coupons, distribution, addresses. */
 public class MemberTest extends MallTest {
 
     /** Lays the list out and gives its rows. */

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Order jobs (issue 11): the order lists by status, detail, cancel, urge, receipt, logistics, pickup code, reviews, returns. */
+/** Order jobs: the order lists by status, detail, cancel, urge, receipt, logistics, pickup code, reviews, returns. */
 public class OrderTest extends MallTest {
 
     // ---- J32/J33 unpaid orders ----

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the start (shop choice), the main screen's tabs and back key, the version check. */
+/** The start (shop choice), the main screen's tabs and back key, the version check. */
 public class StartTest extends MallTest {
 
     /** The main screen as the app reaches it: WelcomeActivity goes on to it by itself. */
