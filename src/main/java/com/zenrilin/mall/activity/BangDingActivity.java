@@ -57,7 +57,7 @@ public class BangDingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bang_ding);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("绑定店铺");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -82,10 +82,10 @@ public class BangDingActivity extends AppCompatActivity {
     }
 
     private void byId() {
-        listBid = (ListView) findViewById(R.id.bangding_list);
-        textLoading = (TextView) findViewById(R.id.bangding_loading);
-        textXuanzhong = (TextView) findViewById(R.id.bangding_xuanzhong);
-        btnQueren = (Button) findViewById(R.id.bangding_queren);
+        listBid = findViewById(R.id.bangding_list);
+        textLoading = findViewById(R.id.bangding_loading);
+        textXuanzhong = findViewById(R.id.bangding_xuanzhong);
+        btnQueren = findViewById(R.id.bangding_queren);
 
         // 加载失败时点击重新加载
         textLoading.setOnClickListener(new View.OnClickListener() {

@@ -270,17 +270,17 @@ public class DengluActivity extends AppCompatActivity {
     }
 
     private void byId() {
-        img_phone_x = (ImageView) findViewById(R.id.img_phone_x);
-        img_mm_show = (ImageView) findViewById(R.id.img_mm_show);
-        img_mm_x = (ImageView) findViewById(R.id.img_mm_x);
+        img_phone_x = findViewById(R.id.img_phone_x);
+        img_mm_show = findViewById(R.id.img_mm_show);
+        img_mm_x = findViewById(R.id.img_mm_x);
 
-        textWangjimm = (TextView) findViewById(R.id.denglu_wangjimm);
-        textZhuce = (TextView) findViewById(R.id.denglu_zhuce);
-        btnDenglu = (TextView) findViewById(R.id.denglu_denglu);
+        textWangjimm = findViewById(R.id.denglu_wangjimm);
+        textZhuce = findViewById(R.id.denglu_zhuce);
+        btnDenglu = findViewById(R.id.denglu_denglu);
 
-        editZh = (EditText) findViewById(R.id.edit_zh);
-        editMm = (EditText) findViewById(R.id.edit_mm);
-        fanhui = (LinearLayout) findViewById(R.id.sz_linear_fanhui);
+        editZh = findViewById(R.id.edit_zh);
+        editMm = findViewById(R.id.edit_mm);
+        fanhui = findViewById(R.id.sz_linear_fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

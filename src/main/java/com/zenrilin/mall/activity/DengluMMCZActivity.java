@@ -40,10 +40,10 @@ public class DengluMMCZActivity extends AppCompatActivity {
     }
 
     public void findViewById() {
-        edit_mm = (EditText) findViewById(R.id.edit_zhaohui_mm);
-        edit_mms = (EditText) findViewById(R.id.edit_zhaohui_mms);
-        btn_CZMM = (Button) findViewById(R.id.btn_mmcz);
-        linear_Fanhui = (LinearLayout) findViewById(R.id.sz_linear_fanhui);
+        edit_mm = findViewById(R.id.edit_zhaohui_mm);
+        edit_mms = findViewById(R.id.edit_zhaohui_mms);
+        btn_CZMM = findViewById(R.id.btn_mmcz);
+        linear_Fanhui = findViewById(R.id.sz_linear_fanhui);
 
     }
 

@@ -64,13 +64,13 @@ public class DengluZhaohuimmActivity extends AppCompatActivity {
     }
 
     public void findViewById() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        linearFanhui = (LinearLayout) findViewById(R.id.sz_linear_fanhui);
-        edit_phone = (EditText) findViewById(R.id.edit_dizhi_phone);
-        edit_yzm = (EditText) findViewById(R.id.edit_yzm);
-        tv_huoquyzm = (TextView) findViewById(R.id.denglu_zhuce_huoquyzm);
-        imag_CW = (ImageView) findViewById(R.id.image_CW);
-        next = (Button) findViewById(R.id.btn_next);
+        toolbar = findViewById(R.id.toolbar);
+        linearFanhui = findViewById(R.id.sz_linear_fanhui);
+        edit_phone = findViewById(R.id.edit_dizhi_phone);
+        edit_yzm = findViewById(R.id.edit_yzm);
+        tv_huoquyzm = findViewById(R.id.denglu_zhuce_huoquyzm);
+        imag_CW = findViewById(R.id.image_CW);
+        next = findViewById(R.id.btn_next);
     }
 
     public void init() {

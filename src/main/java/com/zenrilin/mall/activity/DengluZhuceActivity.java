@@ -111,49 +111,49 @@ public class DengluZhuceActivity extends AppCompatActivity {
      */
     private void byId() {
         // 左上角返回
-        linearFanhui = (LinearLayout) findViewById(R.id.sz_linear_fanhui);
+        linearFanhui = findViewById(R.id.sz_linear_fanhui);
 
         // 电话
-        et_Phone = (EditText) findViewById(R.id.zhuce_phone);
+        et_Phone = findViewById(R.id.zhuce_phone);
 
         // 获取验证码
-        textHuoQuYzm = (TextView) findViewById(R.id.denglu_zhuce_huoquyzm);
+        textHuoQuYzm = findViewById(R.id.denglu_zhuce_huoquyzm);
         // 验证码记录电话
-        text_jilu_phone = (TextView) findViewById(R.id.text_jilu_phone);
+        text_jilu_phone = findViewById(R.id.text_jilu_phone);
         // 输入验证码
-        et_Yzm = (EditText) findViewById(R.id.zhuce_yanzhengma);
+        et_Yzm = findViewById(R.id.zhuce_yanzhengma);
         // 密码
-        editMM = (EditText) findViewById(R.id.zhuce_mm);
+        editMM = findViewById(R.id.zhuce_mm);
         // 商家id
-        editSJID = (EditText) findViewById(R.id.zhuce_shangjiaid);
+        editSJID = findViewById(R.id.zhuce_shangjiaid);
         //昵称
-        zhuce_name=(EditText)findViewById(R.id.zhuce_name);
+        zhuce_name= findViewById(R.id.zhuce_name);
         // 电话父布局
-        linear_phone = (LinearLayout) findViewById(R.id.linear_phone);
+        linear_phone = findViewById(R.id.linear_phone);
         // 验证码线性
-        linear_phone_pass = (LinearLayout) findViewById(R.id.linear_phone_pass);
+        linear_phone_pass = findViewById(R.id.linear_phone_pass);
         // 密码线性
-        linear_mm = (LinearLayout) findViewById(R.id.linear_mm);
+        linear_mm = findViewById(R.id.linear_mm);
         //商家ID
-        linear_bid=(LinearLayout)findViewById(R.id.linear_bid);
+        linear_bid= findViewById(R.id.linear_bid);
         //昵称
-        linear_name=(LinearLayout)findViewById(R.id.linear_name) ;
+        linear_name= findViewById(R.id.linear_name) ;
         // 确认按钮
-        btnQueren = (Button) findViewById(R.id.zhuce_queren);
+        btnQueren = findViewById(R.id.zhuce_queren);
         //填写商家ID后的注册按钮
-        btn2=(Button)findViewById(R.id.zhuce_queren2);
+        btn2= findViewById(R.id.zhuce_queren2);
         //标题
-        text_top = (TextView) findViewById(R.id.text_top);
+        text_top = findViewById(R.id.text_top);
 
         // 电话栏删除X号
-        img_phone_x = (ImageView) findViewById(R.id.img_phone_x);
+        img_phone_x = findViewById(R.id.img_phone_x);
         //bid
-        img_bid=(ImageView)findViewById(R.id.img_bid);
+        img_bid= findViewById(R.id.img_bid);
         // 密码栏删除x
-        img_mm_x = (ImageView) findViewById(R.id.img_mm_x);
+        img_mm_x = findViewById(R.id.img_mm_x);
 
         // 密码栏查看密码
-        img_mm_show = (ImageView) findViewById(R.id.img_mm_show);
+        img_mm_show = findViewById(R.id.img_mm_show);
     }
 
     // 按钮监听
@@ -669,9 +669,9 @@ public class DengluZhuceActivity extends AppCompatActivity {
         // 找到布局属性
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View popViews = inflater.inflate(R.layout.dlog_bid, null);
-        LinearLayout linear = (LinearLayout) popViews.findViewById(R.id.linear_dlog);
-        list1 = (ListView) popViews.findViewById(R.id.list1);
-        text_loading = (TextView) popViews.findViewById(R.id.text_loading);
+        LinearLayout linear = popViews.findViewById(R.id.linear_dlog);
+        list1 = popViews.findViewById(R.id.list1);
+        text_loading = popViews.findViewById(R.id.text_loading);
 
         // 获取店铺列表
         com.zenrilin.mall.api.okhttp.API.post("CarInternet/NewServlet.servlet?api=allShops"

@@ -39,7 +39,7 @@ public class DingdanXiangqActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dingdan_xiangq);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         finBy();
         // intentData() must run before OL(), because the request sends orderId.
@@ -48,25 +48,25 @@ public class DingdanXiangqActivity extends AppCompatActivity implements View.OnC
     }
 
     private void finBy() {
-        fap_ok = (LinearLayout) findViewById(R.id.fap_ok);
-        fap_kong = (TextView) findViewById(R.id.fap_kong);
-        fanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
-        list = (MyListView) findViewById(R.id.list);
-        dd_zhuangt2 = (TextView) findViewById(R.id.dd_zhuangt2);
-        dp = (TextView) findViewById(R.id.dp);
-        peisong = (TextView) findViewById(R.id.peisong);
-        ddxq_name = (TextView) findViewById(R.id.ddxq_name);
-        ddxq_phone = (TextView) findViewById(R.id.ddxq_phone);
-        ddxq_dizhi = (TextView) findViewById(R.id.ddxq_dizhi);
-        money_yunfei = (TextView) findViewById(R.id.money_yunfei);
-        money_shifuk = (TextView) findViewById(R.id.money_shifuk);
-        dd_bianhao = (TextView) findViewById(R.id.dd_bianhao);
-        dd_time = (TextView) findViewById(R.id.dd_time);
-        ziti = (LinearLayout) findViewById(R.id.goucar_dingdan_ziti);
-        dizhi = (LinearLayout) findViewById(R.id.goucar_dingdan_dizhi);
-        zitiDp = (TextView) findViewById(R.id.zitid_dp);
-        zitiName = (TextView) findViewById(R.id.zitid_lianxi);
-        zitiXiangxi = (TextView) findViewById(R.id.zitid_dizhi);
+        fap_ok = findViewById(R.id.fap_ok);
+        fap_kong = findViewById(R.id.fap_kong);
+        fanhui = findViewById(R.id.linear_fanhui);
+        list = findViewById(R.id.list);
+        dd_zhuangt2 = findViewById(R.id.dd_zhuangt2);
+        dp = findViewById(R.id.dp);
+        peisong = findViewById(R.id.peisong);
+        ddxq_name = findViewById(R.id.ddxq_name);
+        ddxq_phone = findViewById(R.id.ddxq_phone);
+        ddxq_dizhi = findViewById(R.id.ddxq_dizhi);
+        money_yunfei = findViewById(R.id.money_yunfei);
+        money_shifuk = findViewById(R.id.money_shifuk);
+        dd_bianhao = findViewById(R.id.dd_bianhao);
+        dd_time = findViewById(R.id.dd_time);
+        ziti = findViewById(R.id.goucar_dingdan_ziti);
+        dizhi = findViewById(R.id.goucar_dingdan_dizhi);
+        zitiDp = findViewById(R.id.zitid_dp);
+        zitiName = findViewById(R.id.zitid_lianxi);
+        zitiXiangxi = findViewById(R.id.zitid_dizhi);
         fanhui.setOnClickListener(this);
     }
 

@@ -71,7 +71,7 @@ public class DizhiAddActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dizhi_add);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         byId();
@@ -225,16 +225,16 @@ public class DizhiAddActivity extends AppCompatActivity {
     }
 
     private void byId() {
-        linearFanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
-        editName = (EditText) findViewById(R.id.edit_dizhi_name);
-        editPhone = (EditText) findViewById(R.id.edit_dizhi_phone);
-        textDiqu = (TextView) findViewById(R.id.text_dizhi_diqu);
-        editXiangxi = (EditText) findViewById(R.id.edit_dizhi_xiangxi);
-        btnAdd = (Button) findViewById(R.id.btn_add);
+        linearFanhui = findViewById(R.id.linear_fanhui);
+        editName = findViewById(R.id.edit_dizhi_name);
+        editPhone = findViewById(R.id.edit_dizhi_phone);
+        textDiqu = findViewById(R.id.text_dizhi_diqu);
+        editXiangxi = findViewById(R.id.edit_dizhi_xiangxi);
+        btnAdd = findViewById(R.id.btn_add);
 
-        radioButton1 = (RadioButton) findViewById(R.id.radioButton1);
-        radioButton2 = (RadioButton) findViewById(R.id.radioButton2);
-        linearDiqu = (LinearLayout) findViewById(R.id.linear_diqu);
+        radioButton1 = findViewById(R.id.radioButton1);
+        radioButton2 = findViewById(R.id.radioButton2);
+        linearDiqu = findViewById(R.id.linear_diqu);
 
 
     }
@@ -281,17 +281,17 @@ public class DizhiAddActivity extends AppCompatActivity {
                     imm.hideSoftInputFromWindow(editXiangxi.getWindowToken(), 0);
 
                     View popView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dlog_city, null);
-                    LinearLayout linear = (LinearLayout) popView.findViewById(R.id.linear_dlog);
-                    list1 = (ListView) popView.findViewById(R.id.list1);
-                    list2 = (ListView) popView.findViewById(R.id.list2);
-                    list3 = (ListView) popView.findViewById(R.id.list3);
-                    text1 = (TextView) popView.findViewById(R.id.text1);
-                    text2 = (TextView) popView.findViewById(R.id.text2);
-                    text3 = (TextView) popView.findViewById(R.id.text3);
+                    LinearLayout linear = popView.findViewById(R.id.linear_dlog);
+                    list1 = popView.findViewById(R.id.list1);
+                    list2 = popView.findViewById(R.id.list2);
+                    list3 = popView.findViewById(R.id.list3);
+                    text1 = popView.findViewById(R.id.text1);
+                    text2 = popView.findViewById(R.id.text2);
+                    text3 = popView.findViewById(R.id.text3);
 
-                    text11 = (TextView) popView.findViewById(R.id.text11);
-                    text22 = (TextView) popView.findViewById(R.id.text22);
-                    text33 = (TextView) popView.findViewById(R.id.text33);
+                    text11 = popView.findViewById(R.id.text11);
+                    text22 = popView.findViewById(R.id.text22);
+                    text33 = popView.findViewById(R.id.text33);
 
                     adapterA = new DizhiDlogListAdapter(DizhiAddActivity.this, ct1Data);
                     list1.setAdapter(adapterA);

@@ -72,7 +72,7 @@ public class DizhiBianjiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dizhi_bianji);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Views are bound first because intentData and init touch them, and intentData runs before
@@ -233,15 +233,15 @@ public class DizhiBianjiActivity extends AppCompatActivity {
     }
 
     private void byId() {
-        linearFanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
-        editName = (EditText) findViewById(R.id.edit_dizhi_name);
-        editPhone = (EditText) findViewById(R.id.edit_dizhi_phone);
-        textDiqu = (TextView) findViewById(R.id.text_dizhi_diqu);
-        editXiangxi = (EditText) findViewById(R.id.edit_dizhi_xiangxi);
-        btnXiugai = (Button) findViewById(R.id.btn_xiugai);
-        radioButton1 = (RadioButton) findViewById(R.id.radioButton1);
-        radioButton2 = (RadioButton) findViewById(R.id.radioButton2);
-        linearDiqu = (LinearLayout) findViewById(R.id.linear_diqu);
+        linearFanhui = findViewById(R.id.linear_fanhui);
+        editName = findViewById(R.id.edit_dizhi_name);
+        editPhone = findViewById(R.id.edit_dizhi_phone);
+        textDiqu = findViewById(R.id.text_dizhi_diqu);
+        editXiangxi = findViewById(R.id.edit_dizhi_xiangxi);
+        btnXiugai = findViewById(R.id.btn_xiugai);
+        radioButton1 = findViewById(R.id.radioButton1);
+        radioButton2 = findViewById(R.id.radioButton2);
+        linearDiqu = findViewById(R.id.linear_diqu);
     }
 
     private void init(){
@@ -299,16 +299,16 @@ public class DizhiBianjiActivity extends AppCompatActivity {
                 // The popup is inflated again on every open, so list1..list3 and text1..text33
                 // always refer to the latest popup's views.
                 View popView = mLayoutInflater.inflate(R.layout.dlog_city, null);
-                LinearLayout linear = (LinearLayout) popView.findViewById(R.id.linear_dlog);
-                list1 = (ListView) popView.findViewById(R.id.list1);
-                list2 = (ListView) popView.findViewById(R.id.list2);
-                list3 = (ListView) popView.findViewById(R.id.list3);
-                text1 = (TextView) popView.findViewById(R.id.text1);
-                text2 = (TextView) popView.findViewById(R.id.text2);
-                text3 = (TextView) popView.findViewById(R.id.text3);
-                text11 = (TextView) popView.findViewById(R.id.text11);
-                text22 = (TextView) popView.findViewById(R.id.text22);
-                text33 = (TextView) popView.findViewById(R.id.text33);
+                LinearLayout linear = popView.findViewById(R.id.linear_dlog);
+                list1 = popView.findViewById(R.id.list1);
+                list2 = popView.findViewById(R.id.list2);
+                list3 = popView.findViewById(R.id.list3);
+                text1 = popView.findViewById(R.id.text1);
+                text2 = popView.findViewById(R.id.text2);
+                text3 = popView.findViewById(R.id.text3);
+                text11 = popView.findViewById(R.id.text11);
+                text22 = popView.findViewById(R.id.text22);
+                text33 = popView.findViewById(R.id.text33);
 
                 adapterA = new DizhiDlogListAdapter(DizhiBianjiActivity.this,ct1Data);
                 list1.setAdapter(adapterA);  // 默认显示ct1Data的数据

@@ -54,7 +54,7 @@ public class FenxiaoTixianActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fenxiao_tixian);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("佣金提现");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -73,12 +73,12 @@ public class FenxiaoTixianActivity extends AppCompatActivity {
     }
 
     private void byId() {
-        textKetixian = (TextView) findViewById(R.id.tixian_ketixian);//可提现佣金
-        textLeiji = (TextView) findViewById(R.id.tixian_leiji);//累计佣金、已提现
-        textJiluKong = (TextView) findViewById(R.id.tixian_jilu_kong);//记录加载中/暂无记录
-        editJine = (EditText) findViewById(R.id.tixian_jine);//提现金额
-        btnTijiao = (Button) findViewById(R.id.tixian_tijiao);//申请提现
-        listJilu = (ListView) findViewById(R.id.tixian_jilu_list);//提现记录
+        textKetixian = findViewById(R.id.tixian_ketixian);//可提现佣金
+        textLeiji = findViewById(R.id.tixian_leiji);//累计佣金、已提现
+        textJiluKong = findViewById(R.id.tixian_jilu_kong);//记录加载中/暂无记录
+        editJine = findViewById(R.id.tixian_jine);//提现金额
+        btnTijiao = findViewById(R.id.tixian_tijiao);//申请提现
+        listJilu = findViewById(R.id.tixian_jilu_list);//提现记录
         btnTijiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

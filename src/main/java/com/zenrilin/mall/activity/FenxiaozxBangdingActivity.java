@@ -40,16 +40,16 @@ public class FenxiaozxBangdingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fenxiaozx_bangding);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("绑定提现账号");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         dialog = new SpotsDialog(this, "正在绑定...");
-        editXingming = (EditText) findViewById(R.id.zhbd_xingming);//真实姓名
-        editZhanghao = (EditText) findViewById(R.id.zhbd_zhanghao);//提现账号
-        btnTijiao = (Button) findViewById(R.id.zhbd_tijiao);//确定绑定
+        editXingming = findViewById(R.id.zhbd_xingming);//真实姓名
+        editZhanghao = findViewById(R.id.zhbd_zhanghao);//提现账号
+        btnTijiao = findViewById(R.id.zhbd_tijiao);//确定绑定
         btnTijiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -143,9 +143,9 @@ public class FindAllCommentActivity extends AppCompatActivity implements View.On
 
     private void initView() {
 
-        ll_Fanhui = (LinearLayout) findViewById(R.id.ll_fanhui);
+        ll_Fanhui = findViewById(R.id.ll_fanhui);
         ll_Fanhui.setOnClickListener(this);
-        listview_Comment = (ListView) findViewById(R.id.recy);
+        listview_Comment = findViewById(R.id.recy);
     }
 
     @Override

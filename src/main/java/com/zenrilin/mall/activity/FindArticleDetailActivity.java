@@ -81,46 +81,46 @@ public class FindArticleDetailActivity extends AppCompatActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_acticle_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         initView();
         initIntentData();
     }
 
     private void initView() {
-        tv_Title = (TextView) findViewById(R.id.tv_title);
-        cv_Head = (CircleImg) findViewById(R.id.cv_head);
-        tv_Name = (TextView) findViewById(R.id.tv_name);
-        tv_SubCount = (TextView) findViewById(R.id.tv_subscribecount);
-        tv_Subscribe = (TextView) findViewById(R.id.tv_subscribe);
+        tv_Title = findViewById(R.id.tv_title);
+        cv_Head = findViewById(R.id.cv_head);
+        tv_Name = findViewById(R.id.tv_name);
+        tv_SubCount = findViewById(R.id.tv_subscribecount);
+        tv_Subscribe = findViewById(R.id.tv_subscribe);
         tv_Subscribe.setOnClickListener(this);
-        tv_Time = (TextView) findViewById(R.id.tv_time);
-        tv_SeeCount = (TextView) findViewById(R.id.tv_see);
-        webView = (WebView) findViewById(R.id.wv);
+        tv_Time = findViewById(R.id.tv_time);
+        tv_SeeCount = findViewById(R.id.tv_see);
+        webView = findViewById(R.id.wv);
 
-        ll_Fanhui = (LinearLayout) findViewById(R.id.ll_fanhui);
+        ll_Fanhui = findViewById(R.id.ll_fanhui);
         ll_Fanhui.setOnClickListener(this);
-        ll_Comment = (LinearLayout) findViewById(R.id.ll_comment);
+        ll_Comment = findViewById(R.id.ll_comment);
         ll_Comment.setOnClickListener(this);
-        relatl_Content = (RelativeLayout) findViewById(R.id.relatl_content);
+        relatl_Content = findViewById(R.id.relatl_content);
         relatl_Content.setVisibility(View.GONE);
 
-        tv_CommentCount = (TextView) findViewById(R.id.tv_comment);
-        listview_Comment = (MyListView) findViewById(R.id.recy);
-        tv_CommentCount2 = (TextView) findViewById(R.id.tv_commentcount);
-        tv_More = (TextView) findViewById(R.id.tv_more);
+        tv_CommentCount = findViewById(R.id.tv_comment);
+        listview_Comment = findViewById(R.id.recy);
+        tv_CommentCount2 = findViewById(R.id.tv_commentcount);
+        tv_More = findViewById(R.id.tv_more);
         tv_More.setOnClickListener(this);
-        et_Comment = (EditText)findViewById(R.id.et_comment);
+        et_Comment = findViewById(R.id.et_comment);
 
-        tv_SendComment = (TextView) findViewById(R.id.tv_send_comment);
+        tv_SendComment = findViewById(R.id.tv_send_comment);
         tv_SendComment.setOnClickListener(this);
 
 
-        ll_Collect = (LinearLayout) findViewById(R.id.ll_colllect);
-        tv_CollectCount = (TextView) findViewById(R.id.tv_collect);
-        iv_Collect = (ImageView) findViewById(R.id.iv_collect);
+        ll_Collect = findViewById(R.id.ll_colllect);
+        tv_CollectCount = findViewById(R.id.tv_collect);
+        iv_Collect = findViewById(R.id.iv_collect);
         ll_Collect.setOnClickListener(this);
-        tjRecy = (RecyclerView) findViewById(R.id.tj_recy);
+        tjRecy = findViewById(R.id.tj_recy);
 
 
 
@@ -266,7 +266,7 @@ public class FindArticleDetailActivity extends AppCompatActivity implements View
             ImageView img;
             public ViewHolder1(View view) {
                 super(view);
-                img = (ImageView) view.findViewById(R.id.img);
+                img = view.findViewById(R.id.img);
 
             }
         }

@@ -66,30 +66,30 @@ public class FindCommentDetailActivity extends AppCompatActivity implements View
 
     private void initView() {
 
-        ll_Fanhui = (LinearLayout) findViewById(R.id.ll_fanhui);
+        ll_Fanhui = findViewById(R.id.ll_fanhui);
         ll_Fanhui.setOnClickListener(this);
         //评论数
-        pinglunNum = (TextView) findViewById(R.id.pinglun_num);
+        pinglunNum = findViewById(R.id.pinglun_num);
 
-        ll_Comment_Content = (LinearLayout) findViewById(R.id.ll_comment_content);
+        ll_Comment_Content = findViewById(R.id.ll_comment_content);
         ll_Comment_Content.setOnClickListener(this);
 
-        myListView = (MyListView) findViewById(R.id.listview);
+        myListView = findViewById(R.id.listview);
         //评论者昵称
-        tv_Name = (TextView) findViewById(R.id.name);
+        tv_Name = findViewById(R.id.name);
         //评论内容
-        tv_Content = (TextView) findViewById(R.id.comment);
+        tv_Content = findViewById(R.id.comment);
         //评论时间
-        tv_Time = (TextView) findViewById(R.id.time);
+        tv_Time = findViewById(R.id.time);
         //评论者头像
-        ci_Head = (CircleImg) findViewById(R.id.headpicture);
+        ci_Head = findViewById(R.id.headpicture);
         //回复
-        et_Comment = (EditText) findViewById(R.id.et_comment);
+        et_Comment = findViewById(R.id.et_comment);
         //发送回复
-        tv_SendComment = (TextView) findViewById(R.id.tv_send_comment);
+        tv_SendComment = findViewById(R.id.tv_send_comment);
         tv_SendComment.setOnClickListener(this);
         //回复
-        ll_Comment = (LinearLayout) findViewById(R.id.ll_comment);
+        ll_Comment = findViewById(R.id.ll_comment);
     }
 
     /**

@@ -123,10 +123,10 @@ public class FindMyCollectionActivity extends AppCompatActivity implements View.
 
     private void initView() {
 
-        ll_Fanhui = (LinearLayout) findViewById(R.id.ll_fanhui);
+        ll_Fanhui = findViewById(R.id.ll_fanhui);
         ll_Fanhui.setOnClickListener(this);
         //收藏列表
-        lv = (MyListView) findViewById(R.id.recy);
+        lv = findViewById(R.id.recy);
     }
 
     @Override

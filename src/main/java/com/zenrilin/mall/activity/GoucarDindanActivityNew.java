@@ -126,7 +126,7 @@ public class GoucarDindanActivityNew extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goucar_dindan_activity_new);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         JinduDialog = new SpotsDialog(this, "请稍候...");
@@ -145,22 +145,22 @@ public class GoucarDindanActivityNew extends AppCompatActivity implements View.O
     }
 
     private void finBy() {
-        list = (MyListView) this.findViewById(R.id.list);
-        scroll_view = (ScrollView) this.findViewById(R.id.scroll_view);
+        list = this.findViewById(R.id.list);
+        scroll_view = this.findViewById(R.id.scroll_view);
 
-        itemFanhui = (LinearLayout) this.findViewById(R.id.item_fanhui);
-        itemDizhi = (LinearLayout) this.findViewById(R.id.item_dizhi);
-        itemDizhiKong = (LinearLayout) this.findViewById(R.id.item_dizhikong);
-        itemFapiao = (LinearLayout) this.findViewById(R.id.item_fapiao);
+        itemFanhui = this.findViewById(R.id.item_fanhui);
+        itemDizhi = this.findViewById(R.id.item_dizhi);
+        itemDizhiKong = this.findViewById(R.id.item_dizhikong);
+        itemFapiao = this.findViewById(R.id.item_fapiao);
 
-        textQueren = (TextView) this.findViewById(R.id.text_queren);
-        textShifuk = (TextView) this.findViewById(R.id.text_shifuk);
-        textName = (TextView) this.findViewById(R.id.text_name);
-        textPhone = (TextView) this.findViewById(R.id.text_phone);
-        textXx = (TextView) this.findViewById(R.id.text_xx);
-        textfpName = (TextView) this.findViewById(R.id.text_fp_name);
-        textfpBz = (TextView) this.findViewById(R.id.text_fp_bz);
-        textfpType = (TextView) this.findViewById(R.id.text_fp_type);
+        textQueren = this.findViewById(R.id.text_queren);
+        textShifuk = this.findViewById(R.id.text_shifuk);
+        textName = this.findViewById(R.id.text_name);
+        textPhone = this.findViewById(R.id.text_phone);
+        textXx = this.findViewById(R.id.text_xx);
+        textfpName = this.findViewById(R.id.text_fp_name);
+        textfpBz = this.findViewById(R.id.text_fp_bz);
+        textfpType = this.findViewById(R.id.text_fp_type);
 
 
     }
@@ -272,13 +272,13 @@ public class GoucarDindanActivityNew extends AppCompatActivity implements View.O
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         windowFap.setFocusable(true);
 
-        linearFap = (LinearLayout) popView.findViewById(R.id.linear);
-        editName = (EditText) popView.findViewById(R.id.edit_fp_name);
-        editBz = (EditText) popView.findViewById(R.id.edit_fp_bz);
-        radioButton1 = (RadioButton) popView.findViewById(R.id.radioButton1);
-        radioButton2 = (RadioButton) popView.findViewById(R.id.radioButton2);
-        btnQx = (Button) popView.findViewById(R.id.btn_qx);
-        btnTj = (Button) popView.findViewById(R.id.btn_tj);
+        linearFap = popView.findViewById(R.id.linear);
+        editName = popView.findViewById(R.id.edit_fp_name);
+        editBz = popView.findViewById(R.id.edit_fp_bz);
+        radioButton1 = popView.findViewById(R.id.radioButton1);
+        radioButton2 = popView.findViewById(R.id.radioButton2);
+        btnQx = popView.findViewById(R.id.btn_qx);
+        btnTj = popView.findViewById(R.id.btn_tj);
 
         btnTj.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -629,9 +629,9 @@ public class GoucarDindanActivityNew extends AppCompatActivity implements View.O
     private void initDlog(final View v, String keyItem, final int pos1) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popView = inflater.inflate(R.layout.dlog_youhui, null);
-        linear = (LinearLayout) popView.findViewById(R.id.linear_dlog);
-        list1 = (ListView) popView.findViewById(R.id.list1);
-        TextView textBiaot = (TextView) popView.findViewById(R.id.biaoti);
+        linear = popView.findViewById(R.id.linear_dlog);
+        list1 = popView.findViewById(R.id.list1);
+        TextView textBiaot = popView.findViewById(R.id.biaoti);
         textBiaot.setText("请选择" + keyItem);
 
         // keyItem is the same string the click switch below matches on.

@@ -371,7 +371,7 @@ public class GoucarDindanSecondActivity extends AppCompatActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goucar_dingdan_second);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         initView();
 
@@ -381,35 +381,35 @@ public class GoucarDindanSecondActivity extends AppCompatActivity implements Vie
     }
 
     private void initView() {
-        textYouhui = (TextView) findViewById(R.id.text_youhui);
-        linearYouhui = (LinearLayout) findViewById(R.id.linear_youhui);
-        linearFanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
-        textQueRen = (TextView) findViewById(R.id.textView_queren);
-        textView = (TextView) findViewById(R.id.addff);
-        textJiageYunfei = (TextView) findViewById(R.id.yunfei);
-        textName = (TextView) findViewById(R.id.dingdan_name);
-        textDianhua = (TextView) findViewById(R.id.dingdan_dianhua);
-        textDizhi = (TextView) findViewById(R.id.dingdan_dizhi);
-        linearFapiao = (LinearLayout) findViewById(R.id.linear_open_fapiao);
-        textfpType = (TextView) findViewById(R.id.text_fp_type);
-        textfpName = (TextView) findViewById(R.id.text_fp_name);
-        textfpBz = (TextView) findViewById(R.id.text_fp_bz);
-        textDilanJiage = (TextView) findViewById(R.id.textView_zongji);
-        linearDizhi = (LinearLayout) findViewById(R.id.goucar_dingdan_dizhi);
-        linearDizhiKong = (LinearLayout) findViewById(R.id.goucar_dingdan_dizhi_kong);
-        lv_GoucarDingdan = (ListView) findViewById(R.id.lv_goucar_dingdan);
-        tv_HeJi = (TextView) findViewById(R.id.tv_gcdd_heji);
+        textYouhui = findViewById(R.id.text_youhui);
+        linearYouhui = findViewById(R.id.linear_youhui);
+        linearFanhui = findViewById(R.id.linear_fanhui);
+        textQueRen = findViewById(R.id.textView_queren);
+        textView = findViewById(R.id.addff);
+        textJiageYunfei = findViewById(R.id.yunfei);
+        textName = findViewById(R.id.dingdan_name);
+        textDianhua = findViewById(R.id.dingdan_dianhua);
+        textDizhi = findViewById(R.id.dingdan_dizhi);
+        linearFapiao = findViewById(R.id.linear_open_fapiao);
+        textfpType = findViewById(R.id.text_fp_type);
+        textfpName = findViewById(R.id.text_fp_name);
+        textfpBz = findViewById(R.id.text_fp_bz);
+        textDilanJiage = findViewById(R.id.textView_zongji);
+        linearDizhi = findViewById(R.id.goucar_dingdan_dizhi);
+        linearDizhiKong = findViewById(R.id.goucar_dingdan_dizhi_kong);
+        lv_GoucarDingdan = findViewById(R.id.lv_goucar_dingdan);
+        tv_HeJi = findViewById(R.id.tv_gcdd_heji);
 
-        ljgmItem = (LinearLayout) findViewById(R.id.ljgm_item);
-        ljgmImg = (ImageView) findViewById(R.id.ljgm_img);
-        ljgmCanhu = (TextView) findViewById(R.id.ljgm_canshu);
-        ljgmName = (TextView) findViewById(R.id.ljgm_name);
-        ljgmNum = (TextView) findViewById(R.id.ljgm_num);
-        ljgmPeisong = (TextView) findViewById(R.id.ljgm_peisong);
-        ljgmJiage = (TextView) findViewById(R.id.ljgm_jiage);
-        ljgmGYS = (TextView) findViewById(R.id.ljgm_gys);
-        ljLiuyan = (TextView) findViewById(R.id.tv_liuyan);
-        iv_LjPeisong = (ImageView) findViewById(R.id.iv_lj_peisong);
+        ljgmItem = findViewById(R.id.ljgm_item);
+        ljgmImg = findViewById(R.id.ljgm_img);
+        ljgmCanhu = findViewById(R.id.ljgm_canshu);
+        ljgmName = findViewById(R.id.ljgm_name);
+        ljgmNum = findViewById(R.id.ljgm_num);
+        ljgmPeisong = findViewById(R.id.ljgm_peisong);
+        ljgmJiage = findViewById(R.id.ljgm_jiage);
+        ljgmGYS = findViewById(R.id.ljgm_gys);
+        ljLiuyan = findViewById(R.id.tv_liuyan);
+        iv_LjPeisong = findViewById(R.id.iv_lj_peisong);
 
     }
 
@@ -627,17 +627,17 @@ public class GoucarDindanSecondActivity extends AppCompatActivity implements Vie
                 window = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setFocusable(true);
 
-                linear = (LinearLayout) popView.findViewById(R.id.linear);
+                linear = popView.findViewById(R.id.linear);
 
 
-                editName = (EditText) popView.findViewById(R.id.edit_fp_name);
-                editBz = (EditText) popView.findViewById(R.id.edit_fp_bz);
+                editName = popView.findViewById(R.id.edit_fp_name);
+                editBz = popView.findViewById(R.id.edit_fp_bz);
 
-                radioButton1 = (RadioButton) popView.findViewById(R.id.radioButton1);
-                radioButton2 = (RadioButton) popView.findViewById(R.id.radioButton2);
+                radioButton1 = popView.findViewById(R.id.radioButton1);
+                radioButton2 = popView.findViewById(R.id.radioButton2);
 
-                btnQx = (Button) popView.findViewById(R.id.btn_qx);
-                btnTj = (Button) popView.findViewById(R.id.btn_tj);
+                btnQx = popView.findViewById(R.id.btn_qx);
+                btnTj = popView.findViewById(R.id.btn_tj);
 
                 btnTj.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -887,9 +887,9 @@ public class GoucarDindanSecondActivity extends AppCompatActivity implements Vie
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popView = inflater.inflate(R.layout.dlog_youhui, null);
 
-        LinearLayout linear = (LinearLayout) popView.findViewById(R.id.linear_dlog);
+        LinearLayout linear = popView.findViewById(R.id.linear_dlog);
 
-        list1 = (ListView) popView.findViewById(R.id.list1);
+        list1 = popView.findViewById(R.id.list1);
         list1.setAdapter(youhuiAdapter);
         list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

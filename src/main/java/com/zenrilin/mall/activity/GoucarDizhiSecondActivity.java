@@ -44,7 +44,7 @@ public class GoucarDizhiSecondActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goucar_dizhi_second);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         byId();
     }
@@ -60,10 +60,10 @@ public class GoucarDizhiSecondActivity extends AppCompatActivity {
     }
 
     private void byId() {
-        recy = (RecyclerView) findViewById(R.id.id_recy_dizhi);
-        linearFanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
-        linearAdd = (LinearLayout) findViewById(R.id.id_linearLayout_add);
-        text = (TextView) findViewById(R.id.text_jiazai);
+        recy = findViewById(R.id.id_recy_dizhi);
+        linearFanhui = findViewById(R.id.linear_fanhui);
+        linearAdd = findViewById(R.id.id_linearLayout_add);
+        text = findViewById(R.id.text_jiazai);
     }
 
     private void init() {

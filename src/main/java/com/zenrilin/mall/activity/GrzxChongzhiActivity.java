@@ -63,7 +63,7 @@ public class GrzxChongzhiActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_chongzhi);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         dialogWx = new SpotsDialog(this, "正在跳转支付页面...");
         finBy();
@@ -79,10 +79,10 @@ public class GrzxChongzhiActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void finBy() {
-        fanhui = (LinearLayout) findViewById(R.id.item_fanhui);
-        btnCard = (LinearLayout) findViewById(R.id.btn_card);
-        btnZfb = (LinearLayout) findViewById(R.id.btn_zfb);
-        btnWx = (LinearLayout) findViewById(R.id.btn_wx);
+        fanhui = findViewById(R.id.item_fanhui);
+        btnCard = findViewById(R.id.btn_card);
+        btnZfb = findViewById(R.id.btn_zfb);
+        btnWx = findViewById(R.id.btn_wx);
     }
 
     private void init() {
@@ -326,13 +326,13 @@ public class GrzxChongzhiActivity extends AppCompatActivity implements View.OnCl
         windowFap = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         windowFap.setFocusable(true);
 
-        linearFap = (LinearLayout) popView.findViewById(R.id.linear);
+        linearFap = popView.findViewById(R.id.linear);
 
-        editName = (EditText) popView.findViewById(R.id.edit_fp_name);
-        editBz = (EditText) popView.findViewById(R.id.edit_fp_bz);
+        editName = popView.findViewById(R.id.edit_fp_name);
+        editBz = popView.findViewById(R.id.edit_fp_bz);
 
-        btnQx = (Button) popView.findViewById(R.id.btn_qx);
-        btnTj = (Button) popView.findViewById(R.id.btn_tj);
+        btnQx = popView.findViewById(R.id.btn_qx);
+        btnTj = popView.findViewById(R.id.btn_tj);
         btnTj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,7 +35,7 @@ public class GrzxDaipingjiaActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_daipingjia);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         finById();
         intentData();
@@ -49,11 +49,11 @@ public class GrzxDaipingjiaActivity extends AppCompatActivity implements View.On
     }
 
     private void finById() {
-        edit = (EditText) findViewById(R.id.edit);
-        btn = (Button) findViewById(R.id.btn_pj);
-        ratingBar = (RatingBar) findViewById(R.id.pf);
-        fanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
-        img = (ImageView) findViewById(R.id.img);
+        edit = findViewById(R.id.edit);
+        btn = findViewById(R.id.btn_pj);
+        ratingBar = findViewById(R.id.pf);
+        fanhui = findViewById(R.id.linear_fanhui);
+        img = findViewById(R.id.img);
     }
 
     private void init() {

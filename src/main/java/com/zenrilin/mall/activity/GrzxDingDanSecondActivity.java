@@ -35,7 +35,7 @@ public class GrzxDingDanSecondActivity extends AppCompatActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_ding_dan_second);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The steps after this need the views found here. intentData runs last because ViewPager
         // ignores setCurrentItem until an adapter is set.
@@ -50,9 +50,9 @@ public class GrzxDingDanSecondActivity extends AppCompatActivity implements View
         linearFanhui.setOnClickListener(this);
     }
     private void findViews(){
-        linearFanhui= (LinearLayout) findViewById(R.id.dd_linear_fanhui);
-        tabLayout= (TabLayout) findViewById(R.id.dingdan_tab_grzx);
-        viewPager= (ViewPager) findViewById(R.id.dingdan_pager_grzx);
+        linearFanhui= findViewById(R.id.dd_linear_fanhui);
+        tabLayout= findViewById(R.id.dingdan_tab_grzx);
+        viewPager= findViewById(R.id.dingdan_pager_grzx);
     }
 
     /**

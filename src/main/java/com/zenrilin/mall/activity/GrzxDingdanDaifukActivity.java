@@ -80,10 +80,10 @@ public class GrzxDingdanDaifukActivity extends AppCompatActivity {
         });
     }
     private void findViews(){
-        recyclerView= (RecyclerView) findViewById(R.id.kuaidi_recy_a);
-        text= (TextView) findViewById(R.id.text_jiazai);
-        imgkong= (ImageView) findViewById(R.id.img_kong);
-        fanhui= (LinearLayout) findViewById(R.id.sz_linear_fanhui);
+        recyclerView= findViewById(R.id.kuaidi_recy_a);
+        text= findViewById(R.id.text_jiazai);
+        imgkong= findViewById(R.id.img_kong);
+        fanhui= findViewById(R.id.sz_linear_fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

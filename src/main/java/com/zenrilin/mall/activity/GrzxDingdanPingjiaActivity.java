@@ -50,8 +50,8 @@ public class GrzxDingdanPingjiaActivity extends AppCompatActivity implements Vie
     }
 
     private void initView(){
-        ll_Fanhui= (LinearLayout) findViewById(R.id.linear_fanhui);
-        recyclerView= (RecyclerView) findViewById(R.id.recy);
+        ll_Fanhui= findViewById(R.id.linear_fanhui);
+        recyclerView= findViewById(R.id.recy);
         ll_Fanhui.setOnClickListener(this);
     }
     private void intentData(){

@@ -43,7 +43,7 @@ public class GrzxDpjActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_dpj);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 
@@ -61,10 +61,10 @@ public class GrzxDpjActivity extends AppCompatActivity {
      * 寻找控件
      */
     private void findViews() {
-        recy = (RecyclerView) findViewById(R.id.recy);
-        jiazai = (TextView) findViewById(R.id.text_jiazai);
-        kong = (ImageView) findViewById(R.id.img_kong);
-        fanhui = (LinearLayout) findViewById(R.id.sz_linear_fanhui);
+        recy = findViewById(R.id.recy);
+        jiazai = findViewById(R.id.text_jiazai);
+        kong = findViewById(R.id.img_kong);
+        fanhui = findViewById(R.id.sz_linear_fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

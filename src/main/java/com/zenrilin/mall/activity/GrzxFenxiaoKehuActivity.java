@@ -44,7 +44,7 @@ public class GrzxFenxiaoKehuActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_fenxiao_kehu);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // finBy must run before init, because init attaches the back listener to the view that
@@ -79,9 +79,9 @@ public class GrzxFenxiaoKehuActivity extends AppCompatActivity{
     }
 
     private void finBy() {
-        linearFanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
-        tabLayout = (TabLayout) findViewById(R.id.fenxiao_tab_grzx);
-        viewPager = (ViewPager) findViewById(R.id.fenxiao_pager_grzx);
+        linearFanhui = findViewById(R.id.linear_fanhui);
+        tabLayout = findViewById(R.id.fenxiao_tab_grzx);
+        viewPager = findViewById(R.id.fenxiao_pager_grzx);
     }
 
     private void pagerData(){

@@ -44,7 +44,7 @@ public class GrzxFenxiaoYjActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_fenxiao_yj);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         finBy();
@@ -74,9 +74,9 @@ public class GrzxFenxiaoYjActivity extends AppCompatActivity{
     }
 
     private void finBy() {
-        linearFanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
-        tabLayout = (TabLayout) findViewById(R.id.yj_tab_grzx);
-        viewPager = (ViewPager) findViewById(R.id.yj_pager_grzx);
+        linearFanhui = findViewById(R.id.linear_fanhui);
+        tabLayout = findViewById(R.id.yj_tab_grzx);
+        viewPager = findViewById(R.id.yj_pager_grzx);
     }
 
     private void pagerData(){

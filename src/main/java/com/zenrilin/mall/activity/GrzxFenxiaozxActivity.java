@@ -49,7 +49,7 @@ public class GrzxFenxiaozxActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_fenxiaozx);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         byId();
@@ -66,27 +66,27 @@ public class GrzxFenxiaozxActivity extends AppCompatActivity implements View.OnC
 
     //FindViewById
     private void byId() {
-        linearFanhui = (LinearLayout) findViewById(R.id.linear_fanhui);//返回键
-        linear_Content =(LinearLayout) findViewById(R.id.linear_content);
-        fenxiaoddje = (TextView) findViewById(R.id.fx_fenxiaoddje);//累计分销订单金额
-        yongjje = (TextView) findViewById(R.id.fx_yongjje);//累计分销佣金金额
-        leijitixian = (TextView) findViewById(R.id.fx_leijitixian);//累计提现
-        wodekehu = (TextView) findViewById(R.id.fx_wodekehu);//我的客户总数
-        tv_YijiKehu = (TextView) findViewById(R.id.tv_yijikehu);//一级客户人数
-        tv_ErjiKehu = (TextView) findViewById(R.id.tv_erjikehu);//二级客户人数
-        tv_SanjiKehu = (TextView) findViewById(R.id.tv_sanjikehu);//三级客户人数
-        kf_1 = (LinearLayout) findViewById(R.id.kf_1);
-        kf_2 = (LinearLayout) findViewById(R.id.kf_2);
-        kf_3 = (LinearLayout) findViewById(R.id.kf_3);
-        leijiyj = (TextView) findViewById(R.id.fx_leijiyj);//累计佣金
-        yongj1 = (TextView) findViewById(R.id.yongj1);//一级佣金金额
-        yongj2 = (TextView) findViewById(R.id.yongj2);//二级佣金金额
-        yongj3 = (TextView) findViewById(R.id.yongj3);//三级佣金金额
-        linearKehu = (LinearLayout) findViewById(R.id.fxon_kehu);
-        linearYongj = (LinearLayout) findViewById(R.id.fxon_yongj);
-        linear_Tixian = (LinearLayout) findViewById(R.id.linear_tixian);
-        linear_Content = (LinearLayout) findViewById(R.id.linear_content);
-        relativePersonalPoster = (RelativeLayout) findViewById(R.id.relative_personalposter);
+        linearFanhui = findViewById(R.id.linear_fanhui);//返回键
+        linear_Content = findViewById(R.id.linear_content);
+        fenxiaoddje = findViewById(R.id.fx_fenxiaoddje);//累计分销订单金额
+        yongjje = findViewById(R.id.fx_yongjje);//累计分销佣金金额
+        leijitixian = findViewById(R.id.fx_leijitixian);//累计提现
+        wodekehu = findViewById(R.id.fx_wodekehu);//我的客户总数
+        tv_YijiKehu = findViewById(R.id.tv_yijikehu);//一级客户人数
+        tv_ErjiKehu = findViewById(R.id.tv_erjikehu);//二级客户人数
+        tv_SanjiKehu = findViewById(R.id.tv_sanjikehu);//三级客户人数
+        kf_1 = findViewById(R.id.kf_1);
+        kf_2 = findViewById(R.id.kf_2);
+        kf_3 = findViewById(R.id.kf_3);
+        leijiyj = findViewById(R.id.fx_leijiyj);//累计佣金
+        yongj1 = findViewById(R.id.yongj1);//一级佣金金额
+        yongj2 = findViewById(R.id.yongj2);//二级佣金金额
+        yongj3 = findViewById(R.id.yongj3);//三级佣金金额
+        linearKehu = findViewById(R.id.fxon_kehu);
+        linearYongj = findViewById(R.id.fxon_yongj);
+        linear_Tixian = findViewById(R.id.linear_tixian);
+        linear_Content = findViewById(R.id.linear_content);
+        relativePersonalPoster = findViewById(R.id.relative_personalposter);
 
     }//FindViewById------end---
 

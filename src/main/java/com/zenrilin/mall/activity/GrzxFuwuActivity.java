@@ -41,7 +41,7 @@ public class GrzxFuwuActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_fuwu);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The order matters. tabPagerInit needs the views from finBy and the lists from pagerData.
@@ -56,10 +56,10 @@ public class GrzxFuwuActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void finBy() {
-        tabLayout = (TabLayout) findViewById(R.id.fuwu_tab_grzx);
-        viewPager = (ViewPager) findViewById(R.id.fuwu_pager_grzx);
+        tabLayout = findViewById(R.id.fuwu_tab_grzx);
+        viewPager = findViewById(R.id.fuwu_pager_grzx);
 
-        linearFanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
+        linearFanhui = findViewById(R.id.linear_fanhui);
         // The back listener is attached here, right after its view is found.
         linearFanhui.setOnClickListener(this);
     }

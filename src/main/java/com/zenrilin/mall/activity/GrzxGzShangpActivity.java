@@ -45,7 +45,7 @@ public class GrzxGzShangpActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_gz_shangp);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ById();
@@ -178,10 +178,10 @@ public class GrzxGzShangpActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void ById() {
-        linearLayoutFanhui = (LinearLayout) findViewById(R.id.gzsp_linear_fanhui);
-        recy = (RecyclerView) findViewById(R.id.id_recy_gz);
-        text = (TextView) findViewById(R.id.text_jiazai);
-        imgkong = (ImageView) findViewById(R.id.img_kong);
+        linearLayoutFanhui = findViewById(R.id.gzsp_linear_fanhui);
+        recy = findViewById(R.id.id_recy_gz);
+        text = findViewById(R.id.text_jiazai);
+        imgkong = findViewById(R.id.img_kong);
     }
 
     private void Init() {

@@ -39,7 +39,7 @@ public class GrzxKuaidiActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_kuaidi);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Order matters here. Views must be found before the lists and adapter are built, and the
@@ -75,9 +75,9 @@ public class GrzxKuaidiActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void finBy() {
-        tabLayout = (TabLayout) findViewById(R.id.kuaidi_tab_grzx);
-        viewPager = (ViewPager) findViewById(R.id.kuaidi_pager_grzx);
-        linearFanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
+        tabLayout = findViewById(R.id.kuaidi_tab_grzx);
+        viewPager = findViewById(R.id.kuaidi_pager_grzx);
+        linearFanhui = findViewById(R.id.linear_fanhui);
         linearFanhui.setOnClickListener(this);
     }
 

@@ -19,14 +19,14 @@ public class GrzxLianxikefuActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_lianxikefu);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         initView();
     }
 
     private void initView() {
         // linear_fanhui is the back area in this layout. Tapping it finishes the activity.
-        fanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
+        fanhui = findViewById(R.id.linear_fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -39,7 +39,7 @@ public class GrzxShezhiActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_shezhi);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ById();
@@ -64,10 +64,10 @@ public class GrzxShezhiActivity extends AppCompatActivity implements View.OnClic
         }
     }
     private void ById() {
-        linearLayoutFanhui = (LinearLayout) findViewById(R.id.sz_linear_fanhui);
-        guanyu = (LinearLayout) findViewById(R.id.sz_guanyu);
-        banbenNum = (TextView) findViewById(R.id.text_banbennum);
-        linear_upapp = (LinearLayout) findViewById(R.id.linear_upapp);
+        linearLayoutFanhui = findViewById(R.id.sz_linear_fanhui);
+        guanyu = findViewById(R.id.sz_guanyu);
+        banbenNum = findViewById(R.id.text_banbennum);
+        linear_upapp = findViewById(R.id.linear_upapp);
     }
 
     private void Init() {

@@ -23,7 +23,7 @@ public class GrzxShezhiGYActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_shezhi_gy);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         finBy();
         init();
@@ -31,8 +31,8 @@ public class GrzxShezhiGYActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void finBy() {
-        textBanben = (TextView) findViewById(R.id.gyu_banben);
-        fanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
+        textBanben = findViewById(R.id.gyu_banben);
+        fanhui = findViewById(R.id.linear_fanhui);
     }
 
     private void init() {

@@ -36,7 +36,7 @@ public class GrzxSqcwdailishangActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_sqcwdailishang);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The views must be looked up first, and the lists must exist before tabPagerInit builds
@@ -47,8 +47,8 @@ public class GrzxSqcwdailishangActivity extends AppCompatActivity {
     }
 
     private void finBy() {
-        tabLayout = (TabLayout) findViewById(R.id.sqcwdailishang_tab_grzx);
-        viewPager = (ViewPager) findViewById(R.id.sqcwdailishang_pager_grzx);
+        tabLayout = findViewById(R.id.sqcwdailishang_tab_grzx);
+        viewPager = findViewById(R.id.sqcwdailishang_pager_grzx);
 
     }
     private void pagerData() {

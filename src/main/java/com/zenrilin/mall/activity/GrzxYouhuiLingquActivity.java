@@ -46,7 +46,7 @@ public class GrzxYouhuiLingquActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_youhui_lingqu);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         dialog = new SpotsDialog(this, "领取中...");
@@ -87,9 +87,9 @@ public class GrzxYouhuiLingquActivity extends AppCompatActivity {
     }
 
     private void byId() {
-        imgNull = (LinearLayout) findViewById(R.id.img_null);
-        recy = (RecyclerView) findViewById(R.id.recy);
-        fanhui = (LinearLayout) findViewById(R.id.fanhui);
+        imgNull = findViewById(R.id.img_null);
+        recy = findViewById(R.id.recy);
+        fanhui = findViewById(R.id.fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -253,17 +253,17 @@ public class GrzxYouhuiLingquActivity extends AppCompatActivity {
 
         public ViewHolder(View view) {
             super(view);
-            money = (TextView) view.findViewById(R.id.money);
-            couponCondition = (TextView) view.findViewById(R.id.couponCondition);
-            time = (TextView) view.findViewById(R.id.time);
-            timeTop = (TextView) view.findViewById(R.id.time_top);
-            name = (TextView) view.findViewById(R.id.name);
-            get = (TextView) view.findViewById(R.id.btn_get);
-            item = (LinearLayout) view.findViewById(R.id.item);
-            img = (ImageView) view.findViewById(R.id.img);
-            zhekou = (TextView) view.findViewById(R.id.zhekou);
-            xianj = (TextView) view.findViewById(R.id.xianj);
-            num = (TextView) view.findViewById(R.id.num);
+            money = view.findViewById(R.id.money);
+            couponCondition = view.findViewById(R.id.couponCondition);
+            time = view.findViewById(R.id.time);
+            timeTop = view.findViewById(R.id.time_top);
+            name = view.findViewById(R.id.name);
+            get = view.findViewById(R.id.btn_get);
+            item = view.findViewById(R.id.item);
+            img = view.findViewById(R.id.img);
+            zhekou = view.findViewById(R.id.zhekou);
+            xianj = view.findViewById(R.id.xianj);
+            num = view.findViewById(R.id.num);
         }
     }
 }

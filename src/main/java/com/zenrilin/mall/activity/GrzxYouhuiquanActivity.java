@@ -40,7 +40,7 @@ public class GrzxYouhuiquanActivity extends SysMainApplication {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_youhuiquan);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Registered with SysMainApplication, so the exit call made when a claimed coupon is used
         // also closes this screen.
@@ -61,10 +61,10 @@ public class GrzxYouhuiquanActivity extends SysMainApplication {
     }
 
     private void finBy() {
-        tabLayout = (TabLayout) findViewById(R.id.youhuiquan_tab_grzx);
-        viewPager = (ViewPager) findViewById(R.id.youhuiquan_pager_grzx);
-        fanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
-        youhui = (LinearLayout) findViewById(R.id.id_linearLayout_youhui);
+        tabLayout = findViewById(R.id.youhuiquan_tab_grzx);
+        viewPager = findViewById(R.id.youhuiquan_pager_grzx);
+        fanhui = findViewById(R.id.linear_fanhui);
+        youhui = findViewById(R.id.id_linearLayout_youhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

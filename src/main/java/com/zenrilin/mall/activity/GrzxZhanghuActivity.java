@@ -69,7 +69,7 @@ public class GrzxZhanghuActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_zhanghu);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         finById();
         init();
@@ -82,16 +82,16 @@ public class GrzxZhanghuActivity extends AppCompatActivity implements
     }
 
     private void finById() {
-        linearDizhi = (LinearLayout) findViewById(R.id.zh_linear_dizhi);
-        linearXiugaimm = (LinearLayout) findViewById(R.id.zh_linear_xiugaimm);
-        linearLayoutFanhui = (LinearLayout) findViewById(R.id.zh_linear_fanhui);
-        linearLayoutTouxiang = (LinearLayout) findViewById(R.id.zh_linear_touxiang);
-        linearLayoutShengri = (LinearLayout) findViewById(R.id.zh_linear_shengri);
-        linearLayoutYonghum = (LinearLayout) findViewById(R.id.zh_linear_yonghum);
-        linearLayoutSex = (LinearLayout) findViewById(R.id.zh_linear_xbie);
-        imgTouxiang = (ImageView) findViewById(R.id.zh_img_touxiang);
-        textName = (TextView) findViewById(R.id.zh_name);
-        textSex = (TextView) findViewById(R.id.text_sex);
+        linearDizhi = findViewById(R.id.zh_linear_dizhi);
+        linearXiugaimm = findViewById(R.id.zh_linear_xiugaimm);
+        linearLayoutFanhui = findViewById(R.id.zh_linear_fanhui);
+        linearLayoutTouxiang = findViewById(R.id.zh_linear_touxiang);
+        linearLayoutShengri = findViewById(R.id.zh_linear_shengri);
+        linearLayoutYonghum = findViewById(R.id.zh_linear_yonghum);
+        linearLayoutSex = findViewById(R.id.zh_linear_xbie);
+        imgTouxiang = findViewById(R.id.zh_img_touxiang);
+        textName = findViewById(R.id.zh_name);
+        textSex = findViewById(R.id.text_sex);
     }
 
     private void init() {

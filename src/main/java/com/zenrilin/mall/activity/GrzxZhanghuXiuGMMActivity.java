@@ -32,7 +32,7 @@ public class GrzxZhanghuXiuGMMActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grzx_zhanghu_xiu_gmm);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         byId();
         init();
@@ -45,11 +45,11 @@ public class GrzxZhanghuXiuGMMActivity extends AppCompatActivity {
     }
 
     private void byId() {
-        editJiumm = (EditText) findViewById(R.id.xiugai_jiumm);
-        editMM = (EditText) findViewById(R.id.xiugai_mm);
-        editMMS = (EditText) findViewById(R.id.xiugai_mms);
-        btnXiugai = (Button) findViewById(R.id.xiugai_xg);
-        fanhui = (LinearLayout) findViewById(R.id.zh_linear_fanhui);
+        editJiumm = findViewById(R.id.xiugai_jiumm);
+        editMM = findViewById(R.id.xiugai_mm);
+        editMMS = findViewById(R.id.xiugai_mms);
+        btnXiugai = findViewById(R.id.xiugai_xg);
+        fanhui = findViewById(R.id.zh_linear_fanhui);
     }
 
     private void init() {

@@ -93,12 +93,12 @@ public class JieSuanActivity extends SysApplication {//支付页面
     }
 
     private void finById() {
-        btnfx = (Button) findViewById(R.id.btn_fx);
-        btnZfbPay = (LinearLayout) findViewById(R.id.btn_zfbpay);
-        btnWxPay = (LinearLayout) findViewById(R.id.btn_wxpay);
-        btnYePay = (LinearLayout) findViewById(R.id.btn_yu_e);
-        fanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
-        textMoney = (TextView) findViewById(R.id.money);
+        btnfx = findViewById(R.id.btn_fx);
+        btnZfbPay = findViewById(R.id.btn_zfbpay);
+        btnWxPay = findViewById(R.id.btn_wxpay);
+        btnYePay = findViewById(R.id.btn_yu_e);
+        fanhui = findViewById(R.id.linear_fanhui);
+        textMoney = findViewById(R.id.money);
 
 
         fanhui.setOnClickListener(new View.OnClickListener() {

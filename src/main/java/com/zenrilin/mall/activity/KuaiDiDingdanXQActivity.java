@@ -51,7 +51,7 @@ public class KuaiDiDingdanXQActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kuai_di_dingdan_xq);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         finBy();
         intentData();
@@ -74,24 +74,24 @@ public class KuaiDiDingdanXQActivity extends AppCompatActivity implements View.O
     }
 
     private void finBy() {
-        linearImg1 = (LinearLayout) findViewById(R.id.linear_ddxq_img1);
-        linearImg2 = (LinearLayout) findViewById(R.id.linear_ddxq_img2);
-        linearImg3 = (LinearLayout) findViewById(R.id.linear_ddxq_img3);
-        textGengD = (TextView) findViewById(R.id.text_ddxq_gengduo);
-        fanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
-        linearShangp = (LinearLayout) findViewById(R.id.linear_shangp);
+        linearImg1 = findViewById(R.id.linear_ddxq_img1);
+        linearImg2 = findViewById(R.id.linear_ddxq_img2);
+        linearImg3 = findViewById(R.id.linear_ddxq_img3);
+        textGengD = findViewById(R.id.text_ddxq_gengduo);
+        fanhui = findViewById(R.id.linear_fanhui);
+        linearShangp = findViewById(R.id.linear_shangp);
 
-        textBianhao = (TextView) findViewById(R.id.ddxq_id);
-        textName = (TextView) findViewById(R.id.ddxq_name);
-        textPhone = (TextView) findViewById(R.id.ddxq_phone);
-        textDizhi = (TextView) findViewById(R.id.ddxq_dizhi);
-        textNum = (TextView) findViewById(R.id.ddxq_num);
-        textZonge = (TextView) findViewById(R.id.ddxq_jiage_zonge);
-        textShifuk = (TextView) findViewById(R.id.ddxq_jiage_shifukuan);
-        textTime = (TextView) findViewById(R.id.ddxq_time);
-        img1 = (ImageView) findViewById(R.id.ddxq_img1);
-        img2 = (ImageView) findViewById(R.id.ddxq_img2);
-        img3 = (ImageView) findViewById(R.id.ddxq_img3);
+        textBianhao = findViewById(R.id.ddxq_id);
+        textName = findViewById(R.id.ddxq_name);
+        textPhone = findViewById(R.id.ddxq_phone);
+        textDizhi = findViewById(R.id.ddxq_dizhi);
+        textNum = findViewById(R.id.ddxq_num);
+        textZonge = findViewById(R.id.ddxq_jiage_zonge);
+        textShifuk = findViewById(R.id.ddxq_jiage_shifukuan);
+        textTime = findViewById(R.id.ddxq_time);
+        img1 = findViewById(R.id.ddxq_img1);
+        img2 = findViewById(R.id.ddxq_img2);
+        img3 = findViewById(R.id.ddxq_img3);
 
     }
 

@@ -83,22 +83,22 @@ public class MainSecondActivity extends SysMainApplication {
 
 
     private void findById() {
-        textView0 = (TextView) findViewById(R.id.id_textView_0);
-        textView1 = (TextView) findViewById(R.id.id_textView_1);
-        textView2 = (TextView) findViewById(R.id.id_textView_2);
-        textView3 = (TextView) findViewById(R.id.id_textView_3);
-        textView4 = (TextView) findViewById(R.id.id_textView_4);
-        imageView0 = (ImageView) findViewById(R.id.id_imageView_0);
-        imageView1 = (ImageView) findViewById(R.id.id_imageView_1);
-        imageView2 = (ImageView) findViewById(R.id.id_imageView_2);
-        imageView3 = (ImageView) findViewById(R.id.id_imageView_3);
-        imageView4 = (ImageView) findViewById(R.id.id_imageView_4); //文字图标
-        linearLayout0 = (LinearLayout) findViewById(R.id.id_linearLayout_0);
-        linearLayout1 = (LinearLayout) findViewById(R.id.id_linearLayout_1);
-        linearLayout2 = (LinearLayout) findViewById(R.id.id_linearLayout_2);
-        linearLayout3 = (LinearLayout) findViewById(R.id.id_linearLayout_3);
-        linearLayout4 = (LinearLayout) findViewById(R.id.id_linearLayout_4); //图标按钮
-        mPager = (MyViewPager) findViewById(R.id.id_pager_m);//ViewPager 布局
+        textView0 = findViewById(R.id.id_textView_0);
+        textView1 = findViewById(R.id.id_textView_1);
+        textView2 = findViewById(R.id.id_textView_2);
+        textView3 = findViewById(R.id.id_textView_3);
+        textView4 = findViewById(R.id.id_textView_4);
+        imageView0 = findViewById(R.id.id_imageView_0);
+        imageView1 = findViewById(R.id.id_imageView_1);
+        imageView2 = findViewById(R.id.id_imageView_2);
+        imageView3 = findViewById(R.id.id_imageView_3);
+        imageView4 = findViewById(R.id.id_imageView_4); //文字图标
+        linearLayout0 = findViewById(R.id.id_linearLayout_0);
+        linearLayout1 = findViewById(R.id.id_linearLayout_1);
+        linearLayout2 = findViewById(R.id.id_linearLayout_2);
+        linearLayout3 = findViewById(R.id.id_linearLayout_3);
+        linearLayout4 = findViewById(R.id.id_linearLayout_4); //图标按钮
+        mPager = findViewById(R.id.id_pager_m);//ViewPager 布局
 
     }
 

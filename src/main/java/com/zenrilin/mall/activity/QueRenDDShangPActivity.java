@@ -37,7 +37,7 @@ public class QueRenDDShangPActivity extends AppCompatActivity {
         setContentView(R.layout.activity_que_ren_ddshang_p);
 
         /* 布局显示 */
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 //        接受数据
         finBId();
@@ -50,8 +50,8 @@ public class QueRenDDShangPActivity extends AppCompatActivity {
      初始化id
      */
     private void finBId() {
-        recy = (RecyclerView) findViewById(R.id.recy);
-        linearFanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
+        recy = findViewById(R.id.recy);
+        linearFanhui = findViewById(R.id.linear_fanhui);
     }
 
     /**

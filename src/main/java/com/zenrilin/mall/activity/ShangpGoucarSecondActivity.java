@@ -233,7 +233,7 @@ public class ShangpGoucarSecondActivity extends AppCompatActivity implements Vie
                         View v = LayoutInflater.from(ShangpGoucarSecondActivity.this).inflate(R.layout.dialog_num, null);
                         builder = new AlertDialog.Builder(ShangpGoucarSecondActivity.this);
                         builder.setView(v);
-                        edit_SpNum = (EditText) v.findViewById(R.id.edit_num);
+                        edit_SpNum = v.findViewById(R.id.edit_num);
                         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -435,7 +435,7 @@ public class ShangpGoucarSecondActivity extends AppCompatActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shangp_goucar_second);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         //获取到控件对象
         ById();
@@ -548,17 +548,17 @@ public class ShangpGoucarSecondActivity extends AppCompatActivity implements Vie
     }
 
     private void ById() {
-        kongbaiImgKong = (ImageView) findViewById(R.id.kongbai_img_goucar);
-        textBianji = (TextView) findViewById(R.id.textView_bianji);
-        linearLayoutFanhui = (LinearLayout) findViewById(R.id.shangp_goucar_linear_fanhui);
-        listView = (ListView) findViewById(R.id.listView);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.shangpgoucar_swipeRefreshLayout);
+        kongbaiImgKong = findViewById(R.id.kongbai_img_goucar);
+        textBianji = findViewById(R.id.textView_bianji);
+        linearLayoutFanhui = findViewById(R.id.shangp_goucar_linear_fanhui);
+        listView = findViewById(R.id.listView);
+        swipeRefreshLayout = findViewById(R.id.shangpgoucar_swipeRefreshLayout);
 
-        textZongji = (TextView) findViewById(R.id.textView_zongji);
-        textQueren = (TextView) findViewById(R.id.textView_queren);
-        linearQuanxuan = (LinearLayout) findViewById(R.id.linear_quanxuan);
-        imgQuanxuan = (ImageView) findViewById(R.id.imageView_quanxuan_click);
-        textDenglu = (TextView) findViewById(R.id.text_denglu);
+        textZongji = findViewById(R.id.textView_zongji);
+        textQueren = findViewById(R.id.textView_queren);
+        linearQuanxuan = findViewById(R.id.linear_quanxuan);
+        imgQuanxuan = findViewById(R.id.imageView_quanxuan_click);
+        textDenglu = findViewById(R.id.text_denglu);
     }
 
     /**

@@ -25,14 +25,14 @@ public class ShangpKefuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shangp_kefu);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("客服");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // 聊天对象：调用方放在 Constants.KFID 里的客服账号
-        textZhanghao = (TextView) findViewById(R.id.kefu_zhanghao);
+        textZhanghao = findViewById(R.id.kefu_zhanghao);
         textZhanghao.setText(Constants.KFID);
     }
 

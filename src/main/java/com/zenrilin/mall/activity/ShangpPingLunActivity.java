@@ -33,7 +33,7 @@ private ArrayList<String> listTitle;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shangp_ping_lun);
         // The toolbar lives in this layout, so setContentView has to come before the lookup.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // AppCompat throws IllegalStateException here if the activity theme already supplies its
         // own action bar.
         setSupportActionBar(toolbar);

@@ -77,7 +77,7 @@ public class ShangpSecondActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shangp);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Log.e("sdpath", "" + getApplicationContext().getFilesDir().getAbsolutePath());
 
@@ -186,18 +186,18 @@ public class ShangpSecondActivity extends AppCompatActivity implements View.OnCl
     private TabLayout tab;
 
     private void finById() {
-        fanhui = (LinearLayout) findViewById(R.id.id_linearLayout_fanhui);
-        tab = (TabLayout) findViewById(R.id.shangp_tab);
-        mPager = (ViewPager) findViewById(R.id.id_pager_sp);
+        fanhui = findViewById(R.id.id_linearLayout_fanhui);
+        tab = findViewById(R.id.shangp_tab);
+        mPager = findViewById(R.id.id_pager_sp);
 
-        textName = (TextView) findViewById(R.id.textView_name);
+        textName = findViewById(R.id.textView_name);
 
 
-        kefu = (LinearLayout) findViewById(R.id.id_linearLayout_kefu);
-        gouwuche = (LinearLayout) findViewById(R.id.id_linearLayout_gouwuche);
-        jiarugouwuche = (LinearLayout) findViewById(R.id.id_linearLayout_jiarugoucar);
-        textLiJigoumai = (TextView) findViewById(R.id.textView_queren);
-        fenxiang = (LinearLayout) findViewById(R.id.id_linearLayout_fenxiang);
+        kefu = findViewById(R.id.id_linearLayout_kefu);
+        gouwuche = findViewById(R.id.id_linearLayout_gouwuche);
+        jiarugouwuche = findViewById(R.id.id_linearLayout_jiarugoucar);
+        textLiJigoumai = findViewById(R.id.textView_queren);
+        fenxiang = findViewById(R.id.id_linearLayout_fenxiang);
 
         kefu.setOnClickListener(this);
         gouwuche.setOnClickListener(this);

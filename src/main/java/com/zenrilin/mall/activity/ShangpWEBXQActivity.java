@@ -19,7 +19,7 @@ public class ShangpWEBXQActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shangp_webxq);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // byId and intentData must run before init, which uses webView, fanhui and productId.
         byId();
@@ -28,8 +28,8 @@ public class ShangpWEBXQActivity extends AppCompatActivity {
     }
 
     private void byId() {
-        webView = (WebView) findViewById(R.id.webview);
-        fanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
+        webView = findViewById(R.id.webview);
+        fanhui = findViewById(R.id.linear_fanhui);
     }
 
     private void intentData() {

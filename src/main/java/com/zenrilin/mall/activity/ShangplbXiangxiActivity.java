@@ -29,7 +29,7 @@ public class ShangplbXiangxiActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shangplb_xiangxi);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // finBId must run first, because init and dataInit use linearFanhui and list.
         finBId();
@@ -38,8 +38,8 @@ public class ShangplbXiangxiActivity extends AppCompatActivity {
     }
 
     private void finBId() {
-        list = (ListView) findViewById(R.id.list);
-        linearFanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
+        list = findViewById(R.id.list);
+        linearFanhui = findViewById(R.id.linear_fanhui);
     }
 
     private void init() {

@@ -126,7 +126,7 @@ public class ShangpliebiaoActivity extends AppCompatActivity implements View.OnC
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shangpliebiao);
-        toolbar= (Toolbar) findViewById(R.id.toolbar);
+        toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // isOk is a Boolean object. This keeps the unboxing in later checks from throwing if it is
@@ -174,26 +174,26 @@ public class ShangpliebiaoActivity extends AppCompatActivity implements View.OnC
 
     }
     private void finById() {
-        text= (TextView) findViewById(R.id.text_jiazai);
-        imgkong= (ImageView) findViewById(R.id.img_kong);
-        linearZh = (LinearLayout) findViewById(R.id.shangplb_paixu_zh);
-        textZh= (TextView) findViewById(R.id.shangplb_text_px_zh);
-        linearPaixuXL = (LinearLayout) findViewById(R.id.shangplb_paixu_xl);
-        linearPaixuJG = (LinearLayout)findViewById( R.id.shangplb_paixu_jg);
-        textPXXiaol= (TextView) findViewById(R.id.shangplb_text_px_xl);
-        textPXJiage= (TextView) findViewById(R.id.shangplb_text_px_jg);
-        imgPXJiage= (ImageView) findViewById(R.id.img_px_jiage);
-        imgPXXL= (ImageView)findViewById( R.id.img_px_xl);
-        textSx= (TextView) findViewById(R.id.shangplb_text_shaixuan);
+        text= findViewById(R.id.text_jiazai);
+        imgkong= findViewById(R.id.img_kong);
+        linearZh = findViewById(R.id.shangplb_paixu_zh);
+        textZh= findViewById(R.id.shangplb_text_px_zh);
+        linearPaixuXL = findViewById(R.id.shangplb_paixu_xl);
+        linearPaixuJG = findViewById( R.id.shangplb_paixu_jg);
+        textPXXiaol= findViewById(R.id.shangplb_text_px_xl);
+        textPXJiage= findViewById(R.id.shangplb_text_px_jg);
+        imgPXJiage= findViewById(R.id.img_px_jiage);
+        imgPXXL= findViewById( R.id.img_px_xl);
+        textSx= findViewById(R.id.shangplb_text_shaixuan);
 
-        linearLayoutFanhui= (LinearLayout) findViewById(R.id.id_linearLayout_fanhui);
-        linearLayoutSoso= (LinearLayout) findViewById(R.id.id_linearLayout_soso);
-        imageViewQiehuan= (ImageView) findViewById(R.id.imagerView_qiehuan);
-        mRecyclerView= (RecyclerView)findViewById( R.id.id_recycler_shangpliebiao);
+        linearLayoutFanhui= findViewById(R.id.id_linearLayout_fanhui);
+        linearLayoutSoso= findViewById(R.id.id_linearLayout_soso);
+        imageViewQiehuan= findViewById(R.id.imagerView_qiehuan);
+        mRecyclerView= findViewById( R.id.id_recycler_shangpliebiao);
 
-        linearPaixuAll= (LinearLayout) findViewById(R.id.linear_shangplbpaixu);
-        linearShaix = (LinearLayout) findViewById(R.id.shangplb_shaixuan);
-        imgSX = (ImageView)findViewById(R.id.img_shaixuan);
+        linearPaixuAll= findViewById(R.id.linear_shangplbpaixu);
+        linearShaix = findViewById(R.id.shangplb_shaixuan);
+        imgSX = findViewById(R.id.img_shaixuan);
     }
     private void init()
     {
@@ -682,9 +682,9 @@ public class ShangpliebiaoActivity extends AppCompatActivity implements View.OnC
     private void shaixuan(View view)
     {
         View popView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dlog_shaixuan, null);
-        LinearLayout linear= (LinearLayout) popView.findViewById(R.id.linear_dlog);
-        sxRecy1 = (RecyclerView) popView.findViewById(R.id.sx_recy_1);
-        sxRecy2 = (RecyclerView) popView.findViewById(R.id.sx_recy_2);
+        LinearLayout linear= popView.findViewById(R.id.linear_dlog);
+        sxRecy1 = popView.findViewById(R.id.sx_recy_1);
+        sxRecy2 = popView.findViewById(R.id.sx_recy_2);
         //获取布局管理器 并设置显示方式
         //指定manager的行列,可滑动的方向
         manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);

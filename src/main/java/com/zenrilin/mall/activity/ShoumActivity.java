@@ -38,16 +38,16 @@ public class ShoumActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shoum);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         finBy();
         loadGuideData();
     }
 
     private void finBy() {
-        recy = (RecyclerView) findViewById(R.id.recy);
-        jiazai = (TextView) findViewById(R.id.text_jiazai);
-        fanhui = (LinearLayout) findViewById(R.id.item_fanhui);
+        recy = findViewById(R.id.recy);
+        jiazai = findViewById(R.id.text_jiazai);
+        fanhui = findViewById(R.id.item_fanhui);
 
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class ShouyeQiehuanActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shouye_qiehuan);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         finByID();
         loadShops();
@@ -66,7 +66,7 @@ public class ShouyeQiehuanActivity extends AppCompatActivity {
     }
 
     private void finByID() {
-        recy = (RecyclerView) findViewById(R.id.recy);
+        recy = findViewById(R.id.recy);
     }
 
     /**

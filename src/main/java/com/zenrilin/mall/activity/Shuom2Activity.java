@@ -28,7 +28,7 @@ public class Shuom2Activity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shuom2);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Must run first, because initIntent writes into textName.
@@ -40,9 +40,9 @@ public class Shuom2Activity extends AppCompatActivity {
     }
 
     private void finById() {
-        webView = (WebView) findViewById(R.id.web);
-        fanhui = (LinearLayout) findViewById(R.id.item_fanhui);
-        textName = (TextView) findViewById(R.id.name);
+        webView = findViewById(R.id.web);
+        fanhui = findViewById(R.id.item_fanhui);
+        textName = findViewById(R.id.name);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,7 +45,7 @@ public class SosoSecondActivity extends AppCompatActivity implements View.OnClic
         Log.e(TAG, "onCreate: ");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_soso);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         /**找ID**/
@@ -58,11 +58,11 @@ public class SosoSecondActivity extends AppCompatActivity implements View.OnClic
 
     private void finById() {
         Log.e(TAG, "finById: ");
-        linearLayoutFanhui=(LinearLayout)findViewById(R.id.id_linearLayout_so_fanhui);
-        textViewSousuo=(TextView)findViewById(R.id.id_textView_sousuo);
-        editSoso=(EditText) findViewById(R.id.id_edit_soso);
-        listView=(ListView)findViewById(R.id.id_listView_soso);
-        gridView=(GridView)findViewById(R.id.id_gridView_soso_rerou);
+        linearLayoutFanhui= findViewById(R.id.id_linearLayout_so_fanhui);
+        textViewSousuo= findViewById(R.id.id_textView_sousuo);
+        editSoso= findViewById(R.id.id_edit_soso);
+        listView= findViewById(R.id.id_listView_soso);
+        gridView= findViewById(R.id.id_gridView_soso_rerou);
         editSoso.setFocusable(true);
     }
 
@@ -196,7 +196,7 @@ public class SosoSecondActivity extends AppCompatActivity implements View.OnClic
             if(convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(SosoSecondActivity.this).inflate(R.layout.item_soso_list, null);
-                holder.textView=(TextView)convertView.findViewById(R.id.id_textlist_soso);
+                holder.textView= convertView.findViewById(R.id.id_textlist_soso);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -238,7 +238,7 @@ public class SosoSecondActivity extends AppCompatActivity implements View.OnClic
             if(convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(SosoSecondActivity.this).inflate(R.layout.item_soso_grid_resou, null);
-                holder.textView=(TextView)convertView.findViewById(R.id.id_textgrid_soso_rerou);
+                holder.textView= convertView.findViewById(R.id.id_textgrid_soso_rerou);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

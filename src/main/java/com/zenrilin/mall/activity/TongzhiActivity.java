@@ -43,7 +43,7 @@ public class TongzhiActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tongzhi);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         finBy();
         loadMessages();
@@ -52,9 +52,9 @@ public class TongzhiActivity extends AppCompatActivity {
     }
 
     private void finBy() {
-        jiazai = (TextView) findViewById(R.id.jiazai);
-        recy = (RecyclerView) findViewById(R.id.recy);
-        fanhui = (LinearLayout) findViewById(R.id.fanhui);
+        jiazai = findViewById(R.id.jiazai);
+        recy = findViewById(R.id.recy);
+        fanhui = findViewById(R.id.fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

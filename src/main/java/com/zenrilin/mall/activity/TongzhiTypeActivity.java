@@ -43,7 +43,7 @@ public class TongzhiTypeActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tongzhi_type);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         finBy();
         // Must run before loadMessagesByType, which sends the type read here.
@@ -59,9 +59,9 @@ public class TongzhiTypeActivity extends AppCompatActivity {
     }
 
     private void finBy() {
-        jiazai = (TextView) findViewById(R.id.jiazai);
-        recy = (RecyclerView) findViewById(R.id.recy);
-        fanhui = (LinearLayout) findViewById(R.id.fanhui);
+        jiazai = findViewById(R.id.jiazai);
+        recy = findViewById(R.id.recy);
+        fanhui = findViewById(R.id.fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

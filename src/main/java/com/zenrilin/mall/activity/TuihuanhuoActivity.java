@@ -66,10 +66,10 @@ public class TuihuanhuoActivity extends AppCompatActivity implements View.OnClic
      */
     private void initView() {
 
-        ll_Fanhui = (LinearLayout) findViewById(R.id.linear_fanhui);
+        ll_Fanhui = findViewById(R.id.linear_fanhui);
         ll_Fanhui.setOnClickListener(this);
-        tabLayout = (TabLayout) findViewById(R.id.tablayout_tuihuanhuo);
-        viewPager = (ViewPager) findViewById(R.id.vp_tuihuanhuo);
+        tabLayout = findViewById(R.id.tablayout_tuihuanhuo);
+        viewPager = findViewById(R.id.vp_tuihuanhuo);
 
     }
 

@@ -33,7 +33,7 @@ public class Welcome2Activity extends Activity {
         // The flag is written as soon as this screen opens, before the user reaches the last page,
         // so it is set even if they leave the guide early.
         Prefs.setBoolean("isOne", true);
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         listImg = new ArrayList<>();
         listImg.add(new ImageView(this));
         listImg.add(new ImageView(this));

@@ -32,7 +32,7 @@ public class WelcomeActivity extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        jiazai = (LinearLayout) findViewById(R.id.jiazai);
+        jiazai = findViewById(R.id.jiazai);
         // This view is shown only after a failed request. Tapping it reruns the whole startup
         // check from the stored preferences.
         jiazai.setOnClickListener(new View.OnClickListener() {

@@ -36,7 +36,7 @@ public class WuliuActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wuliu);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         findViews();
         // A missing extra gives -1, and that value is posted to the server as is.
@@ -44,11 +44,11 @@ public class WuliuActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        num = (TextView) findViewById(R.id.num);
-        laiyuan = (TextView) findViewById(R.id.laiyuan);
-        recy = (RecyclerView) findViewById(R.id.recy);
-        jiazai = (TextView) findViewById(R.id.text_jiazai);
-        fanhui = (LinearLayout) findViewById(R.id.sz_linear_fanhui);
+        num = findViewById(R.id.num);
+        laiyuan = findViewById(R.id.laiyuan);
+        recy = findViewById(R.id.recy);
+        jiazai = findViewById(R.id.text_jiazai);
+        fanhui = findViewById(R.id.sz_linear_fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,8 +136,8 @@ public class WuliuActivity extends AppCompatActivity {
 
             public ViewHolder1(View view) {
                 super(view);
-                name = (TextView) view.findViewById(R.id.name);
-                time = (TextView) view.findViewById(R.id.time);
+                name = view.findViewById(R.id.name);
+                time = view.findViewById(R.id.time);
             }
         }
     }

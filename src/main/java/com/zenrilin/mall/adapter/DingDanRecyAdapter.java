@@ -59,14 +59,14 @@ public class DingDanRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.sp_name);
-            canshu = (TextView) view.findViewById(R.id.sp_canshu);
-            peisong = (TextView) view.findViewById(R.id.sp_peisong);
-            jiage = (TextView) view.findViewById(R.id.sp_jiage);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            gys = (TextView) view.findViewById(R.id.gys);
-            num = (TextView) view.findViewById(R.id.textView_num);
-            imgLinear = (LinearLayout) view.findViewById(R.id.linearLayout_img);
+            name = view.findViewById(R.id.sp_name);
+            canshu = view.findViewById(R.id.sp_canshu);
+            peisong = view.findViewById(R.id.sp_peisong);
+            jiage = view.findViewById(R.id.sp_jiage);
+            imageView = view.findViewById(R.id.imageView);
+            gys = view.findViewById(R.id.gys);
+            num = view.findViewById(R.id.textView_num);
+            imgLinear = view.findViewById(R.id.linearLayout_img);
         }
     }
 

@@ -105,11 +105,11 @@ public class DingdanpjRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         ItemHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            name = (TextView) itemView.findViewById(R.id.name);
-            canshu = (TextView) itemView.findViewById(R.id.canshu);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
-            edit = (EditText) itemView.findViewById(R.id.edit);
+            img = itemView.findViewById(R.id.img);
+            name = itemView.findViewById(R.id.name);
+            canshu = itemView.findViewById(R.id.canshu);
+            ratingBar = itemView.findViewById(R.id.ratingBar);
+            edit = itemView.findViewById(R.id.edit);
             edit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -157,7 +157,7 @@ public class DingdanpjRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         SubmitHolder(View itemView) {
             super(itemView);
-            btn = (TextView) itemView.findViewById(R.id.btn_tj);
+            btn = itemView.findViewById(R.id.btn_tj);
         }
     }
 

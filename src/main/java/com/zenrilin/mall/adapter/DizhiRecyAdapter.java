@@ -106,13 +106,13 @@ public class DizhiRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textName = (TextView) itemView.findViewById(R.id.dizhi_name);
-            textPhone = (TextView) itemView.findViewById(R.id.dizhi_dianhua);
-            textXiangxi = (TextView) itemView.findViewById(R.id.dizhi_xiangxi);
-            cardView = (CardView) itemView.findViewById(R.id.card_moren);
-            cv_DizhiTishi = (CardView) itemView.findViewById(R.id.cv_dizhi_tishi);
-            linearShanchu = (LinearLayout) itemView.findViewById(R.id.dizhi_shanchu);
-            linearBianji = (LinearLayout) itemView.findViewById(R.id.dizhi_bianji);
+            textName = itemView.findViewById(R.id.dizhi_name);
+            textPhone = itemView.findViewById(R.id.dizhi_dianhua);
+            textXiangxi = itemView.findViewById(R.id.dizhi_xiangxi);
+            cardView = itemView.findViewById(R.id.card_moren);
+            cv_DizhiTishi = itemView.findViewById(R.id.cv_dizhi_tishi);
+            linearShanchu = itemView.findViewById(R.id.dizhi_shanchu);
+            linearBianji = itemView.findViewById(R.id.dizhi_bianji);
 
         }
     }

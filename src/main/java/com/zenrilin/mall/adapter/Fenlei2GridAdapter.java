@@ -54,9 +54,9 @@ public class Fenlei2GridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_fenlei_rightgrid, parent, false);
             holder = new ViewHolder();
-            holder.item = (LinearLayout) convertView.findViewById(R.id.item);
-            holder.img = (ImageView) convertView.findViewById(R.id.fenlei_imageView);
-            holder.text = (TextView) convertView.findViewById(R.id.fenlei_textView);
+            holder.item = convertView.findViewById(R.id.item);
+            holder.img = convertView.findViewById(R.id.fenlei_imageView);
+            holder.text = convertView.findViewById(R.id.fenlei_textView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -106,28 +106,28 @@ public class FenleiListAdapterNew extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_fenlei_list_new, parent, false);
-            holder.item1 = (LinearLayout) convertView.findViewById(R.id.item_1);
-            holder.item2 = (LinearLayout) convertView.findViewById(R.id.item_2);
-            holder.item3 = (LinearLayout) convertView.findViewById(R.id.item_3);
+            holder.item1 = convertView.findViewById(R.id.item_1);
+            holder.item2 = convertView.findViewById(R.id.item_2);
+            holder.item3 = convertView.findViewById(R.id.item_3);
 
-            holder.gridView = (GridView) convertView.findViewById(R.id.gridView);
+            holder.gridView = convertView.findViewById(R.id.gridView);
 
-            holder.name1 = (TextView) convertView.findViewById(R.id.name_1);
-            holder.name2 = (TextView) convertView.findViewById(R.id.name_2);
-            holder.name3 = (TextView) convertView.findViewById(R.id.name_3);
+            holder.name1 = convertView.findViewById(R.id.name_1);
+            holder.name2 = convertView.findViewById(R.id.name_2);
+            holder.name3 = convertView.findViewById(R.id.name_3);
 
-            holder.img1 = (ImageView) convertView.findViewById(R.id.img1);
-            holder.img2 = (ImageView) convertView.findViewById(R.id.img2);
-            holder.img3 = (ImageView) convertView.findViewById(R.id.img3);
+            holder.img1 = convertView.findViewById(R.id.img1);
+            holder.img2 = convertView.findViewById(R.id.img2);
+            holder.img3 = convertView.findViewById(R.id.img3);
 
-            holder.imgCk1 = (ImageView) convertView.findViewById(R.id.img_click_1);
-            holder.imgCk2 = (ImageView) convertView.findViewById(R.id.img_click_2);
-            holder.imgCk3 = (ImageView) convertView.findViewById(R.id.img_click_3);
+            holder.imgCk1 = convertView.findViewById(R.id.img_click_1);
+            holder.imgCk2 = convertView.findViewById(R.id.img_click_2);
+            holder.imgCk3 = convertView.findViewById(R.id.img_click_3);
 
 
-            holder.itemX = (LinearLayout) convertView.findViewById(R.id.item_x);
-            holder.itemNull2 = (LinearLayout) convertView.findViewById(R.id.item_null_2);
-            holder.itemNull3 = (LinearLayout) convertView.findViewById(R.id.item_null_3);
+            holder.itemX = convertView.findViewById(R.id.item_x);
+            holder.itemNull2 = convertView.findViewById(R.id.item_null_2);
+            holder.itemNull3 = convertView.findViewById(R.id.item_null_3);
 
             convertView.setTag(holder);
         } else {

@@ -157,8 +157,8 @@ public class FenleiRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private RecyclerView recyFenlei0;
         public ViewHolder0(View itemView) {
             super(itemView);
-            textName0 =(TextView) itemView.findViewById(R.id.text_recy0);
-            recyFenlei0 =(RecyclerView) itemView.findViewById(R.id.id_recy_fenlei_recy0);
+            textName0 = itemView.findViewById(R.id.text_recy0);
+            recyFenlei0 = itemView.findViewById(R.id.id_recy_fenlei_recy0);
 
         }
     }
@@ -169,9 +169,9 @@ public class FenleiRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LinearLayout item;
         public ViewHolder1(View itemView) {
             super(itemView);
-            textViewFenlei=(TextView) itemView.findViewById(R.id.fenlei_textView);
-            imageViewFenlei=(ImageView) itemView.findViewById(R.id.fenlei_imageView);
-            item=(LinearLayout) itemView.findViewById(R.id.item);
+            textViewFenlei= itemView.findViewById(R.id.fenlei_textView);
+            imageViewFenlei= itemView.findViewById(R.id.fenlei_imageView);
+            item= itemView.findViewById(R.id.item);
         }
     }
 

@@ -78,9 +78,9 @@ public class FenleiRecyAdapterRecyAdapter extends RecyclerView.Adapter<RecyclerV
 
         public ViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.fenlei_textView);
-            img = (ImageView) itemView.findViewById(R.id.fenlei_imageView);
-            item=(LinearLayout)itemView.findViewById(R.id.item);
+            text = itemView.findViewById(R.id.fenlei_textView);
+            img = itemView.findViewById(R.id.fenlei_imageView);
+            item= itemView.findViewById(R.id.item);
         }
     }
 }

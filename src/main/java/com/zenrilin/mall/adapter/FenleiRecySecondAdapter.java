@@ -168,9 +168,9 @@ public class FenleiRecySecondAdapter extends RecyclerView.Adapter<RecyclerView.V
         private ColorStateList defaultColor0;
         public ViewHolder0(View itemView) {
             super(itemView);
-            textName0 =(TextView) itemView.findViewById(R.id.text_recy0);
+            textName0 = itemView.findViewById(R.id.text_recy0);
             defaultColor0 = textName0.getTextColors();
-            recyFenlei0 =(RecyclerView) itemView.findViewById(R.id.id_recy_fenlei_recy0);
+            recyFenlei0 = itemView.findViewById(R.id.id_recy_fenlei_recy0);
 
         }
     }
@@ -181,9 +181,9 @@ public class FenleiRecySecondAdapter extends RecyclerView.Adapter<RecyclerView.V
         LinearLayout item;
         public ViewHolder1(View itemView) {
             super(itemView);
-            textViewFenlei=(TextView) itemView.findViewById(R.id.fenlei_textView);
-            imageViewFenlei=(ImageView) itemView.findViewById(R.id.fenlei_imageView);
-            item=(LinearLayout) itemView.findViewById(R.id.item);
+            textViewFenlei= itemView.findViewById(R.id.fenlei_textView);
+            imageViewFenlei= itemView.findViewById(R.id.fenlei_imageView);
+            item= itemView.findViewById(R.id.item);
         }
     }
 

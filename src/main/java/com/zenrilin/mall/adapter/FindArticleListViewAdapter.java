@@ -185,21 +185,21 @@ public class FindArticleListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_recycler_find, null);
-            viewHolder.tv_Name = (TextView) convertView.findViewById(R.id.tv_item_name);
-            viewHolder.tv_Time = (TextView) convertView.findViewById(R.id.tv_item_time);
-            viewHolder.tv_Title = (TextView) convertView.findViewById(R.id.tv_item_title);
-            viewHolder.tv_Source = (TextView) convertView.findViewById(R.id.tv_item_source);
-            viewHolder.tv_See = (TextView) convertView.findViewById(R.id.tv_item_see);
-            viewHolder.tv_Collect = (TextView) convertView.findViewById(R.id.tv_item_collect);
-            viewHolder.tv_Comment = (TextView) convertView.findViewById(R.id.tv_item_comment);
-            viewHolder.iv_Left = (ImageView) convertView.findViewById(R.id.iv_item_left);
-            viewHolder.ci_Head = (CircleImg) convertView.findViewById(R.id.iv_item_head);
-            viewHolder.iv_Collect = (ImageView) convertView.findViewById(R.id.iv_item_collect);
-            viewHolder.iv_Banner = (ImageView) convertView.findViewById(R.id.iv_banner);
+            viewHolder.tv_Name = convertView.findViewById(R.id.tv_item_name);
+            viewHolder.tv_Time = convertView.findViewById(R.id.tv_item_time);
+            viewHolder.tv_Title = convertView.findViewById(R.id.tv_item_title);
+            viewHolder.tv_Source = convertView.findViewById(R.id.tv_item_source);
+            viewHolder.tv_See = convertView.findViewById(R.id.tv_item_see);
+            viewHolder.tv_Collect = convertView.findViewById(R.id.tv_item_collect);
+            viewHolder.tv_Comment = convertView.findViewById(R.id.tv_item_comment);
+            viewHolder.iv_Left = convertView.findViewById(R.id.iv_item_left);
+            viewHolder.ci_Head = convertView.findViewById(R.id.iv_item_head);
+            viewHolder.iv_Collect = convertView.findViewById(R.id.iv_item_collect);
+            viewHolder.iv_Banner = convertView.findViewById(R.id.iv_banner);
 
-            viewHolder.ll_Item = (LinearLayout) convertView.findViewById(R.id.ll_item);
+            viewHolder.ll_Item = convertView.findViewById(R.id.ll_item);
 
-            viewHolder.item = (LinearLayout) convertView.findViewById(R.id.item);
+            viewHolder.item = convertView.findViewById(R.id.item);
 
             convertView.setTag(viewHolder);
         } else {

@@ -75,12 +75,12 @@ public class FindCommentDetailListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_listview_commentdetail, null);
-            viewHolder.cv_Head = (CircleImg) convertView.findViewById(R.id.cv_head);
-            viewHolder.tv_NameA = (TextView) convertView.findViewById(R.id.tv_name_a);
-            viewHolder.tv_NameB = (TextView) convertView.findViewById(R.id.tv_name_b);
-            viewHolder.tv_Content = (TextView) convertView.findViewById(R.id.tv_content);
-            viewHolder.tv_Time = (TextView) convertView.findViewById(R.id.tv_time);
-            viewHolder.ll_Item = (LinearLayout) convertView.findViewById(R.id.ll_item);
+            viewHolder.cv_Head = convertView.findViewById(R.id.cv_head);
+            viewHolder.tv_NameA = convertView.findViewById(R.id.tv_name_a);
+            viewHolder.tv_NameB = convertView.findViewById(R.id.tv_name_b);
+            viewHolder.tv_Content = convertView.findViewById(R.id.tv_content);
+            viewHolder.tv_Time = convertView.findViewById(R.id.tv_time);
+            viewHolder.ll_Item = convertView.findViewById(R.id.ll_item);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -73,18 +73,18 @@ public class FindContentRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_Name = (TextView) itemView.findViewById(R.id.tv_item_name);
-            tv_Time = (TextView) itemView.findViewById(R.id.tv_item_time);
-            tv_Title = (TextView) itemView.findViewById(R.id.tv_item_title);
-            tv_Source = (TextView) itemView.findViewById(R.id.tv_item_source);
-            tv_See = (TextView) itemView.findViewById(R.id.tv_item_see);
-            tv_Follow = (TextView) itemView.findViewById(R.id.tv_item_title);
-            tv_Comment = (TextView) itemView.findViewById(R.id.tv_item_comment);
-            iv_Left = (ImageView) itemView.findViewById(R.id.iv_item_left);
-            iv_See = (ImageView) itemView.findViewById(R.id.iv_item_see);
-            iv_Follow = (ImageView) itemView.findViewById(R.id.iv_item_collect);
-            iv_Comment = (ImageView) itemView.findViewById(R.id.iv_item_comment);
-            ci_Head = (CircleImg) itemView.findViewById(R.id.iv_item_head);
+            tv_Name = itemView.findViewById(R.id.tv_item_name);
+            tv_Time = itemView.findViewById(R.id.tv_item_time);
+            tv_Title = itemView.findViewById(R.id.tv_item_title);
+            tv_Source = itemView.findViewById(R.id.tv_item_source);
+            tv_See = itemView.findViewById(R.id.tv_item_see);
+            tv_Follow = itemView.findViewById(R.id.tv_item_title);
+            tv_Comment = itemView.findViewById(R.id.tv_item_comment);
+            iv_Left = itemView.findViewById(R.id.iv_item_left);
+            iv_See = itemView.findViewById(R.id.iv_item_see);
+            iv_Follow = itemView.findViewById(R.id.iv_item_collect);
+            iv_Comment = itemView.findViewById(R.id.iv_item_comment);
+            ci_Head = itemView.findViewById(R.id.iv_item_head);
 
         }
     }

@@ -181,16 +181,16 @@ public class FindRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_Name = (TextView) itemView.findViewById(R.id.tv_item_name);
-            tv_Time = (TextView) itemView.findViewById(R.id.tv_item_time);
-            tv_Title = (TextView) itemView.findViewById(R.id.tv_item_title);
-            tv_Source = (TextView) itemView.findViewById(R.id.tv_item_source);
-            tv_See = (TextView) itemView.findViewById(R.id.tv_item_see);
-            tv_Follow = (TextView) itemView.findViewById(R.id.tv_item_collect);
-            tv_Comment = (TextView) itemView.findViewById(R.id.tv_item_comment);
-            iv_Left = (ImageView) itemView.findViewById(R.id.iv_item_left);
-            ci_Head = (CircleImg) itemView.findViewById(R.id.iv_item_head);
-            ll_Item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            tv_Name = itemView.findViewById(R.id.tv_item_name);
+            tv_Time = itemView.findViewById(R.id.tv_item_time);
+            tv_Title = itemView.findViewById(R.id.tv_item_title);
+            tv_Source = itemView.findViewById(R.id.tv_item_source);
+            tv_See = itemView.findViewById(R.id.tv_item_see);
+            tv_Follow = itemView.findViewById(R.id.tv_item_collect);
+            tv_Comment = itemView.findViewById(R.id.tv_item_comment);
+            iv_Left = itemView.findViewById(R.id.iv_item_left);
+            ci_Head = itemView.findViewById(R.id.iv_item_head);
+            ll_Item = itemView.findViewById(R.id.ll_item);
         }
     }
 }

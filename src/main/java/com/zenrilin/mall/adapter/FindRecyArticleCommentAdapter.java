@@ -80,11 +80,11 @@ public class FindRecyArticleCommentAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_recy_article_comment, null);
-            viewHolder.tv_Name = (TextView)view.findViewById(R.id.name);
-            viewHolder.tv_Comment = (TextView)view.findViewById(R.id.comment);
-            viewHolder.tv_Time = (TextView)view.findViewById(R.id.time);
-            viewHolder.tv_CommentCount = (TextView)view.findViewById(R.id.commentcount);
-            viewHolder.ll_Comment = (LinearLayout)view.findViewById(R.id.ll_comment);
+            viewHolder.tv_Name = view.findViewById(R.id.name);
+            viewHolder.tv_Comment = view.findViewById(R.id.comment);
+            viewHolder.tv_Time = view.findViewById(R.id.time);
+            viewHolder.tv_CommentCount = view.findViewById(R.id.commentcount);
+            viewHolder.ll_Comment = view.findViewById(R.id.ll_comment);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -69,34 +69,34 @@ public class GoucarDindanSpReySecondAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_goucar_dingdan_second, viewGroup, false);
-            viewHolder.linear_Dindan_SP = (LinearLayout) view.findViewById(R.id.ll_dd_sp);
-            viewHolder.linear_Dindan_SP_Pickup = (LinearLayout) view.findViewById(R.id.ll_dd_sp_pickup);
-            viewHolder.linear_BusinessA = (LinearLayout) view.findViewById(R.id.linearLayout_business1);
+            viewHolder.linear_Dindan_SP = view.findViewById(R.id.ll_dd_sp);
+            viewHolder.linear_Dindan_SP_Pickup = view.findViewById(R.id.ll_dd_sp_pickup);
+            viewHolder.linear_BusinessA = view.findViewById(R.id.linearLayout_business1);
             // Layout A is hidden and layout B is shown once, at inflate time; rebinding never
             // changes them.
             viewHolder.linear_BusinessA.setVisibility(View.GONE);
-            viewHolder.linear_BusinessB = (LinearLayout) view.findViewById(R.id.linearLayout_business2);
+            viewHolder.linear_BusinessB = view.findViewById(R.id.linearLayout_business2);
             viewHolder.linear_BusinessB.setVisibility(View.VISIBLE);
-            viewHolder.tvBusinessName = (TextView) view.findViewById(R.id.business);
-            viewHolder.tvBusinessNamePickup = (TextView) view.findViewById(R.id.business_pickup);
-            viewHolder.tvYunfei = (TextView) view.findViewById(R.id.yunfei);
-            viewHolder.tvNum = (TextView) view.findViewById(R.id.text_num);
-            viewHolder.tvPaymoney = (TextView) view.findViewById(R.id.tv_gcdd_heji);
-            viewHolder.linear_Liuyan = (LinearLayout)view.findViewById(R.id.linear_liuyan);
-            viewHolder.tvLiuyan = (TextView) view.findViewById(R.id.tv_liuyan);
-            viewHolder.tvYunfeiPickup = (TextView) view.findViewById(R.id.yunfei_pickup);
-            viewHolder.tvNumPickup = (TextView) view.findViewById(R.id.text_num_pickup);
-            viewHolder.tvPaymoneyPickup = (TextView) view.findViewById(R.id.tv_gcdd_heji_pickup);
-            viewHolder.list1 = (MyListViewSecond) view.findViewById(R.id.listview_dindan_sp);
-            viewHolder.list2 = (MyListViewSecond) view.findViewById(R.id.listview_dindan_sp_pickup);
+            viewHolder.tvBusinessName = view.findViewById(R.id.business);
+            viewHolder.tvBusinessNamePickup = view.findViewById(R.id.business_pickup);
+            viewHolder.tvYunfei = view.findViewById(R.id.yunfei);
+            viewHolder.tvNum = view.findViewById(R.id.text_num);
+            viewHolder.tvPaymoney = view.findViewById(R.id.tv_gcdd_heji);
+            viewHolder.linear_Liuyan = view.findViewById(R.id.linear_liuyan);
+            viewHolder.tvLiuyan = view.findViewById(R.id.tv_liuyan);
+            viewHolder.tvYunfeiPickup = view.findViewById(R.id.yunfei_pickup);
+            viewHolder.tvNumPickup = view.findViewById(R.id.text_num_pickup);
+            viewHolder.tvPaymoneyPickup = view.findViewById(R.id.tv_gcdd_heji_pickup);
+            viewHolder.list1 = view.findViewById(R.id.listview_dindan_sp);
+            viewHolder.list2 = view.findViewById(R.id.listview_dindan_sp_pickup);
             //优惠快递
-            viewHolder.linear_youhui = (LinearLayout)view.findViewById(R.id.linear_youhui);
+            viewHolder.linear_youhui = view.findViewById(R.id.linear_youhui);
             //优惠自提
-            viewHolder.linear_youhui2 = (LinearLayout)view.findViewById(R.id.linear_youhui2);
-            viewHolder.youhui = (TextView) view.findViewById(R.id.text_youhui);
-            viewHolder.youhuiPickup = (TextView) view.findViewById(R.id.text_youhui_pickup);
-            viewHolder.zitidText = (TextView)view.findViewById(R.id.text_zitid);
-            viewHolder.zitidItem = (LinearLayout)view.findViewById(R.id.linear_zitid);
+            viewHolder.linear_youhui2 = view.findViewById(R.id.linear_youhui2);
+            viewHolder.youhui = view.findViewById(R.id.text_youhui);
+            viewHolder.youhuiPickup = view.findViewById(R.id.text_youhui_pickup);
+            viewHolder.zitidText = view.findViewById(R.id.text_zitid);
+            viewHolder.zitidItem = view.findViewById(R.id.linear_zitid);
 
             view.setTag(viewHolder);
         } else {

@@ -73,17 +73,17 @@ public class GoucarDingdanDlogListAdapter extends BaseAdapter {
             // One layout holds both the coupon block and the pickup block. Each bind shows one and
             // hides the other, so a recycled row never keeps the wrong block.
             convertView = inflater.inflate(R.layout.item_youhui_dlog, parent, false);
-            holder.couponType = (TextView) convertView.findViewById(R.id.couponType);
-            holder.money = (TextView) convertView.findViewById(R.id.money);
-            holder.xianj = (TextView) convertView.findViewById(R.id.xianj);
-            holder.zhekou = (TextView) convertView.findViewById(R.id.zhekou);
-            holder.couponCondition = (TextView) convertView.findViewById(R.id.couponCondition);
-            holder.item = (LinearLayout) convertView.findViewById(R.id.item);
+            holder.couponType = convertView.findViewById(R.id.couponType);
+            holder.money = convertView.findViewById(R.id.money);
+            holder.xianj = convertView.findViewById(R.id.xianj);
+            holder.zhekou = convertView.findViewById(R.id.zhekou);
+            holder.couponCondition = convertView.findViewById(R.id.couponCondition);
+            holder.item = convertView.findViewById(R.id.item);
 
-            holder.ztdDizhi = (TextView) convertView.findViewById(R.id.zitid_dizhi);
-            holder.ztdDp = (TextView) convertView.findViewById(R.id.zitid_dp);
-            holder.ztdLianxi = (TextView) convertView.findViewById(R.id.zitid_lianxi);
-            holder.itemZtd = (LinearLayout) convertView.findViewById(R.id.item_zitid);
+            holder.ztdDizhi = convertView.findViewById(R.id.zitid_dizhi);
+            holder.ztdDp = convertView.findViewById(R.id.zitid_dp);
+            holder.ztdLianxi = convertView.findViewById(R.id.zitid_lianxi);
+            holder.itemZtd = convertView.findViewById(R.id.item_zitid);
 
             convertView.setTag(holder);
         } else {

@@ -53,13 +53,13 @@ public class GoucarDingdanList2AdapterNew extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_splbxx_list2_second, parent, false);
-            holder.name = (TextView) convertView.findViewById(R.id.sp_name);
-            holder.canshu = (TextView) convertView.findViewById(R.id.sp_canshu);
-            holder.jiage = (TextView) convertView.findViewById(R.id.sp_jiage);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
-            holder.num = (TextView) convertView.findViewById(R.id.textView_num);
+            holder.name = convertView.findViewById(R.id.sp_name);
+            holder.canshu = convertView.findViewById(R.id.sp_canshu);
+            holder.jiage = convertView.findViewById(R.id.sp_jiage);
+            holder.imageView = convertView.findViewById(R.id.imageView);
+            holder.num = convertView.findViewById(R.id.textView_num);
 
-            holder.item = (LinearLayout) convertView.findViewById(R.id.item);
+            holder.item = convertView.findViewById(R.id.item);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -65,17 +65,17 @@ public class GoucarDingdanListAdapterNew extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_gcdd_list1, parent, false);
-            holder.gys = (TextView) convertView.findViewById(R.id.gys);
-            holder.peisong = (TextView) convertView.findViewById(R.id.peisong);
-            holder.zitid = (TextView) convertView.findViewById(R.id.text_zitid);
-            holder.youhui = (TextView) convertView.findViewById(R.id.text_youhui);
-            holder.yunfei = (TextView) convertView.findViewById(R.id.yunfei);
-            holder.num = (TextView) convertView.findViewById(R.id.text_num);
-            holder.heji = (TextView) convertView.findViewById(R.id.text_heji);
-            holder.liuyan = (EditText) convertView.findViewById(R.id.edit_liuyan);
-            holder.itemZitid = (LinearLayout) convertView.findViewById(R.id.item_zitid);
-            holder.itemYouhui = (LinearLayout) convertView.findViewById(R.id.item_youhui);
-            holder.list = (MyListView) convertView.findViewById(R.id.list);
+            holder.gys = convertView.findViewById(R.id.gys);
+            holder.peisong = convertView.findViewById(R.id.peisong);
+            holder.zitid = convertView.findViewById(R.id.text_zitid);
+            holder.youhui = convertView.findViewById(R.id.text_youhui);
+            holder.yunfei = convertView.findViewById(R.id.yunfei);
+            holder.num = convertView.findViewById(R.id.text_num);
+            holder.heji = convertView.findViewById(R.id.text_heji);
+            holder.liuyan = convertView.findViewById(R.id.edit_liuyan);
+            holder.itemZitid = convertView.findViewById(R.id.item_zitid);
+            holder.itemYouhui = convertView.findViewById(R.id.item_youhui);
+            holder.list = convertView.findViewById(R.id.list);
 
             convertView.setTag(holder);
         } else {

@@ -56,17 +56,17 @@ public class GoucarList2Adapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_goucar_x, parent, false);
-            holder.name = (TextView) convertView.findViewById(R.id.sp_name);
-            holder.canshu = (TextView) convertView.findViewById(R.id.sp_canshu);
-            holder.peisong = (TextView) convertView.findViewById(R.id.sp_peisong);
-            holder.jiage = (TextView) convertView.findViewById(R.id.sp_jiage);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
-            holder.jian = (TextView) convertView.findViewById(R.id.textView_jian);
-            holder.jia = (TextView) convertView.findViewById(R.id.textView_jia);
-            holder.num = (TextView) convertView.findViewById(R.id.textView_num);
-            holder.imgClick = (ImageView) convertView.findViewById(R.id.imgClick);
-            holder.imgLinear = (LinearLayout) convertView.findViewById(R.id.linearLayout_img);
-            holder.item = (LinearLayout) convertView.findViewById(R.id.item);
+            holder.name = convertView.findViewById(R.id.sp_name);
+            holder.canshu = convertView.findViewById(R.id.sp_canshu);
+            holder.peisong = convertView.findViewById(R.id.sp_peisong);
+            holder.jiage = convertView.findViewById(R.id.sp_jiage);
+            holder.imageView = convertView.findViewById(R.id.imageView);
+            holder.jian = convertView.findViewById(R.id.textView_jian);
+            holder.jia = convertView.findViewById(R.id.textView_jia);
+            holder.num = convertView.findViewById(R.id.textView_num);
+            holder.imgClick = convertView.findViewById(R.id.imgClick);
+            holder.imgLinear = convertView.findViewById(R.id.linearLayout_img);
+            holder.item = convertView.findViewById(R.id.item);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -204,14 +204,14 @@ public class GrzxDingdanRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          */
         public ViewHolder1(View view) {
             super(view);
-            textZhifu = (TextView) view.findViewById(R.id.dd_zhifu);
-            linearQuxiaoDingdan = (LinearLayout) view.findViewById(R.id.dingdan_a_quxiao);
-            textJiage = (TextView) view.findViewById(R.id.dingdan_a_jiage);
-            textName = (TextView) view.findViewById(R.id.dingdan_a_name);               //标题
-            textBianhao = (TextView) view.findViewById(R.id.dingdan_a_ddbianhao);       //订单编号
-            textFuwu = (TextView) view.findViewById(R.id.dingdan_a_fuwu);               //关联服务
-            imageView = (ImageView) view.findViewById(R.id.dingdan_a_img);               //图片
-            linearItem = (LinearLayout) view.findViewById(R.id.linear_item);
+            textZhifu = view.findViewById(R.id.dd_zhifu);
+            linearQuxiaoDingdan = view.findViewById(R.id.dingdan_a_quxiao);
+            textJiage = view.findViewById(R.id.dingdan_a_jiage);
+            textName = view.findViewById(R.id.dingdan_a_name);               //标题
+            textBianhao = view.findViewById(R.id.dingdan_a_ddbianhao);       //订单编号
+            textFuwu = view.findViewById(R.id.dingdan_a_fuwu);               //关联服务
+            imageView = view.findViewById(R.id.dingdan_a_img);               //图片
+            linearItem = view.findViewById(R.id.linear_item);
         }
     }
 
@@ -237,14 +237,14 @@ public class GrzxDingdanRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          */
         public ViewHolder2(View view) {
             super(view);
-            linearQuxiaoDingdan = (LinearLayout) view.findViewById(R.id.dingdan_a_quxiao);
-            textJiage = (TextView) view.findViewById(R.id.dingdan_a_jiage);
-            textName = (TextView) view.findViewById(R.id.dingdan_a_name);               //标题
-            textBianhao = (TextView) view.findViewById(R.id.dingdan_a_ddbianhao);       //订单编号
-            textFuwu = (TextView) view.findViewById(R.id.dingdan_a_fuwu);               //关联服务
-            tv_Detail = (TextView) view.findViewById(R.id.dingdan_a_detail);            //查看详情
-            imageView = (ImageView) view.findViewById(R.id.dingdan_a_img);               //图片
-            linearItem = (LinearLayout) view.findViewById(R.id.linear_item);
+            linearQuxiaoDingdan = view.findViewById(R.id.dingdan_a_quxiao);
+            textJiage = view.findViewById(R.id.dingdan_a_jiage);
+            textName = view.findViewById(R.id.dingdan_a_name);               //标题
+            textBianhao = view.findViewById(R.id.dingdan_a_ddbianhao);       //订单编号
+            textFuwu = view.findViewById(R.id.dingdan_a_fuwu);               //关联服务
+            tv_Detail = view.findViewById(R.id.dingdan_a_detail);            //查看详情
+            imageView = view.findViewById(R.id.dingdan_a_img);               //图片
+            linearItem = view.findViewById(R.id.linear_item);
         }
 
     }

@@ -210,15 +210,15 @@ public class GrzxDingdanRecySecondAdapter extends RecyclerView.Adapter<RecyclerV
          */
         public ViewHolder1(View view) {
             super(view);
-            textZhifu = (TextView) view.findViewById(R.id.dd_zhifu);
-            tv_DingdanQuxiao = (TextView) view.findViewById(R.id.dingdan_a_quxiao);
-            textJiage = (TextView) view.findViewById(R.id.dingdan_a_jiage);
-            textName = (TextView) view.findViewById(R.id.dingdan_a_name);               //标题
-            textBianhao = (TextView) view.findViewById(R.id.dingdan_a_ddbianhao);       //订单编号
-            textFuwu = (TextView) view.findViewById(R.id.dingdan_a_fuwu);               //关联服务
-            imageView = (ImageView) view.findViewById(R.id.dingdan_a_img);              //图片
+            textZhifu = view.findViewById(R.id.dd_zhifu);
+            tv_DingdanQuxiao = view.findViewById(R.id.dingdan_a_quxiao);
+            textJiage = view.findViewById(R.id.dingdan_a_jiage);
+            textName = view.findViewById(R.id.dingdan_a_name);               //标题
+            textBianhao = view.findViewById(R.id.dingdan_a_ddbianhao);       //订单编号
+            textFuwu = view.findViewById(R.id.dingdan_a_fuwu);               //关联服务
+            imageView = view.findViewById(R.id.dingdan_a_img);              //图片
 
-            linearItem = (LinearLayout) view.findViewById(R.id.linear_item);
+            linearItem = view.findViewById(R.id.linear_item);
         }
     }
 
@@ -244,17 +244,17 @@ public class GrzxDingdanRecySecondAdapter extends RecyclerView.Adapter<RecyclerV
          */
         public ViewHolder2(View view) {
             super(view);
-            linearQuxiaoDingdan = (LinearLayout) view.findViewById(R.id.dingdan_a_quxiao);
-            textJiage = (TextView) view.findViewById(R.id.dingdan_a_jiage);
-            textName = (TextView) view.findViewById(R.id.dingdan_a_name);                //标题
-            textBianhao = (TextView) view.findViewById(R.id.dingdan_a_ddbianhao);        //订单编号
-            textFuwu = (TextView) view.findViewById(R.id.dingdan_a_fuwu);                //关联服务
-            textWuliu = (TextView) view.findViewById(R.id.dingdan_a_wuliu);              //查看物流
-            tv_Tuihuo = (TextView) view.findViewById(R.id.dingdan_a_tuihuo);             //申请退货
-            textShouhuo = (TextView) view.findViewById(R.id.dingdan_a_shouhuo);          //确定收货
-            imageView = (ImageView) view.findViewById(R.id.dingdan_a_img);               //图片
-            linearItem = (LinearLayout) view.findViewById(R.id.linear_item);
-            ll_Tuihuo = (LinearLayout) view.findViewById(R.id.ll_tuihuo);
+            linearQuxiaoDingdan = view.findViewById(R.id.dingdan_a_quxiao);
+            textJiage = view.findViewById(R.id.dingdan_a_jiage);
+            textName = view.findViewById(R.id.dingdan_a_name);                //标题
+            textBianhao = view.findViewById(R.id.dingdan_a_ddbianhao);        //订单编号
+            textFuwu = view.findViewById(R.id.dingdan_a_fuwu);                //关联服务
+            textWuliu = view.findViewById(R.id.dingdan_a_wuliu);              //查看物流
+            tv_Tuihuo = view.findViewById(R.id.dingdan_a_tuihuo);             //申请退货
+            textShouhuo = view.findViewById(R.id.dingdan_a_shouhuo);          //确定收货
+            imageView = view.findViewById(R.id.dingdan_a_img);               //图片
+            linearItem = view.findViewById(R.id.linear_item);
+            ll_Tuihuo = view.findViewById(R.id.ll_tuihuo);
         }
 
     }

@@ -246,17 +246,17 @@ public class GrzxFuwuRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public ViewHolder1(View view) {
       super(view);
-      textBianhao = (TextView) view.findViewById(R.id.fuwu_bianhao);
-      textName = (TextView) view.findViewById(R.id.fuwu_name);
-      textZhuangtai = (TextView) view.findViewById(R.id.fuwu_zhuangtai);
-      textCanshu = (TextView) view.findViewById(R.id.fuwu_canshu);
-      textGys = (TextView) view.findViewById(R.id.fuwu_gys);
-      textJg = (TextView) view.findViewById(R.id.fuwu_jiage);
-      textNum = (TextView) view.findViewById(R.id.fuwu_num);
-      img = (ImageView) view.findViewById(R.id.fuwu_img);
-      linearPingjia = (LinearLayout) view.findViewById(R.id.fuwu_a_pingjia);
-      linearMima = (LinearLayout) view.findViewById(R.id.fuwu_a_mima);
-      linearMendian = (LinearLayout) view.findViewById(R.id.fuwu_a_mendian);
+      textBianhao = view.findViewById(R.id.fuwu_bianhao);
+      textName = view.findViewById(R.id.fuwu_name);
+      textZhuangtai = view.findViewById(R.id.fuwu_zhuangtai);
+      textCanshu = view.findViewById(R.id.fuwu_canshu);
+      textGys = view.findViewById(R.id.fuwu_gys);
+      textJg = view.findViewById(R.id.fuwu_jiage);
+      textNum = view.findViewById(R.id.fuwu_num);
+      img = view.findViewById(R.id.fuwu_img);
+      linearPingjia = view.findViewById(R.id.fuwu_a_pingjia);
+      linearMima = view.findViewById(R.id.fuwu_a_mima);
+      linearMendian = view.findViewById(R.id.fuwu_a_mendian);
     }
   }
 
@@ -276,18 +276,18 @@ public class GrzxFuwuRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public ViewHolder2(View view) {
       super(view);
-      textBianhao = (TextView) view.findViewById(R.id.fuwu_bianhao);
-      textName = (TextView) view.findViewById(R.id.fuwu_name);
-      textZhuangtai = (TextView) view.findViewById(R.id.fuwu_zhuangtai);
-      textName2 = (TextView) view.findViewById(R.id.fuwu_name2);
-      textCanshu2 = (TextView) view.findViewById(R.id.fuwu_canshu2);
-      textGys = (TextView) view.findViewById(R.id.fuwu_gys);
-      textJg = (TextView) view.findViewById(R.id.fuwu_jiage);
-      textNum2 = (TextView) view.findViewById(R.id.fuwu_num2);
-      img2 = (ImageView) view.findViewById(R.id.fuwu_img2);
-      linearPingjia = (LinearLayout) view.findViewById(R.id.fuwu_a_pingjia);
-      linearMima = (LinearLayout) view.findViewById(R.id.fuwu_a_mima);
-      linearMendian = (LinearLayout) view.findViewById(R.id.fuwu_a_mendian);
+      textBianhao = view.findViewById(R.id.fuwu_bianhao);
+      textName = view.findViewById(R.id.fuwu_name);
+      textZhuangtai = view.findViewById(R.id.fuwu_zhuangtai);
+      textName2 = view.findViewById(R.id.fuwu_name2);
+      textCanshu2 = view.findViewById(R.id.fuwu_canshu2);
+      textGys = view.findViewById(R.id.fuwu_gys);
+      textJg = view.findViewById(R.id.fuwu_jiage);
+      textNum2 = view.findViewById(R.id.fuwu_num2);
+      img2 = view.findViewById(R.id.fuwu_img2);
+      linearPingjia = view.findViewById(R.id.fuwu_a_pingjia);
+      linearMima = view.findViewById(R.id.fuwu_a_mima);
+      linearMendian = view.findViewById(R.id.fuwu_a_mendian);
     }
   }
 
@@ -308,16 +308,16 @@ public class GrzxFuwuRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public ViewHolder3(View view) {
       super(view);
-      textName = (TextView) view.findViewById(R.id.fuwu_name);
-      textZhuangtai = (TextView) view.findViewById(R.id.fuwu_zhuangtai);
-      textCanshu = (TextView) view.findViewById(R.id.fuwu_canshu);
-      textGys = (TextView) view.findViewById(R.id.fuwu_gys);
-      textJg = (TextView) view.findViewById(R.id.fuwu_jiage);
-      textNum = (TextView) view.findViewById(R.id.fuwu_num);
-      textBianhao = (TextView) view.findViewById(R.id.fuwu_bianhao);
-      linearPingjia = (LinearLayout) view.findViewById(R.id.fuwu_a_pingjia);
-      linearMima = (LinearLayout) view.findViewById(R.id.fuwu_a_mima);
-      linearMendian = (LinearLayout) view.findViewById(R.id.fuwu_a_mendian);
+      textName = view.findViewById(R.id.fuwu_name);
+      textZhuangtai = view.findViewById(R.id.fuwu_zhuangtai);
+      textCanshu = view.findViewById(R.id.fuwu_canshu);
+      textGys = view.findViewById(R.id.fuwu_gys);
+      textJg = view.findViewById(R.id.fuwu_jiage);
+      textNum = view.findViewById(R.id.fuwu_num);
+      textBianhao = view.findViewById(R.id.fuwu_bianhao);
+      linearPingjia = view.findViewById(R.id.fuwu_a_pingjia);
+      linearMima = view.findViewById(R.id.fuwu_a_mima);
+      linearMendian = view.findViewById(R.id.fuwu_a_mendian);
     }
   }
 }

@@ -96,11 +96,11 @@ public class GrzxGZRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public ViewHolder(View itemView) {
       super(itemView);
-      quxiao = (TextView) itemView.findViewById(R.id.quxiaoguanzhu);
-      name = (TextView) itemView.findViewById(R.id.sp_name);
-      jiage = (TextView) itemView.findViewById(R.id.sp_jiage);
-      imageView = (ImageView) itemView.findViewById(R.id.imageView);
-      linearDianji = (LinearLayout) itemView.findViewById(R.id.linear_dianji);
+      quxiao = itemView.findViewById(R.id.quxiaoguanzhu);
+      name = itemView.findViewById(R.id.sp_name);
+      jiage = itemView.findViewById(R.id.sp_jiage);
+      imageView = itemView.findViewById(R.id.imageView);
+      linearDianji = itemView.findViewById(R.id.linear_dianji);
     }
   }
 }

@@ -353,16 +353,16 @@ public class GrzxKuaidiRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ViewHolder1(View view) {
             super(view);
-            orderTime = (TextView) view.findViewById(R.id.order_time);
-            orderNum = (TextView) view.findViewById(R.id.order_num);
-            textZt = (TextView) view.findViewById(R.id.zidi_zhuangt);
-            btn = (TextView) view.findViewById(R.id.ziti_btn);
-            btn2 = (TextView) view.findViewById(R.id.ziti_btn2);
-            textMoney = (TextView) view.findViewById(R.id.ziti_money);
-            textDp = (TextView) view.findViewById(R.id.ziti_dp);
-            textNum = (TextView) view.findViewById(R.id.ziti_num);
-            list = (MyListView) view.findViewById(R.id.ziti_list);
-            item = (LinearLayout) view.findViewById(R.id.item);
+            orderTime = view.findViewById(R.id.order_time);
+            orderNum = view.findViewById(R.id.order_num);
+            textZt = view.findViewById(R.id.zidi_zhuangt);
+            btn = view.findViewById(R.id.ziti_btn);
+            btn2 = view.findViewById(R.id.ziti_btn2);
+            textMoney = view.findViewById(R.id.ziti_money);
+            textDp = view.findViewById(R.id.ziti_dp);
+            textNum = view.findViewById(R.id.ziti_num);
+            list = view.findViewById(R.id.ziti_list);
+            item = view.findViewById(R.id.item);
 
         }
     }

@@ -131,11 +131,11 @@ public class GrzxShRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView btn;
         public ViewHolder1(View view) {
             super(view);
-            text = (TextView) view.findViewById(R.id.text);
-            name = (TextView) view.findViewById(R.id.name);
-            btn = (TextView) view.findViewById(R.id.btn);
-            canshu = (TextView) view.findViewById(R.id.canshu);
-            img = (ImageView) view.findViewById(R.id.img);
+            text = view.findViewById(R.id.text);
+            name = view.findViewById(R.id.name);
+            btn = view.findViewById(R.id.btn);
+            canshu = view.findViewById(R.id.canshu);
+            img = view.findViewById(R.id.img);
         }
     }
 }

@@ -58,12 +58,12 @@ public class GrzxZitiList2Adapter extends BaseAdapter {
 
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_grzx_ziti_list2, parent, false);
-            holder.name = (TextView) convertView.findViewById(R.id.ziti2_name);
-            holder.canshu = (TextView) convertView.findViewById(R.id.ziti2_canshu);
-            holder.jiage = (TextView) convertView.findViewById(R.id.ziti2_danjia);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.ziti2_img);
-            holder.num = (TextView) convertView.findViewById(R.id.ziti2_num);
-            holder.item = (LinearLayout) convertView.findViewById(R.id.item);
+            holder.name = convertView.findViewById(R.id.ziti2_name);
+            holder.canshu = convertView.findViewById(R.id.ziti2_canshu);
+            holder.jiage = convertView.findViewById(R.id.ziti2_danjia);
+            holder.imageView = convertView.findViewById(R.id.ziti2_img);
+            holder.num = convertView.findViewById(R.id.ziti2_num);
+            holder.item = convertView.findViewById(R.id.item);
             convertView.setTag(holder);
 
         } else {

@@ -61,8 +61,8 @@ public class MyDingdanListViewSecondAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.layout_dingdansp, parent, false);
-            holder.name = (TextView) convertView.findViewById(R.id.gys);
-            holder.list = (MyListView) convertView.findViewById(R.id.list);
+            holder.name = convertView.findViewById(R.id.gys);
+            holder.list = convertView.findViewById(R.id.list);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

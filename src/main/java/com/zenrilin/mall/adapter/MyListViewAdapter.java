@@ -53,11 +53,11 @@ public class MyListViewAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = inflater.inflate(R.layout.item_lv_tixianjilu,parent,false);
             viewHolder = new ViewHolder();
-            TextView tv_CtRiqi = (TextView) convertView.findViewById(R.id.tv_ctriqi);
-            TextView tv_Num = (TextView) convertView.findViewById(R.id.tv_num);
-            TextView tv_Money = (TextView) convertView.findViewById(R.id.tv_money);
-            TextView tv_Status = (TextView) convertView.findViewById(R.id.tv_status);
-            LinearLayout ll_Item = (LinearLayout) convertView.findViewById(R.id.ll_item);
+            TextView tv_CtRiqi = convertView.findViewById(R.id.tv_ctriqi);
+            TextView tv_Num = convertView.findViewById(R.id.tv_num);
+            TextView tv_Money = convertView.findViewById(R.id.tv_money);
+            TextView tv_Status = convertView.findViewById(R.id.tv_status);
+            LinearLayout ll_Item = convertView.findViewById(R.id.ll_item);
             viewHolder.tv_CtRiqi = tv_CtRiqi;
             viewHolder.tv_Num = tv_Num;
             viewHolder.tv_Money = tv_Money;

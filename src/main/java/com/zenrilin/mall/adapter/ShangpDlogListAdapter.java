@@ -138,13 +138,13 @@ public class ShangpDlogListAdapter extends BaseAdapter {
 
         } else {
             convertView = LayoutInflater.from(context).inflate(R.layout.dlog_shangp_list_item_b, null);
-            holderaa.textFuwu= (TextView) convertView.findViewById(R.id.text_fuwu);
-            holderaa.tv_NoService= (TextView) convertView.findViewById(R.id.tv_noservice);
-            holderaa.listView = (ListView) convertView.findViewById(R.id.list_dlog_fuwu);
-            holderaa.textViewNum = (TextView) convertView.findViewById(R.id.textView_num);
-            holderaa.radioGroup= (RadioGroup) convertView.findViewById(R.id.radioGroup);
-            holderaa.radioButton1= (RadioButton) convertView.findViewById(R.id.radioButton1);
-            holderaa.radioButton2= (RadioButton) convertView.findViewById(R.id.radioButton2);
+            holderaa.textFuwu= convertView.findViewById(R.id.text_fuwu);
+            holderaa.tv_NoService= convertView.findViewById(R.id.tv_noservice);
+            holderaa.listView = convertView.findViewById(R.id.list_dlog_fuwu);
+            holderaa.textViewNum = convertView.findViewById(R.id.textView_num);
+            holderaa.radioGroup= convertView.findViewById(R.id.radioGroup);
+            holderaa.radioButton1= convertView.findViewById(R.id.radioButton1);
+            holderaa.radioButton2= convertView.findViewById(R.id.radioButton2);
 
             //初始化数据
             holderaa.textViewNum.setText("" + oTher.getShuliang());
@@ -331,9 +331,9 @@ public class ShangpDlogListAdapter extends BaseAdapter {
         // short options give mcount 4, and itemCount becomes 4/3 + 1 ≈ 2.33, which is passed to
         // MyGridLayoutManager.
         float mcount = 0;
-        holderaa.textViewLeix = (TextView) convertView.findViewById(R.id.dlog_text);
+        holderaa.textViewLeix = convertView.findViewById(R.id.dlog_text);
         holderaa.textViewLeix.setText("" + canshuData.get(position).getCanshuName());
-        holderaa.dlogadaRecy = (RecyclerView) convertView.findViewById(R.id.dlog_adapter_recy);
+        holderaa.dlogadaRecy = convertView.findViewById(R.id.dlog_adapter_recy);
         for (int j = 0; j < canshuData.get(position).getZdCanshu().size(); j++) {
             int length = length(canshuData.get(position).getZdCanshu().get(j).getCanshuSelectName());
             // A byte length of 0–7 takes one column, 8–18 takes two, and anything longer takes the

@@ -68,7 +68,7 @@ public class ShangpDlogListAdapterListAdapter extends BaseAdapter{
 
             holderView=new HolderView();
             convertView=inflater.inflate(R.layout.dlog_shangp_list_item_list,null);
-            holderView.checkBox= (CheckBox) convertView.findViewById(R.id.dlog_fuwu_checkBox);
+            holderView.checkBox= convertView.findViewById(R.id.dlog_fuwu_checkBox);
             convertView.setTag(holderView);
         }else{
             holderView= (HolderView) convertView.getTag();

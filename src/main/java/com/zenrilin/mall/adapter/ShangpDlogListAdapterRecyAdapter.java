@@ -104,8 +104,8 @@ public class ShangpDlogListAdapterRecyAdapter extends RecyclerView.Adapter<Recyc
         public ViewHolder1(View itemView)
         {
             super(itemView);
-            linearItem = (LinearLayout) itemView.findViewById(R.id.dlog_item);
-            recyText = (TextView) itemView.findViewById(R.id.dlog_recy_text);
+            linearItem = itemView.findViewById(R.id.dlog_item);
+            recyText = itemView.findViewById(R.id.dlog_recy_text);
         }
     }
 }

@@ -93,11 +93,11 @@ public class ShangpPingLunRecyAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         public ViewHolder(View view){
             super(view);
-            textViewNeirong= (TextView) view.findViewById(R.id.textView_neirong);
-            textViewRiqi= (TextView) view.findViewById(R.id.textView_riqi);
-            textViewName= (TextView) view.findViewById(R.id.textView_name);
-            cirIv_Touxiang= (CircularImage) view.findViewById(R.id.ciriv_touxiang);
-            ratingBar= (RatingBar) view.findViewById(R.id.ratingBar);
+            textViewNeirong= view.findViewById(R.id.textView_neirong);
+            textViewRiqi= view.findViewById(R.id.textView_riqi);
+            textViewName= view.findViewById(R.id.textView_name);
+            cirIv_Touxiang= view.findViewById(R.id.ciriv_touxiang);
+            ratingBar= view.findViewById(R.id.ratingBar);
         }
     }
 }

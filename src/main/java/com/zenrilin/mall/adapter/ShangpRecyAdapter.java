@@ -392,17 +392,17 @@ public class ShangpRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder1(View itemView) {
             super(itemView);
-            imgGz = (ImageView) itemView.findViewById(R.id.img_gz_xo);
-            imgZan = (ImageView) itemView.findViewById(R.id.img_zan_xo);
-            spname = (TextView) itemView.findViewById(R.id.spxq_textView_name);
-            gongyins = (TextView) itemView.findViewById(R.id.spxq_textView_gongys);
-            jiage = (TextView) itemView.findViewById(R.id.spxq_textView_jiage);
-            jiage2 = (TextView) itemView.findViewById(R.id.spxq_textView_jiag2);
-            linearXXJS = (LinearLayout) itemView.findViewById(R.id.shangp_xiangxijs);
-            mGrid = (MyGridView) itemView.findViewById(R.id.m_grid);
-            asPager = (AutoScrollViewPager) itemView.findViewById(R.id.as_view_pager);
-            circlePage = (CirclePageIndicator) itemView.findViewById(R.id.title_pager);
-            linaerPager = (FrameLayout) itemView.findViewById(R.id.linaer_pager_linaer);
+            imgGz = itemView.findViewById(R.id.img_gz_xo);
+            imgZan = itemView.findViewById(R.id.img_zan_xo);
+            spname = itemView.findViewById(R.id.spxq_textView_name);
+            gongyins = itemView.findViewById(R.id.spxq_textView_gongys);
+            jiage = itemView.findViewById(R.id.spxq_textView_jiage);
+            jiage2 = itemView.findViewById(R.id.spxq_textView_jiag2);
+            linearXXJS = itemView.findViewById(R.id.shangp_xiangxijs);
+            mGrid = itemView.findViewById(R.id.m_grid);
+            asPager = itemView.findViewById(R.id.as_view_pager);
+            circlePage = itemView.findViewById(R.id.title_pager);
+            linaerPager = itemView.findViewById(R.id.linaer_pager_linaer);
         }
     }
 
@@ -413,8 +413,8 @@ public class ShangpRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder2(View itemView) {
             super(itemView);
-            linearLeixing = (LinearLayout) itemView.findViewById(R.id.shangp_linear_leixing);
-            textViewLeiXing = (TextView) itemView.findViewById(R.id.shangp_recy_b_text_leixing);
+            linearLeixing = itemView.findViewById(R.id.shangp_linear_leixing);
+            textViewLeiXing = itemView.findViewById(R.id.shangp_recy_b_text_leixing);
         }
     }
 
@@ -425,9 +425,9 @@ public class ShangpRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder3(View itemView) {
             super(itemView);
-            haopbaifenbi = (TextView) itemView.findViewById(R.id.spxq_textView_haop);
-            numpj = (TextView) itemView.findViewById(R.id.spxq_textView_numrenshu);
-            linearPingjia = (LinearLayout) itemView.findViewById(R.id.shangp_pingjia);
+            haopbaifenbi = itemView.findViewById(R.id.spxq_textView_haop);
+            numpj = itemView.findViewById(R.id.spxq_textView_numrenshu);
+            linearPingjia = itemView.findViewById(R.id.shangp_pingjia);
         }
     }
 
@@ -442,10 +442,10 @@ public class ShangpRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RatingBar ratingBar;
         public ViewHolder4(View itemView) {
             super(itemView);
-            textViewNeirong = (TextView) itemView.findViewById(R.id.textView_neirong);
-            textViewRiqi = (TextView) itemView.findViewById(R.id.textView_riqi);
-            textViewName = (TextView) itemView.findViewById(R.id.textView_name);
-            ratingBar=(RatingBar)itemView.findViewById(R.id.ratingBar);
+            textViewNeirong = itemView.findViewById(R.id.textView_neirong);
+            textViewRiqi = itemView.findViewById(R.id.textView_riqi);
+            textViewName = itemView.findViewById(R.id.textView_name);
+            ratingBar= itemView.findViewById(R.id.ratingBar);
         }
     }
 

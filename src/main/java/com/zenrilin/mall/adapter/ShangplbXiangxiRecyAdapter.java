@@ -56,14 +56,14 @@ public class ShangplbXiangxiRecyAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_goucar, parent, false);
-			holder.linear_BusinessA = (LinearLayout) convertView.findViewById(R.id.linearLayout_business1);
+			holder.linear_BusinessA = convertView.findViewById(R.id.linearLayout_business1);
 			// The visibility of the two sections is set only when a view is inflated, and recycled
 			// views keep it.
 			holder.linear_BusinessA.setVisibility(View.GONE);
-			holder.linear_BusinessB = (LinearLayout) convertView.findViewById(R.id.linearLayout_business2);
+			holder.linear_BusinessB = convertView.findViewById(R.id.linearLayout_business2);
 			holder.linear_BusinessB.setVisibility(View.VISIBLE);
-			holder.name = (TextView) convertView.findViewById(R.id.gys2);
-			holder.list = (MyListView) convertView.findViewById(R.id.list);
+			holder.name = convertView.findViewById(R.id.gys2);
+			holder.list = convertView.findViewById(R.id.list);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -52,13 +52,13 @@ public class ShangplvXxList2Adapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_splbxx_list2, parent, false);
-			holder.name = (TextView) convertView.findViewById(R.id.sp_name);
-			holder.canshu = (TextView) convertView.findViewById(R.id.sp_canshu);
-			holder.peisong = (TextView) convertView.findViewById(R.id.sp_peisong);
-			holder.jiage = (TextView) convertView.findViewById(R.id.sp_jiage);
-			holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
-			holder.num = (TextView) convertView.findViewById(R.id.textView_num);
-			holder.item = (LinearLayout) convertView.findViewById(R.id.item);
+			holder.name = convertView.findViewById(R.id.sp_name);
+			holder.canshu = convertView.findViewById(R.id.sp_canshu);
+			holder.peisong = convertView.findViewById(R.id.sp_peisong);
+			holder.jiage = convertView.findViewById(R.id.sp_jiage);
+			holder.imageView = convertView.findViewById(R.id.imageView);
+			holder.num = convertView.findViewById(R.id.textView_num);
+			holder.item = convertView.findViewById(R.id.item);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

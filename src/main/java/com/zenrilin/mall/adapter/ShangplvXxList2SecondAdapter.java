@@ -83,13 +83,13 @@ public class ShangplvXxList2SecondAdapter extends BaseAdapter
         {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_splbxx_list2_second, parent, false);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.sp_name);
-            viewHolder.canshu = (TextView) convertView.findViewById(R.id.sp_canshu);
-            viewHolder.iv_Peisong = (ImageView) convertView.findViewById(R.id.iv_peisong);
-            viewHolder.jiage = (TextView) convertView.findViewById(R.id.sp_jiage);
-            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
-            viewHolder.num = (TextView) convertView.findViewById(R.id.textView_num);
-            viewHolder.item = (LinearLayout) convertView.findViewById(R.id.item);
+            viewHolder.name = convertView.findViewById(R.id.sp_name);
+            viewHolder.canshu = convertView.findViewById(R.id.sp_canshu);
+            viewHolder.iv_Peisong = convertView.findViewById(R.id.iv_peisong);
+            viewHolder.jiage = convertView.findViewById(R.id.sp_jiage);
+            viewHolder.imageView = convertView.findViewById(R.id.imageView);
+            viewHolder.num = convertView.findViewById(R.id.textView_num);
+            viewHolder.item = convertView.findViewById(R.id.item);
             convertView.setTag(viewHolder);
         } else
         {

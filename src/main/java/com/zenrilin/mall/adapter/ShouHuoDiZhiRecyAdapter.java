@@ -51,9 +51,9 @@ public class ShouHuoDiZhiRecyAdapter extends RecyclerView.Adapter<RecyclerView.V
         public ViewHolderM(View itemView)
         {
             super(itemView);
-            textName = (TextView) itemView.findViewById(R.id.dizhi_a_name);
-            textDizhi = (TextView) itemView.findViewById(R.id.dizhi_a_dizhi);
-            textDianhua = (TextView) itemView.findViewById(R.id.dizhi_a_dianhua);
+            textName = itemView.findViewById(R.id.dizhi_a_name);
+            textDizhi = itemView.findViewById(R.id.dizhi_a_dizhi);
+            textDianhua = itemView.findViewById(R.id.dizhi_a_dianhua);
 
 
         }

@@ -95,16 +95,16 @@ public class ShouyeListAdapter extends BaseAdapter
                 case TYPE_1:
                     holderTb = new HolderTb();
                     convertView = inflater.inflate(R.layout.item_shouye_list_b, null);
-                    holderTb.textNameA = (TextView) convertView.findViewById(R.id.textView_a_name);
-                    holderTb.textNameB = (TextView) convertView.findViewById(R.id.textView_b_name);
-                    holderTb.textJiage1A = (TextView) convertView.findViewById(R.id.textView_a_jiage1);
-                    holderTb.textJiage2A = (TextView) convertView.findViewById(R.id.textView_a_jiage2);
-                    holderTb.textJiage1B = (TextView) convertView.findViewById(R.id.textView_b_jiage1);
-                    holderTb.textJiage2B = (TextView) convertView.findViewById(R.id.textView_b_jiage2);
-                    holderTb.imageViewA = (ImageView) convertView.findViewById(R.id.imageView_a);
-                    holderTb.imageViewB = (ImageView) convertView.findViewById(R.id.imageView_b);
-                    holderTb.linearLayoutA = (LinearLayout) convertView.findViewById(R.id.linear_a);
-                    holderTb.linearLayoutB = (LinearLayout) convertView.findViewById(R.id.linear_b);
+                    holderTb.textNameA = convertView.findViewById(R.id.textView_a_name);
+                    holderTb.textNameB = convertView.findViewById(R.id.textView_b_name);
+                    holderTb.textJiage1A = convertView.findViewById(R.id.textView_a_jiage1);
+                    holderTb.textJiage2A = convertView.findViewById(R.id.textView_a_jiage2);
+                    holderTb.textJiage1B = convertView.findViewById(R.id.textView_b_jiage1);
+                    holderTb.textJiage2B = convertView.findViewById(R.id.textView_b_jiage2);
+                    holderTb.imageViewA = convertView.findViewById(R.id.imageView_a);
+                    holderTb.imageViewB = convertView.findViewById(R.id.imageView_b);
+                    holderTb.linearLayoutA = convertView.findViewById(R.id.linear_a);
+                    holderTb.linearLayoutB = convertView.findViewById(R.id.linear_b);
                     convertView.setTag(holderTb);
                     break;
             }

@@ -80,8 +80,8 @@ public class ShuomRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ViewHolder1(View itemView)
         {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            item = (LinearLayout) itemView.findViewById(R.id.item);
+            name = itemView.findViewById(R.id.name);
+            item = itemView.findViewById(R.id.item);
         }
     }
 

@@ -317,17 +317,17 @@ public class SosoRecyclerAdapter extends RecyclerView.Adapter<SosoRecyclerAdapte
 
             super(view);
 
-            linearL = (LinearLayout) view.findViewById(R.id.id_linear_o_item);
-            linearR = (LinearLayout) view.findViewById(R.id.id_linear_oo_item);
+            linearL = view.findViewById(R.id.id_linear_o_item);
+            linearR = view.findViewById(R.id.id_linear_oo_item);
 
-            textJiageL = (TextView) view.findViewById(R.id.id_textView_shangplb_o_jiage);
-            textJiageR = (TextView) view.findViewById(R.id.id_textView_shangplb_oo_jiage);
-            textJianjieL = (TextView) view.findViewById(R.id.id_textView_shangplb_o_jianjie);
-            textJianjieR = (TextView) view.findViewById(R.id.id_textView_shangplb_oo_jianjie);
-            textOtherL = (TextView) view.findViewById(R.id.id_textView_shangplb_o_qita);
+            textJiageL = view.findViewById(R.id.id_textView_shangplb_o_jiage);
+            textJiageR = view.findViewById(R.id.id_textView_shangplb_oo_jiage);
+            textJianjieL = view.findViewById(R.id.id_textView_shangplb_o_jianjie);
+            textJianjieR = view.findViewById(R.id.id_textView_shangplb_oo_jianjie);
+            textOtherL = view.findViewById(R.id.id_textView_shangplb_o_qita);
 
-            imageL = (ImageView) view.findViewById(R.id.id_image_shangplb_o);
-            imageR = (ImageView) view.findViewById(R.id.id_image_shangplb_oo);
+            imageL = view.findViewById(R.id.id_image_shangplb_o);
+            imageR = view.findViewById(R.id.id_image_shangplb_oo);
 
         }
     }

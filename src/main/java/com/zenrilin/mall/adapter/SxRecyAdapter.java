@@ -85,8 +85,8 @@ public class SxRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ViewHolder(View itemView) {
             super(itemView);
 
-            recyText = (TextView) itemView.findViewById(R.id.dlog_recy_text);
-            dlog_item = (LinearLayout) itemView.findViewById(R.id.dlog_item);
+            recyText = itemView.findViewById(R.id.dlog_recy_text);
+            dlog_item = itemView.findViewById(R.id.dlog_item);
         }
     }
 

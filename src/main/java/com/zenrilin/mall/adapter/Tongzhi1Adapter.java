@@ -119,15 +119,15 @@ public class Tongzhi1Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(view);
 
 
-            name = (TextView) view.findViewById(R.id.xiaoxi_state);
-            neirong = (TextView) view.findViewById(R.id.xiaoxi_neirong);
-            time = (TextView) view.findViewById(R.id.xiaoxi_time);
-            num = (TextView) view.findViewById(R.id.num);
+            name = view.findViewById(R.id.xiaoxi_state);
+            neirong = view.findViewById(R.id.xiaoxi_neirong);
+            time = view.findViewById(R.id.xiaoxi_time);
+            num = view.findViewById(R.id.num);
 
 
-            item = (LinearLayout) view.findViewById(R.id.item);
+            item = view.findViewById(R.id.item);
 
-            frame_xiaoxi = (FrameLayout) view.findViewById(R.id.frame_xiaoxi);
+            frame_xiaoxi = view.findViewById(R.id.frame_xiaoxi);
         }
     }
 

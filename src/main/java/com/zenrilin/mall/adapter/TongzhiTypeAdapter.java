@@ -99,11 +99,11 @@ public class TongzhiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public   ViewHolder1(View view){
             super(view);
 
-            time = (TextView) view.findViewById(R.id.time);
-            neirong = (TextView) view.findViewById(R.id.xiaoxi_neirong);
-            img = (ImageView) view.findViewById(R.id.img);
+            time = view.findViewById(R.id.time);
+            neirong = view.findViewById(R.id.xiaoxi_neirong);
+            img = view.findViewById(R.id.img);
 
-            item = (LinearLayout) view.findViewById(R.id.item);
+            item = view.findViewById(R.id.item);
 
 
         }

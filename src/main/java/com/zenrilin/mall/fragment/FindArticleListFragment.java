@@ -362,11 +362,11 @@ public class FindArticleListFragment extends Fragment {
     }
 
     private void initView() {
-        textKong = (TextView) rootView.findViewById(R.id.text_kong);
-        imgKong = (ImageView) rootView.findViewById(R.id.img_kong);
-        listView = (MyListView) rootView.findViewById(R.id.list_content);
-        swipeRefreshLayoutRecy = (SwipeRefreshLayout) rootView.findViewById(R.id.srefreshl_find);
-        ll_ArticleList = (LinearLayout) rootView.findViewById(R.id.ll_articlelist);
+        textKong = rootView.findViewById(R.id.text_kong);
+        imgKong = rootView.findViewById(R.id.img_kong);
+        listView = rootView.findViewById(R.id.list_content);
+        swipeRefreshLayoutRecy = rootView.findViewById(R.id.srefreshl_find);
+        ll_ArticleList = rootView.findViewById(R.id.ll_articlelist);
         // The list stays hidden until a load returns at least one article.
         ll_ArticleList.setVisibility(View.GONE);
     }

@@ -100,9 +100,9 @@ public class GrzxDingdanDaifukFragment extends Fragment {
     }
 
     private void finBy(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.kuaidi_recy_a);
-        text = (TextView) view.findViewById(R.id.text_jiazai);
-        imgkong = (ImageView) view.findViewById(R.id.img_kong);
+        recyclerView = view.findViewById(R.id.kuaidi_recy_a);
+        text = view.findViewById(R.id.text_jiazai);
+        imgkong = view.findViewById(R.id.img_kong);
     }
 
     private void initRecy() {

@@ -61,11 +61,11 @@ public class GrzxDingdanQuanbuFragment extends Fragment {
         return view;
     }
     private void finBy(View view) {
-        recy = (RecyclerView) view.findViewById(R.id.dingdan_recy_quanbu);
-        text = (TextView) view.findViewById(R.id.text_jiazai);
+        recy = view.findViewById(R.id.dingdan_recy_quanbu);
+        text = view.findViewById(R.id.text_jiazai);
         // imgkong is declared further down the class. Java allows a method to use a field before
         // its textual declaration.
-        imgkong = (ImageView) view.findViewById(R.id.img_kong);
+        imgkong = view.findViewById(R.id.img_kong);
     }
     private ArrayList<GeRenZX.Orderdetail> dingdanAllData;
 

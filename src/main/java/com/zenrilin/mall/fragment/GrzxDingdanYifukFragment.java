@@ -104,9 +104,9 @@ public class GrzxDingdanYifukFragment extends Fragment {
         });
     }
     private void findViews(View view) {
-        recyclerView=(RecyclerView)view.findViewById(R.id.kuaidi_recy_a);
-        text=(TextView)view.findViewById(R.id.text_jiazai);
-        imgkong=(ImageView)view.findViewById(R.id.img_kong);
+        recyclerView= view.findViewById(R.id.kuaidi_recy_a);
+        text= view.findViewById(R.id.text_jiazai);
+        imgkong= view.findViewById(R.id.img_kong);
     }
     private void initRecy(){
         // The adapter is built once. Later loads hand it the new list and redraw, so the

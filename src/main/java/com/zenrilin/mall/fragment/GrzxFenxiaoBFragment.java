@@ -56,8 +56,8 @@ public class GrzxFenxiaoBFragment extends Fragment {
     }
 
     private void byId(View view) {
-        recy = (RecyclerView) view.findViewById(R.id.recy_b);
-        text = (TextView) view.findViewById(R.id.text_jiazai);
+        recy = view.findViewById(R.id.recy_b);
+        text = view.findViewById(R.id.text_jiazai);
     }
 
     private void loadCustomers() {

@@ -63,8 +63,8 @@ public class GrzxFenxiaoYJCFragment extends Fragment {
 	}
 
 	private void byId(View view){
-		recy = (RecyclerView) view.findViewById(R.id.recy_a);
-		text = (TextView) view.findViewById(R.id.text_jiazai);
+		recy = view.findViewById(R.id.recy_a);
+		text = view.findViewById(R.id.text_jiazai);
 
 	}
 

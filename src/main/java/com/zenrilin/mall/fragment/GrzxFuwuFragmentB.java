@@ -101,9 +101,9 @@ public class GrzxFuwuFragmentB extends Fragment {
     }
 
     private void finBy(View view){
-        recy = (RecyclerView) view.findViewById(R.id.recy);
-        jiazai = (TextView) view.findViewById(R.id.text_jiazai);
-        kong = (ImageView) view.findViewById(R.id.img_kong);
+        recy = view.findViewById(R.id.recy);
+        jiazai = view.findViewById(R.id.text_jiazai);
+        kong = view.findViewById(R.id.img_kong);
     }
     private void initRecy(){
 

@@ -110,9 +110,9 @@ public class GrzxKuaidiFragmentC extends Fragment {
     }
 
     private void finBy(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.kuaidi_recy_c);
-        text = (TextView) view.findViewById(R.id.text_jiazai);
-        imgkong = (ImageView) view.findViewById(R.id.img_kong);
+        recyclerView = view.findViewById(R.id.kuaidi_recy_c);
+        text = view.findViewById(R.id.text_jiazai);
+        imgkong = view.findViewById(R.id.img_kong);
     }
 
     private void initRecy() {

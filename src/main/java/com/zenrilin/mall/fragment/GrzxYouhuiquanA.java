@@ -91,9 +91,9 @@ public class GrzxYouhuiquanA extends Fragment {
     }
 
     private void finBy(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.youhuiquan_recy_a);
-        imgNull = (LinearLayout) view.findViewById(R.id.img_null);
-        linearGet = (LinearLayout) view.findViewById(R.id.linear_get);
+        recyclerView = view.findViewById(R.id.youhuiquan_recy_a);
+        imgNull = view.findViewById(R.id.img_null);
+        linearGet = view.findViewById(R.id.linear_get);
         // The claim row works whether or not the coupon load succeeds.
         linearGet.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,16 +189,16 @@ public class GrzxYouhuiquanA extends Fragment {
 
         public ViewHolder(View view) {
             super(view);
-            couponType = (TextView) view.findViewById(R.id.couponType);
-            money = (TextView) view.findViewById(R.id.money);
-            couponCondition = (TextView) view.findViewById(R.id.couponCondition);
-            time = (TextView) view.findViewById(R.id.time);
-            timeTop = (TextView) view.findViewById(R.id.time_top);
-            name = (TextView) view.findViewById(R.id.name);
-            item = (LinearLayout) view.findViewById(R.id.item);
-            img = (ImageView) view.findViewById(R.id.img);
-            zhekou = (TextView) view.findViewById(R.id.zhekou);
-            xianj = (TextView) view.findViewById(R.id.xianj);
+            couponType = view.findViewById(R.id.couponType);
+            money = view.findViewById(R.id.money);
+            couponCondition = view.findViewById(R.id.couponCondition);
+            time = view.findViewById(R.id.time);
+            timeTop = view.findViewById(R.id.time_top);
+            name = view.findViewById(R.id.name);
+            item = view.findViewById(R.id.item);
+            img = view.findViewById(R.id.img);
+            zhekou = view.findViewById(R.id.zhekou);
+            xianj = view.findViewById(R.id.xianj);
         }
     }
 

@@ -130,9 +130,9 @@ public class GrzxYouhuiquanB extends Fragment {
 
     private void findViews(View view) {
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.youhuiquan_recy_b);
-        imgNull = (LinearLayout) view.findViewById(R.id.img_null);
-        linearGet = (LinearLayout) view.findViewById(R.id.linear_get);
+        recyclerView = view.findViewById(R.id.youhuiquan_recy_b);
+        imgNull = view.findViewById(R.id.img_null);
+        linearGet = view.findViewById(R.id.linear_get);
 
 
         linearGet.setOnClickListener(new View.OnClickListener() {
@@ -235,15 +235,15 @@ public class GrzxYouhuiquanB extends Fragment {
 
         public ViewHolder(View view) {
             super(view);
-            couponType = (TextView) view.findViewById(R.id.couponType);
-            money = (TextView) view.findViewById(R.id.money);
-            couponCondition = (TextView) view.findViewById(R.id.couponCondition);
-            time = (TextView) view.findViewById(R.id.time);
-            name = (TextView) view.findViewById(R.id.name);
-            item = (LinearLayout) view.findViewById(R.id.item);
-            img = (ImageView) view.findViewById(R.id.img);
-            zhekou = (TextView) view.findViewById(R.id.zhekou);
-            xianj = (TextView) view.findViewById(R.id.xianj);
+            couponType = view.findViewById(R.id.couponType);
+            money = view.findViewById(R.id.money);
+            couponCondition = view.findViewById(R.id.couponCondition);
+            time = view.findViewById(R.id.time);
+            name = view.findViewById(R.id.name);
+            item = view.findViewById(R.id.item);
+            img = view.findViewById(R.id.img);
+            zhekou = view.findViewById(R.id.zhekou);
+            xianj = view.findViewById(R.id.xianj);
         }
 
     }

@@ -121,10 +121,10 @@ public class MainFenleiFragmentNew extends Fragment {
      * 初始化View
      */
     private void findViewsById(){
-        list = (ListView) rootView.findViewById(R.id.list);
-        soso = (LinearLayout) rootView.findViewById(R.id.layout_sosuo);
+        list = rootView.findViewById(R.id.list);
+        soso = rootView.findViewById(R.id.layout_sosuo);
 
-        upDataShuaxin = (SwipeRefreshLayout) rootView.findViewById(R.id.up_data);
+        upDataShuaxin = rootView.findViewById(R.id.up_data);
         // 设置下拉进度的颜色
         upDataShuaxin.setColorSchemeResources(android.R.color.holo_red_light);
         // 设置下拉刷新监听器

@@ -87,11 +87,11 @@ public class MainFenleiSecondFragment extends Fragment {
     }
 
     private void finById(View view) {
-        swipeRefreshLayoutRecy=(SwipeRefreshLayout)view.findViewById(R.id.fenlei_swipeRefreshLayout_recy);
-        textShuaxin = (TextView)view.findViewById(R.id.text_shuaxin);
-        listView=(ListView)view.findViewById(R.id.listview);
-        recy=(RecyclerView)view.findViewById(R.id.id_recy_fenlei);
-        linearLayoutSoso =(LinearLayout)view.findViewById(R.id.id_linearLayout_soso);
+        swipeRefreshLayoutRecy= view.findViewById(R.id.fenlei_swipeRefreshLayout_recy);
+        textShuaxin = view.findViewById(R.id.text_shuaxin);
+        listView= view.findViewById(R.id.listview);
+        recy= view.findViewById(R.id.id_recy_fenlei);
+        linearLayoutSoso = view.findViewById(R.id.id_linearLayout_soso);
     }
     private void swipeReInit() {
         /*设置下拉控件刷新的颜色*/

@@ -135,24 +135,24 @@ public class MainFindFragment extends Fragment implements View.OnClickListener {
     /* -------------------------------------------------界面开始-------------------------------------------------*/
 
     private void initView() {
-        btnOk = (Button) v.findViewById(R.id.btn_ok);
-        btnQx = (Button) v.findViewById(R.id.btn_qx);
-        ll_Comment = (LinearLayout) v.findViewById(R.id.ll_comment);
-        mTabLayout = (TabLayout) v.findViewById(R.id.tl_pagetitle);
-        myViewPager = (ViewPager) v.findViewById(R.id.vp_content);
-        iv_Plus = (ImageView) v.findViewById(R.id.iv_plus);
-        iv_Minus = (ImageView) v.findViewById(R.id.iv_minus);
-        ll_Column = (LinearLayout) v.findViewById(R.id.ll_column);
+        btnOk = v.findViewById(R.id.btn_ok);
+        btnQx = v.findViewById(R.id.btn_qx);
+        ll_Comment = v.findViewById(R.id.ll_comment);
+        mTabLayout = v.findViewById(R.id.tl_pagetitle);
+        myViewPager = v.findViewById(R.id.vp_content);
+        iv_Plus = v.findViewById(R.id.iv_plus);
+        iv_Minus = v.findViewById(R.id.iv_minus);
+        ll_Column = v.findViewById(R.id.ll_column);
         ll_Column.setVisibility(View.GONE);
-        ll_ColumnMore = (LinearLayout) v.findViewById(R.id.ll_column_more);
-        tv_Shuaxin = (TextView) v.findViewById(R.id.tv_shuaxin);
+        ll_ColumnMore = v.findViewById(R.id.ll_column_more);
+        tv_Shuaxin = v.findViewById(R.id.tv_shuaxin);
         tv_Shuaxin.setVisibility(View.VISIBLE);
 
         ll_Comment.setOnClickListener(this);
         iv_Plus.setOnClickListener(this);
         iv_Minus.setOnClickListener(this);
-        gridviewShopColumn = (MyGridView) v.findViewById(R.id.gridview);
-        tv_MyCollect = (TextView) v.findViewById(R.id.tv_mycollect);
+        gridviewShopColumn = v.findViewById(R.id.gridview);
+        tv_MyCollect = v.findViewById(R.id.tv_mycollect);
         tv_MyCollect.setOnClickListener(this);
         btnQx.setOnClickListener(this);
         btnOk.setOnClickListener(this);

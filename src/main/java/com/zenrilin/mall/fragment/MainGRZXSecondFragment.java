@@ -111,51 +111,51 @@ public class MainGRZXSecondFragment extends Fragment implements View.OnClickList
     /*****************************************部分控件的初始化*****************************************/
 
     private void finById(View v) {
-        frame_xiaoxi = (FrameLayout) v.findViewById(R.id.frame_xiaoxi);
-        tongzhi_num = (TextView) v.findViewById(R.id.tongzhi_num);
-        grzx_linear_shuom = (LinearLayout) v.findViewById(R.id.grzx_linear_shuom);//说明
-        textGZnum = (TextView) v.findViewById(R.id.grzx_gz_num);//关注数量
-        imgTouxiang = (CircleImg) v.findViewById(R.id.grzx_img_touxiang);//头像
-        textName = (TextView) v.findViewById(R.id.grzx_name);//昵称
-        linearXiaoxi = (LinearLayout) v.findViewById(R.id.id_linearLayout_xiaoxi);//消息 布局
-        linearLayoutShezhi = (LinearLayout) v.findViewById(R.id.id_linearLayout_shezhi);//设置布局
-        linearLayoutGzShangp = (LinearLayout) v.findViewById(R.id.grzx_linear_gz_shangp);//关注商品布局
-        linearLayoutGuiji = (LinearLayout) v.findViewById(R.id.grzx_linear_guiji);//轨迹
+        frame_xiaoxi = v.findViewById(R.id.frame_xiaoxi);
+        tongzhi_num = v.findViewById(R.id.tongzhi_num);
+        grzx_linear_shuom = v.findViewById(R.id.grzx_linear_shuom);//说明
+        textGZnum = v.findViewById(R.id.grzx_gz_num);//关注数量
+        imgTouxiang = v.findViewById(R.id.grzx_img_touxiang);//头像
+        textName = v.findViewById(R.id.grzx_name);//昵称
+        linearXiaoxi = v.findViewById(R.id.id_linearLayout_xiaoxi);//消息 布局
+        linearLayoutShezhi = v.findViewById(R.id.id_linearLayout_shezhi);//设置布局
+        linearLayoutGzShangp = v.findViewById(R.id.grzx_linear_gz_shangp);//关注商品布局
+        linearLayoutGuiji = v.findViewById(R.id.grzx_linear_guiji);//轨迹
 
         //我的资产
-        linearTouxiang = (LinearLayout) v.findViewById(R.id.grzx_linear_touxiang);//账户详情
-        linearDaifukuan = (LinearLayout) v.findViewById(R.id.grzx_linear_daifukuan);//待付款
-        linearKuaidi = (LinearLayout) v.findViewById(R.id.grzx_linear_kuaidi);//快递
-        linearDaiPingjia = (LinearLayout) v.findViewById(R.id.grzx_linear_daipingjia);//待评价
-        linearSh = (LinearLayout) v.findViewById(R.id.grzx_linear_sh);//售后
-        linearZiti = (LinearLayout) v.findViewById(R.id.grzx_linear_ziti);//自提
+        linearTouxiang = v.findViewById(R.id.grzx_linear_touxiang);//账户详情
+        linearDaifukuan = v.findViewById(R.id.grzx_linear_daifukuan);//待付款
+        linearKuaidi = v.findViewById(R.id.grzx_linear_kuaidi);//快递
+        linearDaiPingjia = v.findViewById(R.id.grzx_linear_daipingjia);//待评价
+        linearSh = v.findViewById(R.id.grzx_linear_sh);//售后
+        linearZiti = v.findViewById(R.id.grzx_linear_ziti);//自提
 
 
         //余额管理
-        linearZhyue = (LinearLayout) v.findViewById(R.id.grzx_linear_zhyue);//账户余额
-        linearYouhuiquan = (LinearLayout) v.findViewById(R.id.grzx_linear_youhuiquan);//优惠券
-        linearHuiyuanka = (LinearLayout) v.findViewById(R.id.grzx_linear_huiyuanka);//会员卡
+        linearZhyue = v.findViewById(R.id.grzx_linear_zhyue);//账户余额
+        linearYouhuiquan = v.findViewById(R.id.grzx_linear_youhuiquan);//优惠券
+        linearHuiyuanka = v.findViewById(R.id.grzx_linear_huiyuanka);//会员卡
 
 
         //我的店铺
-        linearSqcwdailishang = (LinearLayout) v.findViewById(R.id.grzx_linear_sqcwdailishang);//申请成为代理商/店铺认证
-        linearFenxiaozx = (LinearLayout) v.findViewById(R.id.grzx_linear_fenxiaozx);  //分销中心
+        linearSqcwdailishang = v.findViewById(R.id.grzx_linear_sqcwdailishang);//申请成为代理商/店铺认证
+        linearFenxiaozx = v.findViewById(R.id.grzx_linear_fenxiaozx);  //分销中心
 
 
         //更多服务
-        linearLianxikefu = (LinearLayout) v.findViewById(R.id.grzx_linear_lianxikefu);  //联系客服
-        layoutYijianFankui = (LinearLayout) v.findViewById(R.id.layout_yijianfankui);//意见反馈
+        linearLianxikefu = v.findViewById(R.id.grzx_linear_lianxikefu);  //联系客服
+        layoutYijianFankui = v.findViewById(R.id.layout_yijianfankui);//意见反馈
 
 
         //TextView
-        txtJifen = (TextView) v.findViewById(R.id.txt_jifen);
-        txtYongjin = (TextView) v.findViewById(R.id.txt_yongjin);
-        txtYouhui = (TextView) v.findViewById(R.id.txt_youhuiquan);
-        txtYuer = (TextView) v.findViewById(R.id.txt_yuer);
+        txtJifen = v.findViewById(R.id.txt_jifen);
+        txtYongjin = v.findViewById(R.id.txt_yongjin);
+        txtYouhui = v.findViewById(R.id.txt_youhuiquan);
+        txtYuer = v.findViewById(R.id.txt_yuer);
 
         //我的余额 分享余额
-        ll_Mymoney = (LinearLayout) v.findViewById(R.id.ll_money);
-        ll_Share = (LinearLayout) v.findViewById(R.id.grzx_linear_fenxiang);
+        ll_Mymoney = v.findViewById(R.id.ll_money);
+        ll_Share = v.findViewById(R.id.grzx_linear_fenxiang);
 
         // The badge number is drawn with fake bold on its paint.
         tongzhi_num.getPaint().setFakeBoldText(true);

@@ -373,7 +373,7 @@ public class MainGouCarSecondFragment extends Fragment {
         builder = new AlertDialog.Builder(context);
         builder.setView(v);
 
-        edit_SpNum = (EditText) v.findViewById(R.id.edit_num);
+        edit_SpNum = v.findViewById(R.id.edit_num);
         edit_SpNum.setFocusable(true);
         edit_SpNum.setFocusableInTouchMode(true);
         edit_SpNum.requestFocus();
@@ -478,16 +478,16 @@ public class MainGouCarSecondFragment extends Fragment {
     }
 
     private void bindViews(View v) {
-        kongbaiImgKong = (ImageView) v.findViewById(R.id.kongbai_img_goucar);
-        textBianji = (TextView) v.findViewById(R.id.textView_bianji);
-        listView = (ListView) v.findViewById(R.id.listView);
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.goucar_swipeRefreshLayoutList);
-        textZongji = (TextView) v.findViewById(R.id.textView_zongji);
-        textQueren = (TextView) v.findViewById(R.id.textView_queren);
-        linearQuanxuan = (LinearLayout) v.findViewById(R.id.linear_quanxuan);
-        imgQuanxuan = (ImageView) v.findViewById(R.id.imageView_quanxuan_click);
-        textShuaxin = (TextView) v.findViewById(R.id.text_shuaxin);
-        textDenglu = (TextView) v.findViewById(R.id.text_denglu);
+        kongbaiImgKong = v.findViewById(R.id.kongbai_img_goucar);
+        textBianji = v.findViewById(R.id.textView_bianji);
+        listView = v.findViewById(R.id.listView);
+        swipeRefreshLayout = v.findViewById(R.id.goucar_swipeRefreshLayoutList);
+        textZongji = v.findViewById(R.id.textView_zongji);
+        textQueren = v.findViewById(R.id.textView_queren);
+        linearQuanxuan = v.findViewById(R.id.linear_quanxuan);
+        imgQuanxuan = v.findViewById(R.id.imageView_quanxuan_click);
+        textShuaxin = v.findViewById(R.id.text_shuaxin);
+        textDenglu = v.findViewById(R.id.text_denglu);
 
         // view is a separate inflation of the item layout, not one of the rows shown in the list.
         view = LayoutInflater.from(getActivity()).inflate(R.layout.item_goucar, null);
@@ -508,7 +508,7 @@ public class MainGouCarSecondFragment extends Fragment {
      * 设置各控件的点击监听
      */
     private void setupListeners() {
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout_business);
+        LinearLayout linearLayout = view.findViewById(R.id.linearLayout_business);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -321,10 +321,10 @@ public class MainShouyeSecondFragment extends Fragment implements TransparentToo
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View popView = inflater.inflate(R.layout.dlog_bid, null);
 
-        LinearLayout linear = (LinearLayout) popView.findViewById(R.id.linear_dlog);
-        list1 = (ListView) popView.findViewById(R.id.list1);
-        textBid = (TextView) popView.findViewById(R.id.text);
-        text_loading = (TextView) popView.findViewById(R.id.text_loading);
+        LinearLayout linear = popView.findViewById(R.id.linear_dlog);
+        list1 = popView.findViewById(R.id.list1);
+        textBid = popView.findViewById(R.id.text);
+        text_loading = popView.findViewById(R.id.text_loading);
 
         API.post("CarInternet/NewServlet.servlet?api=allShops", ApiParams.asParam("bussinessId", Constants.BID), new IResultHandler() {
             @Override

@@ -44,16 +44,16 @@ public class NewMainGouCarFragment extends Fragment {
      * Expects the view inflated from fragment_main_goucar. Any missing id leaves its field null.
      */
     public void findById(View v){
-        kongbaiImgKong = (ImageView) v.findViewById(R.id.kongbai_img_goucar);
-        textBianji = (TextView) v.findViewById(R.id.textView_bianji);
-        listView = (ListView) v.findViewById(R.id.listView);
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.goucar_swipeRefreshLayoutList);
-        textZongji = (TextView) v.findViewById(R.id.textView_zongji);
-        textQueren = (TextView) v.findViewById(R.id.textView_queren);
-        linearQuanxuan = (LinearLayout) v.findViewById(R.id.linear_quanxuan);
-        imgQuanxuan = (ImageView) v.findViewById(R.id.imageView_quanxuan_click);
-        textShuaxin = (TextView) v.findViewById(R.id.text_shuaxin);
-        textDenglu = (TextView) v.findViewById(R.id.text_denglu);
+        kongbaiImgKong = v.findViewById(R.id.kongbai_img_goucar);
+        textBianji = v.findViewById(R.id.textView_bianji);
+        listView = v.findViewById(R.id.listView);
+        swipeRefreshLayout = v.findViewById(R.id.goucar_swipeRefreshLayoutList);
+        textZongji = v.findViewById(R.id.textView_zongji);
+        textQueren = v.findViewById(R.id.textView_queren);
+        linearQuanxuan = v.findViewById(R.id.linear_quanxuan);
+        imgQuanxuan = v.findViewById(R.id.imageView_quanxuan_click);
+        textShuaxin = v.findViewById(R.id.text_shuaxin);
+        textDenglu = v.findViewById(R.id.text_denglu);
 
     }
 

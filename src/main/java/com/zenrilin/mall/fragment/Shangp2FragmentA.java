@@ -39,7 +39,7 @@ public class Shangp2FragmentA extends Fragment {
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_shangp2_a, container,
                 false);
-        webView = (WebView) view.findViewById(R.id.webview);
+        webView = view.findViewById(R.id.webview);
         WebSettings webSeting = webView.getSettings();
         webSeting.setJavaScriptEnabled(true);
         webSeting.setSupportZoom(true); // 显示缩放工具

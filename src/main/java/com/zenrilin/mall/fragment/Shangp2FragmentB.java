@@ -59,10 +59,10 @@ public class Shangp2FragmentB extends Fragment {
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_shangp2_b, container,
                 false);
-        textArgs = (TextView) view.findViewById(R.id.text);
-        linearArgs = (LinearLayout) view.findViewById(R.id.linear_a);
-        linearCanshu = (LinearLayout) view.findViewById(R.id.linear_b);
-        textKong = (TextView) view.findViewById(R.id.text_kong);
+        textArgs = view.findViewById(R.id.text);
+        linearArgs = view.findViewById(R.id.linear_a);
+        linearCanshu = view.findViewById(R.id.linear_b);
+        textKong = view.findViewById(R.id.text_kong);
         showArgs();
         loadCanshu();
         return view;

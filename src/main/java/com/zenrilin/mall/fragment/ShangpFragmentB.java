@@ -102,9 +102,9 @@ public class ShangpFragmentB extends Fragment {
     }
 
     private void finBy() {
-        pager = (ViewPager) view.findViewById(R.id.id_pager_xq);
-        text1 = (TextView) view.findViewById(R.id.text1);
-        text2 = (TextView) view.findViewById(R.id.text2);
+        pager = view.findViewById(R.id.id_pager_xq);
+        text1 = view.findViewById(R.id.text1);
+        text2 = view.findViewById(R.id.text2);
     }
 
     private void initPager() {

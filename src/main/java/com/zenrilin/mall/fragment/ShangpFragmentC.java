@@ -95,8 +95,8 @@ public class ShangpFragmentC extends Fragment {
     }
 
     private void finBy() {
-        tabLayout = (TabLayout) view.findViewById(R.id.shangp_pinglun_tab);
-        viewPager = (MyViewPager) view.findViewById(R.id.shangp_pinglun_pager);
+        tabLayout = view.findViewById(R.id.shangp_pinglun_tab);
+        viewPager = view.findViewById(R.id.shangp_pinglun_pager);
     }
 
     private void pagerData() {

@@ -106,7 +106,7 @@ public class ShangpPingLunFragmentA extends Fragment {
     }
 
     private void finBy(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.pinglun_recy_a);
+        recyclerView = view.findViewById(R.id.pinglun_recy_a);
     }
 
     private Handler handler=new Handler(){

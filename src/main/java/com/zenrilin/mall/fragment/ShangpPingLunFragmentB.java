@@ -102,7 +102,7 @@ public class ShangpPingLunFragmentB extends Fragment {
     }
 
     private void finBy(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.pinglun_recy_b);
+        recyclerView = view.findViewById(R.id.pinglun_recy_b);
     }
 
     private Handler handler=new Handler() {

@@ -133,7 +133,7 @@ public class ShangpPingLunFragmentC extends Fragment {
     }
 
     private void finBy(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.pinglun_recy_c);
+        recyclerView = view.findViewById(R.id.pinglun_recy_c);
     }
 
     private void initRecy() {

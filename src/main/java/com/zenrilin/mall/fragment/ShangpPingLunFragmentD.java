@@ -134,7 +134,7 @@ public class ShangpPingLunFragmentD extends Fragment {
     }
 
     private void finBy(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.pinglun_recy_d);
+        recyclerView = view.findViewById(R.id.pinglun_recy_d);
     }
 
     private void initRecy() {

@@ -76,7 +76,7 @@ public class ShangpPingLunFragmentE extends Fragment {
     }
 
     private void finBy(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.pinglun_recy_e);
+        recyclerView = view.findViewById(R.id.pinglun_recy_e);
 
 
     }

@@ -84,24 +84,24 @@ public class ShouyeListA implements View.OnClickListener {
     }
 
     private void finById() {
-        linearLayout0 = (LinearLayout) view.findViewById(R.id.id_linearLayout_0);
-        linearLayout1 = (LinearLayout) view.findViewById(R.id.id_linearLayout_1);
-        linearLayout2 = (LinearLayout) view.findViewById(R.id.id_linearLayout_2);
-        linearLayout3 = (LinearLayout) view.findViewById(R.id.id_linearLayout_3);
+        linearLayout0 = view.findViewById(R.id.id_linearLayout_0);
+        linearLayout1 = view.findViewById(R.id.id_linearLayout_1);
+        linearLayout2 = view.findViewById(R.id.id_linearLayout_2);
+        linearLayout3 = view.findViewById(R.id.id_linearLayout_3);
 
-        textView0 = (TextView) view.findViewById(R.id.id_textView_0);
-        textView1 = (TextView) view.findViewById(R.id.id_textView_1);
-        textView2 = (TextView) view.findViewById(R.id.id_textView_2);
-        textView3 = (TextView) view.findViewById(R.id.id_textView_3);
+        textView0 = view.findViewById(R.id.id_textView_0);
+        textView1 = view.findViewById(R.id.id_textView_1);
+        textView2 = view.findViewById(R.id.id_textView_2);
+        textView3 = view.findViewById(R.id.id_textView_3);
 
-        imageView0 = (ImageView) view.findViewById(R.id.id_imageView_0);
-        imageView1 = (ImageView) view.findViewById(R.id.id_imageView_1);
-        imageView2 = (ImageView) view.findViewById(R.id.id_imageView_2);
-        imageView3 = (ImageView) view.findViewById(R.id.id_imageView_3);
+        imageView0 = view.findViewById(R.id.id_imageView_0);
+        imageView1 = view.findViewById(R.id.id_imageView_1);
+        imageView2 = view.findViewById(R.id.id_imageView_2);
+        imageView3 = view.findViewById(R.id.id_imageView_3);
 
-        layoutBannerLayout = (FrameLayout) view.findViewById(R.id.layout_banner_Scroller);
+        layoutBannerLayout = view.findViewById(R.id.layout_banner_Scroller);
 
-        imgShouyeTop = (ImageView) view.findViewById(R.id.img_shouyue_top);
+        imgShouyeTop = view.findViewById(R.id.img_shouyue_top);
     }
 
     // 设置图片
@@ -198,8 +198,8 @@ public class ShouyeListA implements View.OnClickListener {
 
     //图片滚动器
     private void initScroPager() {
-        AutoScrollViewPager asvPager = (AutoScrollViewPager) view.findViewById(R.id.as_view_pager);
-        CirclePageIndicator titlePager = (CirclePageIndicator) view.findViewById(R.id.title_pager);
+        AutoScrollViewPager asvPager = view.findViewById(R.id.as_view_pager);
+        CirclePageIndicator titlePager = view.findViewById(R.id.title_pager);
 
         // The indicator is attached after the adapter is set, so it can read the page count.
         asvPager.setAdapter(fShouyePagerAdapter);
