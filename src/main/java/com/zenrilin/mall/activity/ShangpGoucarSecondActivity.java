@@ -414,14 +414,11 @@ public class ShangpGoucarSecondActivity extends AppCompatActivity implements Vie
                 if (goucar == null || goucar.code.equals("0") || s == null) {
                     uiHandler.sendEmptyMessage(0);
                 } else {
-                    int carId = goucarData.get(pos1).cars.get(pos2).shoppingCarId;
-                    for (int a = 0; a < goucar.data.size(); a++) {
-                        for (int b = 0; b < goucar.data.get(a).cars.size(); b++) {
-                            if (carId == goucar.data.get(a).cars.get(b).shoppingCarId) {
-                                goucarData.get(pos1).cars.get(pos2).proNum = goucar.data.get(a).cars.get(b).proNum;
-                                goucarData.get(pos1).cars.get(pos2).price = goucar.data.get(a).cars.get(b).price;
-                            }
-                        }
+                    Goucar.Cars row = goucarData.get(pos1).cars.get(pos2);
+                    Goucar.Cars fresh = goucar.car(row.shoppingCarId);
+                    if (fresh != null) {
+                        row.proNum = fresh.proNum;
+                        row.price = fresh.price;
                     }
                     // Message 1 redraws the list and recomputes totals from the updated row.
                     uiHandler.sendEmptyMessage(1);

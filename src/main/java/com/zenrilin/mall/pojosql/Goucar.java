@@ -11,6 +11,18 @@ public class Goucar implements Serializable {
     public String remark;
     public List<Goucars> data;
 
+    /** The row with this cart id in any shop, or null when the cart no longer holds it. */
+    public Cars car(int shoppingCarId) {
+        for (Goucars shop : data) {
+            for (Cars c : shop.cars) {
+                if (c.shoppingCarId == shoppingCarId) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
     public static class Goucars implements Serializable {
         public int bussinessId;
         public String bussinessName;
