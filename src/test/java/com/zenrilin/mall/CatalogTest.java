@@ -25,7 +25,9 @@ import com.zenrilin.mall.pojosql.Constants;
 import com.zenrilin.mall.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -284,6 +286,14 @@ public class CatalogTest extends MallTest {
         assertTrue(visibleTexts(good.getChildAt(0)).contains("物流很快，包装完好"));
         assertTrue(visibleTexts(good.getChildAt(1)).contains("手机很好用，拍照清晰"));
         assertTrue(visibleTexts(bad).contains("屏幕有划痕"));
+        // turned, or restored after the process was stopped: the page shows the same product again
+        ActivityController<ShangpSecondActivity> again = Robolectric.buildActivity(ShangpSecondActivity.class,
+                page.getIntent()).setup().recreate();
+        waitFor("the parameters after a restore", () -> {
+            layout(again.get().getWindow().getDecorView());
+            View args = again.get().findViewById(R.id.linear_a);
+            return args != null && visibleTexts(args).contains("4000mAh");
+        });
 
         ShangpSecondActivity off = product(9, 1);
         waitForToast("商品已下架");

@@ -75,7 +75,9 @@ public class ShangpSecondActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages and their inner pages take the product's ids and listener from this screen
+        // alone, so the system's saved copies of them are not restored: they are built again below.
+        super.onCreate(null);
         setContentView(R.layout.activity_shangp);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
