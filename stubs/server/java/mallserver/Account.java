@@ -87,7 +87,8 @@ final class Account {
             return MallServer.codeRemark("1", "验证成功");
         });
 
-        // creates the member of a verified phone; bussinessId (the merchant id) is optional.
+        // creates the member of a verified phone; bussinessId (the merchant id) and memberName (the
+        // nickname) are optional.
         s.on("register", req -> {
             String phone = req.p("phone", req.p("userName", "")).trim();
             String password = req.p("passWord", req.p("password", ""));
@@ -114,7 +115,7 @@ final class Account {
             m.addProperty("memberId", id);
             m.addProperty("phone", phone);
             m.addProperty("password", password);
-            m.addProperty("name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+            m.addProperty("name", req.p("memberName", "用户" + phone.substring(Math.max(0, phone.length() - 4))));
             m.addProperty("sex", 2);
             m.addProperty("picture", "upload/head_default.png");
             m.addProperty("email", "");

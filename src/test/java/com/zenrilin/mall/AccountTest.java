@@ -105,6 +105,7 @@ public class AccountTest extends MallTest {
         waitForToast("注册成功");
         assertTrue(a.isFinishing());
         assertEquals("2", member(phone).get("bussinessId").getAsString());
+        assertEquals("新人", member(phone).get("name").getAsString());
 
         logIn(phone, "abc123");
         waitForToast("登录成功");

@@ -625,6 +625,7 @@ public class DengluZhuceActivity extends AppCompatActivity {
         if (key == 2) {
             //填写了商家ID
              params.put("bussinessId", editSJID.getText().toString().trim());
+             params.put("memberName", zhuce_name.getText().toString().trim());
         }
         Log.e("注册", "userName=" + ccPhone + ", key=" + key);
 
