@@ -406,7 +406,9 @@ public class DiscoverTest extends MallTest {
         withReplies.performClick();
         Intent i = waitForStart(a, FindCommentDetailActivity.class);
         assertEquals(1, i.getIntExtra("commentId", -1));
-        FindCommentDetailActivity c = open(FindCommentDetailActivity.class, i);
+        ActivityController<FindCommentDetailActivity> screen = Robolectric.buildActivity(FindCommentDetailActivity.class, i).setup();
+        FindCommentDetailActivity c = screen.get();
+        String toAuthor = ((EditText) c.findViewById(R.id.et_comment)).getHint().toString();
         View replies = c.findViewById(R.id.listview);
         waitFor("replies", () -> all(replies, R.id.ll_item).size() == 2);
         assertEquals("同感，夜景也好看", text(all(replies, R.id.ll_item).get(0), R.id.tv_content));
@@ -435,6 +437,14 @@ public class DiscoverTest extends MallTest {
         c.findViewById(R.id.tv_send_comment).performClick();
         waitFor("reply shown", () -> all(replies, R.id.ll_item).size() == 5);
         assertEquals(0, server.find("commentReplies", "id", 5).get("replyToReply").getAsInt());
+
+        all(replies, R.id.ll_item).get(1).performClick(); // 李四's reply, then the screen is left and shown again
+        screen.pause().stop().restart().start().resume();
+        assertEquals(toAuthor, ((EditText) c.findViewById(R.id.et_comment)).getHint().toString());
+        type(c, R.id.et_comment, "再顶");
+        c.findViewById(R.id.tv_send_comment).performClick();
+        waitFor("reply shown", () -> all(replies, R.id.ll_item).size() == 6);
+        assertEquals(0, server.find("commentReplies", "id", 6).get("replyToReply").getAsInt());
     }
 
     @Test

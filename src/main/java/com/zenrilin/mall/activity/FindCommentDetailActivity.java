@@ -59,8 +59,8 @@ public class FindCommentDetailActivity extends AppCompatActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the header is re-read from the intent and the replies are
-        // fetched again.
+        // Runs on every resume, so the header is re-read from the intent, sends go to the comment
+        // again, and the replies are fetched again.
         initData();
     }
 
@@ -134,6 +134,8 @@ public class FindCommentDetailActivity extends AppCompatActivity implements View
         }
         tv_Time.setText("" + Utils.getStandardDate(date.getTime()));
         //回复
+        key2 = null;
+        bundle2 = null;
         et_Comment.setHint(" 回复  " + bundle.getString("member_name") + " :");
         //评论数
         pinglunNum.setText(bundle.getString("plnum"));
@@ -212,7 +214,8 @@ public class FindCommentDetailActivity extends AppCompatActivity implements View
                                                         Log.e(TAG, "onClick: key2=" + key + "bundle=" + bundle.getInt("commentId") + "bundle=" + bundle.getInt("replyToReply") + "bundle=" + bundle.getInt("replyTotal"));
                                                         // key2 and bundle2 are set on every "Reply" tap,
                                                         // even when Second_Reply is not 1. Until the header
-                                                        // is tapped, every send goes through addCommentReply2.
+                                                        // is tapped or the screen resumes, every send goes
+                                                        // through addCommentReply2.
                                                         key2 = key;
                                                         bundle2 = bundle;
                                                         // Only when Second_Reply is 1 does the hint switch
