@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.zenrilin.mall.activity.GrzxFuwuActivity;
 import com.zenrilin.mall.activity.GrzxKuaidiActivity;
 import com.zenrilin.mall.activity.JieSuanActivity;
 import com.zenrilin.mall.activity.TongzhiTypeActivity;
+import com.zenrilin.mall.activity.TuihuanhuoActivity;
 import com.zenrilin.mall.activity.WuliuActivity;
 
 import org.junit.Test;
@@ -298,6 +300,10 @@ public class OrderTest extends MallTest {
         waitShows("无线蓝牙耳机 待审核 女士连衣裙 待审核", () -> names(page(a, R.id.fuwu_pager_grzx, 1)));
         pager.setCurrentItem(2);
         waitShows("纯棉男士T恤 完成", () -> names(page(a, R.id.fuwu_pager_grzx, 2)));
+
+        TabLayout tabs = open(TuihuanhuoActivity.class).findViewById(R.id.tablayout_tuihuanhuo);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("服务记录", tabs.getTabAt(2).getText().toString());
     }
 
     // ---- helpers ----

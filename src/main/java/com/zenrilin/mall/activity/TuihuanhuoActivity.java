@@ -58,7 +58,9 @@ public class TuihuanhuoActivity extends AppCompatActivity implements View.OnClic
         titleList.add("售后申请");
         titleList.add("处理中");
         titleList.add("服务记录");
-
+        pagerAdapter = new GrzxTuiHuanHuoAdapter(getSupportFragmentManager(), fragments, titleList);
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     /**
