@@ -146,7 +146,7 @@ public class GrzxDingdanRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
 
             //查看物流
-            ((ViewHolder2) holder).tv_Detail.setOnClickListener(new View.OnClickListener() {
+            ((ViewHolder2) holder).textWuliu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mListener.ItemClickListener(finalPos, "查看物流");
@@ -154,7 +154,7 @@ public class GrzxDingdanRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
 
             //申请退货
-            ((ViewHolder2) holder).tv_Detail.setOnClickListener(new View.OnClickListener() {
+            ((ViewHolder2) holder).tv_Tuihuo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mListener.ItemClickListener(finalPos, "申请退货");
@@ -162,7 +162,7 @@ public class GrzxDingdanRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
 
             //确认收货
-            ((ViewHolder2) holder).tv_Detail.setOnClickListener(new View.OnClickListener() {
+            ((ViewHolder2) holder).textShouhuo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mListener.ItemClickListener(finalPos, "确认收货");
@@ -243,6 +243,9 @@ public class GrzxDingdanRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             textBianhao = view.findViewById(R.id.dingdan_a_ddbianhao);       //订单编号
             textFuwu = view.findViewById(R.id.dingdan_a_fuwu);               //关联服务
             tv_Detail = view.findViewById(R.id.dingdan_a_detail);            //查看详情
+            textWuliu = view.findViewById(R.id.dingdan_a_wuliu);              //查看物流
+            tv_Tuihuo = view.findViewById(R.id.dingdan_a_tuihuo);             //申请退货
+            textShouhuo = view.findViewById(R.id.dingdan_a_shouhuo);          //确定收货
             imageView = view.findViewById(R.id.dingdan_a_img);               //图片
             linearItem = view.findViewById(R.id.linear_item);
         }
