@@ -227,6 +227,7 @@ public class GoucarDindanSpReySecondAdapter extends BaseAdapter {
             });
 
             //点击留言
+            viewHolder.tvLiuyan.setText(goucarDidData.get(i).liuyan);
             final ViewHolder holder1 = viewHolder;
             viewHolder.linear_Liuyan.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -246,6 +247,7 @@ public class GoucarDindanSpReySecondAdapter extends BaseAdapter {
                             if (strLiuyan == null || strLiuyan.length() == 0) {
                             } else {
                                 Log.e("---GD_edT", editText.getText().toString());
+                                goucarDidData.get(i).liuyan = strLiuyan;
                                 holder1.tvLiuyan.setText(editText.getText().toString());
                                 holder1.tvLiuyan.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                             }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 购物车结算 (NewServlet.servlet?api=shoppingcarBuy): the cart split by shop, each shop into its
  * express part and its pickup part. The youhui* fields are filled on the client when a coupon is
- * picked; youhui starts as "未使用" (no coupon).
+ * picked; youhui starts as "未使用" (no coupon). liuyan is filled when a message is typed.
  */
 public class DingdanBean {
     private String code;
@@ -21,6 +21,7 @@ public class DingdanBean {
 
     public static class DataBean {
         private List<BussinesssBean> bussinesss;
+        public String liuyan; // the buyer's message, typed on the client
 
         public List<BussinesssBean> getBussinesss() {
             return bussinesss;
